@@ -1,0 +1,97 @@
+package com.dl.squirrelbd.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.dl.squirrelbd.bean.PromotionDataDetaiListResultInfo;
+import com.dl.squirrelbd.netservice.BaseNetService;
+import com.dl.squirrelbd.netservice.PromotionService;
+import com.dl.squirrelbd.network.RespError;
+import com.dl.squirrelbd.ui.presenter.MyPromotionNewPresenter;
+import com.dl.squirrelbd.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * 海报产品详情与下单界面
+ */
+public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPromotionNewPresenter> {
+  public static ProsterDetailAndBuyGoodsFragment newInstance() {
+    ProsterDetailAndBuyGoodsFragment fragment = new ProsterDetailAndBuyGoodsFragment();
+    return fragment;
+  }
+
+  private int detailId = -1;
+
+  @Override
+  protected Class<MyPromotionNewPresenter> getVuClass() {
+    return MyPromotionNewPresenter.class;
+  }
+
+  /**
+   * 活动详情
+   */
+  private void loadDetail() {
+    ProgressFragment.getInstance().show(getFragmentManager(), null);
+    // The id comes from the "key_id" argument read in onBindVu, which must run first.
+    PromotionService.getInstance().getPromotionDataDetailList(0, detailId, new BaseNetService.NetServiceListener<PromotionDataDetaiListResultInfo>() {
+
+      @Override
+      public void successListener(PromotionDataDetaiListResultInfo promotionDataDetaiListResultInfo) {
+        ProgressFragment.getInstance().dismiss();
+        if (vu != null) {
+          // Only the fragment manager is handed to the view on success; the response body is not
+          // read here.
+          vu.setFragmentManager(getFragmentManager());
+        }
+      }
+
+      @Override
+      public void errorListener(RespError error) {
+        ProgressFragment.getInstance().dismiss();
+        ToastUtil.show(error.getMessage());
+      }
+    });
+  }
+
+  @Override
+  protected void onBindVu() {
+    super.onBindVu();
+    // Requires a "key_id" argument; without arguments getArguments() returns null and this call
+    // throws.
+    detailId = getArguments().getInt("key_id");
+    loadDetail();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    if (vu != null) {
+      // The view is released before the fragment manager's fragments are handled below.
+      vu.release();
+    }
+    // Any exception in this block is caught and ignored, so saving state goes on even if a
+    // fragment call fails.
+    try {
+      //当前Fragment的FragmentManager
+      FragmentTransaction transaction = getFragmentManager().a();
+      //获取FragmentManager中已存在的Fragments
+      List<Fragment> list = getFragmentManager().c();
+      if (list != null) {
+        for (Fragment fragment : list) {
+          // Null entries in the list are skipped.
+          if (fragment != null) {
+            transaction.a(fragment);
+          }
+        }
+        transaction.a();
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,32 @@
+package com.dl.squirrelbd.ui.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.dl.squirrelbd.R;
+
+/**
+ * List screen for business-customer orders. inflate fills the emptyView, orderList and
+ * progressLayout fields inherited from ListPageView.
+ */
+public class BusinessCustomerOrderListPage extends ListPageView {
+    View view = null;
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    @Override
+    public void inflate(LayoutInflater inflater, ViewGroup container) {
+        // attachToRoot is false, so the caller adds the returned view to the container.
+        view = inflater.inflate(R.layout.fragment_order_business_customer_list, container, false);
+
+        emptyView = view.findViewById(R.id.order_empty);
+        orderList = (ListView) view.findViewById(R.id.business_customer_order_list);
+        progressLayout = (LinearLayout) view.findViewById(R.id.order_business_customer_progress);
+    }
+}

@@ -1,0 +1,129 @@
+package com.dl.squirrelbd.util;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dl.squirrelbd.bean.WxPayParams;
+import com.dl.squirrelbd.ui.MainActivity;
+import com.dl.squirrelbd.ui.OrderDetailActivity;
+import com.dl.squirrelbd.ui.PayActivity;
+import com.dl.squirrelbd.ui.fragment.OrderMallFragment;
+import com.dl.squirrelbd.ui.fragment.OrderPaymentFragment;
+
+/**
+ * All state is static, so a second payment overwrites the first one's activity, order id and
+ * source type.
+ */
+public class WxPayHelper {
+    private static WxPayParams payParams;
+    private static com.tencent.b.b.g.a_2 request;
+    private static String signMark = "Sign=WXPay";
+
+    private static int sourceType;
+    private static String orderId;
+    //匿名handler 关闭当前activity
+    private static Handler resultHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (currentActivity instanceof MainActivity){
+                //更新订单显示数据
+                updateOrderStatus();
+            }else if(currentActivity instanceof OrderDetailActivity){
+                //更新订单表里的数据
+                updateOrderStatus();
+                currentActivity.finish();
+            }else if(currentActivity instanceof PayActivity){
+                updateOrderStatus();
+                currentActivity.finish();
+               if(payActivity !=null){
+                   payActivity.finish();
+                   payActivity = null;
+               }
+
+            }else {
+                if (currentActivity != null){
+                    currentActivity.finish();
+                }
+            }
+        };
+    };
+    private static Activity currentActivity;
+    //供外界调用以便更改订单状态
+    public static void postResultMessage(){
+
+
+        Message message = new Message();
+        resultHandler.sendMessage(message);
+    }
+    public static void setSourceType(int sourceType){
+        WxPayHelper.sourceType = sourceType;
+    }
+
+    public static void setPayActivity(Activity activity){
+        payActivity = activity;
+    }
+
+    /**
+     * setSourceType and setOrderId must be called before the result message arrives.
+     * updateOrderStatus reads them, and a null orderId throws once a list is not empty.
+     */
+    public static void launchPay(Activity activity, WxPayParams params) {
+        currentActivity = activity;
+        request = new com.tencent.b.b.g.a_2();
+        payParams = params;
+        // payParams must be assigned before this call, because fillRequest reads from it.
+        fillRequest();
+        com.tencent.b.b.h.a_2 api = com.tencent.b.b.h.d.a(currentActivity, null);
+        // If this check fails, a toast is shown and no request is sent.
+        if (!isApiAvailable(api)) {
+            ToastUtils.showShortToast("未安装微信客户端，请确认");
+            return;
+        }
+        api.a(payParams.getAppid());
+        api.a(request);
+    }
+    private static Activity payActivity;
+    public static void setOrderId(String orderId){
+        WxPayHelper.orderId = orderId;
+    }
+
+    private static boolean isApiAvailable(com.tencent.b.b.h.a_2 api) {
+        return api.a() && api.b();
+    }
+
+    private static void fillRequest() {
+        request.c = payParams.getAppid();
+        request.d = payParams.getPartnerid();
+        request.e = payParams.getPrepayid();
+        request.h = signMark;
+        request.f = payParams.getNoncestr();
+        request.g = payParams.getTimestamp();
+        request.i = payParams.getSign();
+    }
+
+    /**
+     * 更新本地缓存中对应订单的状态
+     */
+    private static void updateOrderStatus(){
+
+        // Source type 1 sets matching seller orders to 10, and source type 2 sets matching
+        // recharge orders to 0. Other types change nothing. Every order with a matching id is
+        // updated, not just the first.
+        if (sourceType == 1){
+            for (int i = 0; i < OrderMallFragment.sellerOrderList.size();i++){
+                if (orderId.equals(OrderMallFragment.sellerOrderList.get(i).getOrderId())){
+                    OrderMallFragment.sellerOrderList.get(i).setStatus(10);
+                }
+            }
+        }else if (sourceType == 2){
+            for (int j = 0; j < OrderPaymentFragment.rechargeOrders.size();j++){
+                if (orderId.equals(OrderPaymentFragment.rechargeOrders.get(j).getOrderId())){
+                    OrderPaymentFragment.rechargeOrders.get(j).setStatus(0);
+                }
+            }
+        }
+
+
+    }
+}
