@@ -10,7 +10,7 @@ import com.dl.squirrelbd.network.NetworkClient;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.network.RespListener;
 import com.dl.squirrelbd.util.CommonUtils;
-import com.dl.squirrelbd.util.ResourceUtil;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.TokenUtil;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -121,25 +121,25 @@ public class BaseNetService {
                 // Any other code passes through unchanged.
                 switch (error.getCode()) {
                     case 60000:
-                        error = new RespError(ResourceUtil.getString(R.string.network_time_out, new Object[0]), 60000);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), 60000);
                         break;
                     case 10001:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_message, new Object[0]), 10001);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), 10001);
                         break;
                     case 104:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_parse, new Object[0]), 104);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), 104);
                         break;
                     case 105:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_no_connection, new Object[0]), 105);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), 105);
                         break;
                     case 103:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_server, new Object[0]), 103);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), 103);
                         break;
                     case 10000:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                             error = new RespError(error.getMessage(), 10000);
                         } else {
-                            error = new RespError(ResourceUtil.getString(R.string.network_error_unkown, new Object[0]), 10000);
+                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), 10000);
                         }
                         break;
                 }
@@ -213,25 +213,25 @@ public class BaseNetService {
                 // Same code-to-message mapping as in requestData.
                 switch (error.getCode()) {
                     case 60000:
-                        error = new RespError(ResourceUtil.getString(R.string.network_time_out, new Object[0]), 60000);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), 60000);
                         break;
                     case 10001:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_message, new Object[0]), 10001);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), 10001);
                         break;
                     case 104:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_parse, new Object[0]), 104);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), 104);
                         break;
                     case 105:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_no_connection, new Object[0]), 105);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), 105);
                         break;
                     case 103:
-                        error = new RespError(ResourceUtil.getString(R.string.network_error_server, new Object[0]), 103);
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), 103);
                         break;
                     case 10000:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                             error = new RespError(error.getMessage(), 10000);
                         } else {
-                            error = new RespError(ResourceUtil.getString(R.string.network_error_unkown, new Object[0]), 10000);
+                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), 10000);
                         }
                         break;
                 }

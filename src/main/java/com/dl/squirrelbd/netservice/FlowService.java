@@ -6,7 +6,7 @@ import com.dl.squirrelbd.bean.CreateFlowOrderResultInfo;
 import com.dl.squirrelbd.bean.FlowInfoResultInfo;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.util.LogUtil;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class FlowService extends BaseNetService {
                             // response is dropped unparsed.
                             if (listener == null) {
                                 Log.e(TAG, "createFlowOrder返回值接口回调错误！");
-                                ToastUtil.show("返回值接口回调错误！");
+                                ToastUtils.showShortToast("返回值接口回调错误！");
                                 return;
                             }
                             try {
@@ -87,11 +87,11 @@ public class FlowService extends BaseNetService {
                                             // gets no callback at all and the user only sees a
                                             // toast.
                                             Log.e(TAG, "createFlowOrdererror response : " + response);
-                                            ToastUtil.show("createFlowOrder : 返回值错误。");
+                                            ToastUtils.showShortToast("createFlowOrder : 返回值错误。");
                                         }
                                     } else {
                                         Log.e(TAG, "createFlowOrdererror response : " + response);
-                                        ToastUtil.show("createFlowOrder : 返回值错误。");
+                                        ToastUtils.showShortToast("createFlowOrder : 返回值错误。");
                                     }
                                 } else {
                                     // A null body is reported with the local code 10000, not a
@@ -116,7 +116,7 @@ public class FlowService extends BaseNetService {
                     });
 
         }else{
-            ToastUtil.show("流量充值，手机号不能为空！");
+            ToastUtils.showShortToast("流量充值，手机号不能为空！");
         }
     }
 
@@ -137,7 +137,7 @@ public class FlowService extends BaseNetService {
                         public void parseSuccess(String response, NetServiceListener<FlowInfoResultInfo> listener) {
                             if (listener == null) {
                                 Log.e(TAG, "getFlowList返回值接口回调错误！");
-                                ToastUtil.show("返回值接口回调错误！");
+                                ToastUtils.showShortToast("返回值接口回调错误！");
                                 return;
                             }
                             try {
@@ -157,11 +157,11 @@ public class FlowService extends BaseNetService {
                                             // No listener callback here either; only a log line
                                             // and a toast.
                                             Log.e(TAG, "getFlowListerror response : " + response);
-                                            ToastUtil.show("getFlowList : 返回值错误。");
+                                            ToastUtils.showShortToast("getFlowList : 返回值错误。");
                                         }
                                     } else {
                                         Log.e(TAG, "getFlowListerror response : " + response);
-                                        ToastUtil.show("getFlowList : 返回值错误。");
+                                        ToastUtils.showShortToast("getFlowList : 返回值错误。");
                                     }
                                 } else {
                                     listener.errorListener(new RespError("getFlowList : 返回值为空。", 10000));
@@ -179,7 +179,7 @@ public class FlowService extends BaseNetService {
                         }
                     });
         }else{
-            ToastUtil.show("获取流量信息，手机号不能为空！");
+            ToastUtils.showShortToast("获取流量信息，手机号不能为空！");
         }
     }
 }

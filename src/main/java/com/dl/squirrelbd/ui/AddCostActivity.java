@@ -28,7 +28,7 @@ public class AddCostActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     protected void initView() {
-        fragmentManager.a().b(presenter.getContainerId(), AddCostFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), AddCostFragment.newInstance()).commit();
         presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.func_add_cost_title));
     }
@@ -48,9 +48,9 @@ public class AddCostActivity extends BasePresenterActivity<NaviBar> {
             intent.putExtra("payKey", OtherPaymentActivity.ShowLayout.ADDCOST);
             startActivity(intent);
         } else if ("cash".equals(payload.getKey())) {
-            fragmentManager.a().b(presenter.getContainerId(), BankPaymentFragment.newInstance()).addToBackStack(BankPaymentFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), BankPaymentFragment.newInstance()).addToBackStack(BankPaymentFragment.class.getName()).commit();
         } else if ("choose".equals(payload.getKey())) {
-            fragmentManager.a().b(presenter.getContainerId(), BankCardsListFragment.newInstance()).addToBackStack(BankCardsListFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), BankCardsListFragment.newInstance()).addToBackStack(BankCardsListFragment.class.getName()).commit();
         } else if ("bankcard_selected".equals(payload.getKey())) {
             // The card list is popped before "get_bankcard" is posted, so the fragment underneath
             // is showing again when it receives the chosen card.
@@ -62,7 +62,7 @@ public class AddCostActivity extends BasePresenterActivity<NaviBar> {
             // Pops the pushed page, then replaces the container with a new AddCostFragment, so the
             // form starts empty.
             onBackPressed();
-            fragmentManager.a().b(presenter.getContainerId(), AddCostFragment.newInstance()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), AddCostFragment.newInstance()).commit();
         }
     }
 
@@ -72,7 +72,7 @@ public class AddCostActivity extends BasePresenterActivity<NaviBar> {
             // With a single fragment there is nothing to pop, so the activity closes. Otherwise
             // the final onBackPressed pops the back stack, because handleBackPressed is not
             // overridden here.
-            if (fragmentManager.getFragments().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

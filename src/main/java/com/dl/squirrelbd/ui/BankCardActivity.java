@@ -85,10 +85,10 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        fragmentTransaction.b(presenter.getContainerId(), fragment).a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        fragmentTransaction.replace(presenter.getContainerId(), fragment).commit();
     }
 
     private void showCardList() {

@@ -11,7 +11,7 @@ import com.dl.squirrelbd.ui.views.NaviBar;
 public class BroadBandActivity extends BasePresenterActivity<NaviBar> {
     @Override
     protected void initView() {
-        fragmentManager.a().b(presenter.getContainerId(), BroadBandFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), BroadBandFragment.newInstance()).commit();
         presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.broadband_apply));
     }

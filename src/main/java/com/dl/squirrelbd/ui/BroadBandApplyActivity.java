@@ -45,7 +45,7 @@ public class BroadBandApplyActivity extends BasePresenterActivity<NaviBar> {
         // setArguments runs before the fragment is added, since arguments cannot be replaced once
         // it is attached.
         applyFragment.setArguments(bundle);
-        fragmentManager.a().b(presenter.getContainerId(), applyFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), applyFragment).commit();
         presenter.setTitle(getResources().getString(R.string.broadband_apply));
     }
 
@@ -57,7 +57,7 @@ public class BroadBandApplyActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.getFragments().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -28,7 +28,7 @@ public class BusinessCustomerActivity extends BasePresenterActivity<NaviBar> {
         // handler below never sees a null fragment.
         if (customerFragment == null)
             customerFragment = BusinessCustomerFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), customerFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), customerFragment).commit();
         presenter.setListener(backListener);
         presenter.setTitle(getApplicationContext().getString(R.string.business_customer_name));
     }
@@ -51,7 +51,7 @@ public class BusinessCustomerActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.getFragments().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -43,7 +43,7 @@ public class BusinessCustomerApplyActivity extends BasePresenterActivity<NaviBar
             applyFragment = BusinessCustomerApplyFragment.newInstance();
         }
         applyFragment.setArguments(bundle);
-        fragmentManager.a().b(presenter.getContainerId(), applyFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), applyFragment).commit();
         presenter.setTitle(OrderStatusUtils.getString2(R.string.product_info_title));
     }
 
@@ -55,7 +55,7 @@ public class BusinessCustomerApplyActivity extends BasePresenterActivity<NaviBar
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.getFragments().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -72,7 +72,7 @@ public class BusinessCustomerApplyActivity extends BasePresenterActivity<NaviBar
             Bundle extras = new Bundle();
             extras.putString("ware_detail", OrderStatusUtils.wrapHtml(((OrderPayloads.PairPayload) payload).getContent()));
             frag.setArguments(extras);
-            fragmentManager.a().b(presenter.getContainerId(), frag).addToBackStack(WebviewFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), frag).addToBackStack(WebviewFragment.class.getName()).commit();
             presenter.setTitle(getResources().getString(R.string.product_introduction));
         }
     }

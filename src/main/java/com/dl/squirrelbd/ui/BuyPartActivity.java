@@ -18,7 +18,7 @@ public class BuyPartActivity extends BasePresenterActivity<BuyPhoneView> {
         bundle.putSerializable("page_type", SBDConstants.MainPageType.kPart);
         BuyPhoneFragment buyPhoneFragment = BuyPhoneFragment.newInstance();
         buyPhoneFragment.setArguments(bundle);
-        fragmentManager.a().b(presenter.getContainerId(), buyPhoneFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), buyPhoneFragment).commit();
     }
 
     @Override

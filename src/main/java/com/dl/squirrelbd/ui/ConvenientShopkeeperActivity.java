@@ -29,7 +29,7 @@ public class ConvenientShopkeeperActivity extends BasePresenterActivity<NaviBar>
     protected void initView() {
         if (listFragment == null)
             listFragment = ConvenientShopkeeperListFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), listFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), listFragment).commit();
         presenter.setListener(backListener);
         CvsUserInfo cvsUserInfo = UserSession.getInstance().getUser();
         // The title is set only when a session user exists; otherwise the bar keeps its default
@@ -50,7 +50,7 @@ public class ConvenientShopkeeperActivity extends BasePresenterActivity<NaviBar>
         if ("ShopkeeperModify".equals(payload.getKey())) {
             ConvenientShopkeeperDetailFragment detailFragment = ConvenientShopkeeperDetailFragment.newInstance();
             detailFragment.setCvsWareInfo((CvsWareInfo) payload.getData());
-            fragmentManager.a().b(presenter.getContainerId(), detailFragment).addToBackStack(ConvenientShopkeeperDetailFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), detailFragment).addToBackStack(ConvenientShopkeeperDetailFragment.class.getName()).commit();
         } else if ("Shopkeeper".equals(payload.getKey())) {
             listFragment.updataCvsWareInfo();
             onBackPressed();
@@ -66,7 +66,7 @@ public class ConvenientShopkeeperActivity extends BasePresenterActivity<NaviBar>
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.getFragments().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -34,7 +34,7 @@ public class CostResultActivity extends BasePresenterActivity<NaviBar> {
             costResultFragment.payWay = cType;
         }
         costResultFragment.priceValue = price;
-        fragmentManager.a().b(presenter.getContainerId(), costResultFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), costResultFragment).commit();
         presenter.setListener(backListener);
         // Every type other than 0, including -1 when the extra is missing, gets the recharge
         // title.
@@ -53,7 +53,7 @@ public class CostResultActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.getFragments().size() == 1)
+            if (fragmentManager.getBackStackEntryCount() == 0)
                 finish();
             else
                 onBackPressed();

@@ -40,7 +40,7 @@ public class FirmOrderActivity extends BasePresenterActivity<NaviBar>{
 
         @Override
         public void accept(Integer elem) {
-            if(fragmentManager.getBackStack().size()==1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dl.squirrelbd.ui.presenter.JdPresenter;
 import com.dl.squirrelbd.ui.fragment.JDProductDetailFragment;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 public class JDProductDetailActivity extends BasePresenterActivity<JdPresenter> {
     @Override
@@ -14,7 +14,7 @@ public class JDProductDetailActivity extends BasePresenterActivity<JdPresenter> 
         // -1 is the default for a missing "ware_id". In that case the toast shows, no fragment is
         // attached, and the activity stays open with an empty container.
         if (wareId == -1) {
-            ToastUtil.show("数据错误");
+            ToastUtils.showShortToast("数据错误");
             return;
         }
         bundle.putInt("ware_id", wareId);

@@ -7,7 +7,7 @@ import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.ui.presenter.ProsterPresenter;
 import com.dl.squirrelbd.ui.fragment.JDProsterFragment;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 public class JDProsterActivity extends BasePresenterActivity<ProsterPresenter> {
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
@@ -36,7 +36,7 @@ public class JDProsterActivity extends BasePresenterActivity<ProsterPresenter> {
         // -11 marks a missing id extra
         int productId = intent.getIntExtra("key_id", -11);
         if (productId == -11) {
-            ToastUtil.showLong("数据传递错误");
+            ToastUtils.showLongToast("数据传递错误");
             // Closes without attaching a fragment or back listener.
             finish();
         } else {

@@ -34,7 +34,7 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
 
         @Override
         public void accept(Integer elem) {
-            if(fragmentManager.getBackStack().size()==1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 isRapidTap();
             }else{
                 onBackPressed();

@@ -69,7 +69,7 @@ public class MasterActivity extends BasePresenterActivity<NaviBar> {
         public void accept(Integer elem) {
             // One entry means the list alone is showing, so the screen closes; otherwise the edit
             // screen is popped.
-            if (fragmentManager.getBackStack().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -19,7 +19,7 @@ public class MiniShActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if(fragmentManager.c().size() == 1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();
@@ -33,9 +33,9 @@ public class MiniShActivity extends BasePresenterActivity<NaviBar> {
         if (fragment == null) {
             fragment = MiniShWebviewFragment.newInstance();
         }
-        fragmentManager.a()
-            .b(presenter.getContainerId(), fragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), fragment)
+            .commit();
 
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle("中国电信");

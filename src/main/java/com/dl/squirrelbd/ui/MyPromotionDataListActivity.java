@@ -22,7 +22,7 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
         public void accept(Integer integer) {
             // When fragmentManager.c() has a size of 1 the activity finishes; otherwise the press
             // goes through onBackPressed.
-            if(fragmentManager.c().size() == 1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();
@@ -40,9 +40,9 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
 
     @Override
     protected void initView() {
-        fragmentManager.a()
-            .b(presenter.getContainerId(), MyPromotionDataListFragment.newInstance())
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), MyPromotionDataListFragment.newInstance())
+            .commit();
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.my_promotion));
     }
@@ -70,7 +70,7 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
             Bundle bundle = new Bundle();
             bundle.putInt("key_id",id);
             targetFragment.setArguments(bundle);
-            fragmentManager.a().b(presenter.getContainerId(), targetFragment).a(PromotionDataDetailListFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), targetFragment).addToBackStack(PromotionDataDetailListFragment.class.getName()).commit();
             // This title is undone in handleBackPressed.
             presenter.setTitle(OrderStatusUtils.getString2(R.string.my_promotion_detail, new Object[0]));
         }else if("Activityfinish".equals(payload.getKey())){

@@ -19,7 +19,7 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
         public void onAction(Integer value) {
             // When only the root fragment is attached there is nothing to pop, so the activity
             // closes. Otherwise back pops the detail fragment.
-            if (fragmentHelper.getFragments().size() == 1) {
+            if (fragmentHelper.getBackStackEntryCount() == 0) {
                 finish();
 
             } else {

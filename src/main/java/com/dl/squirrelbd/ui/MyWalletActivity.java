@@ -22,9 +22,9 @@ public class MyWalletActivity extends BasePresenterActivity<NaviBar> {
     @Override
     protected void initView() {
         walletFragment = MyWalletFragment.newInstance();
-        fragmentManager.a()
-            .b(presenter.getContainerId(), walletFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), walletFragment)
+            .commit();
 
         ((NaviBar) presenter).setListener(backListener);
 

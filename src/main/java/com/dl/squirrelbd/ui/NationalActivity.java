@@ -17,9 +17,9 @@ public class NationalActivity extends BasePresenterActivity<BuyPhoneView> {
         bundle.putSerializable("page_type", SBDConstants.MainPageType.kNational);
         SameCityFragment targetFragment = SameCityFragment.newInstance();
         targetFragment.setArguments(bundle);
-        fragmentManager.a()
-            .b(presenter.getContainerId(), targetFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), targetFragment)
+            .commit();
     }
 
     @Override

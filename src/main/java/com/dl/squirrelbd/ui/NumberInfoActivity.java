@@ -19,7 +19,7 @@ public class NumberInfoActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if(fragmentManager.c().size() == 1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();
@@ -48,9 +48,9 @@ public class NumberInfoActivity extends BasePresenterActivity<NaviBar> {
         NumberInfoFragment targetFragment = NumberInfoFragment.newInstance();
         targetFragment.setArguments(bundle);
 
-        fragmentManager.a()
-            .b(presenter.getContainerId(), targetFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), targetFragment)
+            .commit();
 
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.number_info_title));

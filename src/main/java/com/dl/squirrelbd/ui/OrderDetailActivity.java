@@ -52,9 +52,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
 
             sellerDetailFragment.setArguments(bundle);
 
-            fragmentManager.a()
-                .b(presenter.getContainerId(), sellerDetailFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), sellerDetailFragment)
+                .commit();
 
             presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
         }else if(orderDetailType == OrderDetailType.ORDER_CVSEVENT){
@@ -71,9 +71,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
             bundle.putParcelable("cvsOrderInfo", cvsOrderInfo);
             cvsDetailFragment.setArguments(bundle);
 
-            fragmentManager.a()
-                .b(presenter.getContainerId(), cvsDetailFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), cvsDetailFragment)
+                .commit();
 
             presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
         }else if(orderDetailType == OrderDetailType.ORDER_RETURN_GOODS){
@@ -94,9 +94,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
 
             returnGoodsFragment.setArguments(bundle);
 
-            fragmentManager.a()
-                .b(presenter.getContainerId(), returnGoodsFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), returnGoodsFragment)
+                .commit();
 
             presenter.setTitle(getResources().getString(R.string.return_goods_apply));
         }else if (orderDetailType == OrderDetailType.ORDER_BROADBAND) {
@@ -105,9 +105,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
             Bundle bundle = new Bundle();
             bundle.putParcelable("broadbandOrderInfo", broadbandOrder);
             broadDetailFragment.setArguments(bundle);
-            fragmentManager.a()
-                .b(presenter.getContainerId(), broadDetailFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), broadDetailFragment)
+                .commit();
 
             presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
         } else if (orderDetailType == OrderDetailType.ORDER_BUSINESS_CUSTOMER){
@@ -117,9 +117,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
             Bundle bundle = new Bundle();
             bundle.putParcelable("businesscustomerOrderInfo", businessCustomerOrder);
             osinessCustomerDetailFragment.setArguments(bundle);
-            fragmentManager.a()
-                .b(presenter.getContainerId(), osinessCustomerDetailFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), osinessCustomerDetailFragment)
+                .commit();
 
             // Only this branch uses order_detail_title. The others use order_detail_button_title
             // or return_goods_apply.
@@ -155,9 +155,9 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
 
                 sellerDetailFragment.setArguments(bundle);
 
-                fragmentManager.a()
-                    .b(presenter.getContainerId(), sellerDetailFragment)
-                    .a();
+                fragmentManager.beginTransaction()
+                    .replace(presenter.getContainerId(), sellerDetailFragment)
+                    .commit();
 
                 presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
             }

@@ -60,9 +60,9 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
             bundle.putParcelable("payParam", param);
         }
         otherPaymentFragment.setArguments(bundle);
-        fragmentManager.a()
-            .b(presenter.getContainerId(), otherPaymentFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), otherPaymentFragment)
+            .commit();
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.sure_payment));
     }
@@ -79,9 +79,9 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
             SuccessDetail successDetail = (SuccessDetail) payload.getData();
             OtherPaymentOverFragment otherPaymentOverFragment = OtherPaymentOverFragment.newInstance();
             otherPaymentOverFragment.setSuccessDetail(successDetail);
-            fragmentManager.a()
-                .b(presenter.getContainerId(), otherPaymentOverFragment)
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), otherPaymentOverFragment)
+                .commit();
 
             // Title and left button change only on success. The "Activityfinish" branch leaves
             // them as they are.

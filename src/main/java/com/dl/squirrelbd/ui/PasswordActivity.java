@@ -29,9 +29,9 @@ public class PasswordActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     protected void initView() {
-        fragmentManager.a()
-            .b(presenter.getContainerId(), PasswordFragment.newInstance())
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), PasswordFragment.newInstance())
+            .commit();
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_password_text));
     }

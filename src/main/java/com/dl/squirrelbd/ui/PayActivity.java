@@ -22,7 +22,7 @@ public class PayActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if(fragmentManager.c().size() == 1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();
@@ -61,9 +61,9 @@ public class PayActivity extends BasePresenterActivity<NaviBar> {
         }
         payFragment.setArguments(bundle);
 
-        fragmentManager.a()
-            .b(presenter.getContainerId(), payFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), payFragment)
+            .commit();
 
         presenter.setTitle(getResources().getString(R.string.payment));
     }

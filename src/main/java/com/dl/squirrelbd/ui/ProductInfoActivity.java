@@ -21,7 +21,7 @@ public class ProductInfoActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if(fragmentManager.c().size() == 1){
+            if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
                 onBackPressed();
@@ -51,9 +51,9 @@ public class ProductInfoActivity extends BasePresenterActivity<NaviBar> {
 
         ProductInfoFragment productInfoFragment = ProductInfoFragment.newInstance();
         productInfoFragment.setArguments(bundle);
-        fragmentManager.a()
-            .b(presenter.getContainerId(), productInfoFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .replace(presenter.getContainerId(), productInfoFragment)
+            .commit();
 
         ((NaviBar) presenter).setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.product_info_title));
@@ -85,10 +85,10 @@ public class ProductInfoActivity extends BasePresenterActivity<NaviBar> {
             // as the product info.
             bundle.putString("ware_detail",((OrderPayloads.PairPayload) payload).getContent());
             webviewFragment.setArguments(bundle);
-            fragmentManager.a()
-                .b(presenter.getContainerId(), webviewFragment)
-                .a(WebviewFragment.class.getName())
-                .a();
+            fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), webviewFragment)
+                .addToBackStack(WebviewFragment.class.getName())
+                .commit();
 
             presenter.setTitle(getResources().getString(R.string.product_introduction));
         } else if (payload instanceof OrderPayloads.OrderPayload) {

@@ -25,7 +25,7 @@ public class PromotionActivity extends BasePresenterActivity<NaviBar> {
         public void accept(Integer integer) {
             // With exactly one entry in c() the activity finishes; with more, the back path runs
             // instead.
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -50,7 +50,7 @@ public class PromotionActivity extends BasePresenterActivity<NaviBar> {
         if (promotionListFragment == null) {
             promotionListFragment = PromotionListFragment.newInstance();
         }
-        fragmentManager.a().b(presenter.getContainerId(), promotionListFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), promotionListFragment).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getApplicationContext().getString(R.string.promotion_title));
     }

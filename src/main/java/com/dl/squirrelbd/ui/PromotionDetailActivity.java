@@ -36,7 +36,7 @@ public class PromotionDetailActivity extends BasePresenterActivity<NaviBar> {
         args.putParcelable("promotionDetail", promotionDetail);
         // Arguments are set on every initView, also when the fragment instance is reused.
         detailFragment.setArguments(args);
-        fragmentManager.a().b(presenter.getContainerId(), detailFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), detailFragment).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getApplicationContext().getString(R.string.promotion_promotion_detail));
 

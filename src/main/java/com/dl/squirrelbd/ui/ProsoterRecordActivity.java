@@ -14,7 +14,7 @@ public class ProsoterRecordActivity extends BasePresenterActivity<ProsterPresent
         public void onAction(Integer value) {
             // With only the root fragment there is no back stack entry, so the activity closes.
             // Otherwise back pops one level.
-            if (fragmentHelper.getFragments().size() == 1) {
+            if (fragmentHelper.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -10,7 +10,7 @@ import com.dl.squirrelbd.ui.presenter.ProsterPresenter;
 import com.dl.squirrelbd.ui.fragment.FirmProsterOrderFragment;
 import com.dl.squirrelbd.ui.fragment.ProsterApplySuccessFragment;
 import com.dl.squirrelbd.ui.fragment.ProsterDetailFragment;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<ProsterPresenter> {
 
@@ -32,7 +32,7 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentHelper.getFragments().size() == 1) {
+            if (fragmentHelper.getBackStackEntryCount() == 0) {
                 if (status == 2) {
                     // Report participation back to the caller
                     Intent resultIntent = new Intent();
@@ -76,7 +76,7 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
         productId = intent.getIntExtra("key_id", -11);
         // Sentinel chosen outside the -1 default, so -1 stays distinct from a missing extra.
         if (productId == -11) {
-            ToastUtil.showLong("数据传递错误");
+            ToastUtils.showLongToast("数据传递错误");
             finish();
         } else {
             Bundle bundle = new Bundle();

@@ -22,7 +22,7 @@ public class QRcodeScanActivity extends BasePresenterActivity<NaviBar> {
         Bundle args = new Bundle();
         args.putInt("promotionId", promotionDetailId);
         scanFragment.setArguments(args);
-        fragmentManager.a().b(presenter.getContainerId(), scanFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), scanFragment).commit();
         // naviListener is a field initializer, so it is already set here even though it is
         // declared below.
         presenter.setListener(naviListener);

@@ -32,7 +32,7 @@ public class RebateActivity extends BasePresenterActivity<NaviBar> {
     @Override
     protected void initView() {
         rebateFragment = RebateFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), rebateFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), rebateFragment).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.me_rebate_text));
     }
@@ -94,7 +94,7 @@ public class RebateActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> naviListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

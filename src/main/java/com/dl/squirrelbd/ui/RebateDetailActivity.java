@@ -72,7 +72,7 @@ public class RebateDetailActivity extends BasePresenterActivity<NaviBar> {
                 // The id from the intent is copied onto the loaded detail before it is handed to
                 // the fragment.
                 rebateDetailInfo.setItemId(itemId);
-                fragmentManager.a().b(presenter.getContainerId(), RebateDetailFragment.newInstance(rebateDetailInfo)).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), RebateDetailFragment.newInstance(rebateDetailInfo)).commit();
             }
         });
     }

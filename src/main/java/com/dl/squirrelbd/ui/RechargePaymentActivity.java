@@ -22,7 +22,7 @@ public class RechargePaymentActivity extends BasePresenterActivity<RechargePayme
                     || integer == R.id.game_recharge_radio) {
                 showFragment(integer);
             } else {
-                if (fragmentManager.c().size() == 1) finish();
+                if (fragmentManager.getBackStackEntryCount() == 0) finish();
             }
         }
     };
@@ -31,7 +31,7 @@ public class RechargePaymentActivity extends BasePresenterActivity<RechargePayme
     protected void initView() {
         presenter.setCallback(naviListener);
         // Phone charges is the fragment shown when the screen opens.
-        fragmentManager.a().b(presenter.getContainerId(), PhoneChargesFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), PhoneChargesFragment.newInstance()).commit();
         presenter.setTitle(getString(R.string.recharge_payment));
     }
 
@@ -60,7 +60,7 @@ public class RechargePaymentActivity extends BasePresenterActivity<RechargePayme
                 break;
         }
         if (fragment != null) {
-            fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         }
     }
 }

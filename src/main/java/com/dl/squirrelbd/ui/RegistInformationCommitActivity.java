@@ -37,7 +37,7 @@ public class RegistInformationCommitActivity extends BasePresenterActivity<NaviB
         args.putInt("key_id", promotionId);
 		if (null == commitFragment) commitFragment = RegistInformationCommitFragment.newInstance();
 		commitFragment.setArguments(args);
-		fragmentManager.a().b(presenter.getContainerId(), commitFragment).a();
+		fragmentManager.beginTransaction().replace(presenter.getContainerId(), commitFragment).commit();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class SameCityActivity extends BasePresenterActivity<BuyPhoneView> {
         args.putSerializable("page_type", SBDConstants.MainPageType.kSameCity);
         SameCityFragment sameCityFragment = SameCityFragment.newInstance();
         sameCityFragment.setArguments(args);
-        fragmentManager.a().b(presenter.getContainerId(), sameCityFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), sameCityFragment).commit();
     }
 
     @Override

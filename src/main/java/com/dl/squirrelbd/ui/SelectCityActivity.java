@@ -11,7 +11,7 @@ public class SelectCityActivity extends BasePresenterActivity<BuyPhoneView>{
     @Override
     protected void initView() {
         // Only adds the fragment; no title or navigation listener is set here.
-        fragmentManager.a().b(presenter.getContainerId(), SelectCityFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), SelectCityFragment.newInstance()).commit();
     }
 
     @Override

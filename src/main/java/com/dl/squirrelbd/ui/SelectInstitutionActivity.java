@@ -12,7 +12,7 @@ public class SelectInstitutionActivity extends BasePresenterActivity<BuyPhoneVie
     protected void initView() {
         // A new instance is made on every initView; no title or listener is set.
         InstitutionSelectFragment  fragment = InstitutionSelectFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SelectNumberActivity extends BasePresenterActivity<NaviBar>{
 
     @Override
     protected void initView() {
-        fragmentManager.a().b(presenter.getContainerId(), SelectNumberFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), SelectNumberFragment.newInstance()).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.select_phonenum_title));
     }

@@ -24,7 +24,7 @@ public class SettingsActivity extends BasePresenterActivity<NaviBar> {
     @Override
     protected void initView() {
         // A new fragment is added each time initView runs.
-        fragmentManager.a().b(presenter.getContainerId(), SettingsFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), SettingsFragment.newInstance()).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.settings_title));
     }

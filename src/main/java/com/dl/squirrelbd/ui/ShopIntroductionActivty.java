@@ -23,7 +23,7 @@ public class ShopIntroductionActivty extends BasePresenterActivity<NaviBar> {
 
     @Override
     protected void initView() {
-        fragmentManager.a().b(presenter.getContainerId(), ShopIntroductionFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), ShopIntroductionFragment.newInstance()).commit();
         // naviListener is initialized with the object, so it is non-null here though declared
         // below.
         presenter.setListener(naviListener);

@@ -20,7 +20,7 @@ public class ShopSettingActivty extends BasePresenterActivity<NaviBar> {
 
     @Override
     protected void initView() {
-        fragmentManager.a().b(presenter.getContainerId(), ShopSettingFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), ShopSettingFragment.newInstance()).commit();
         // naviListener is a field initializer, so it is already set here though declared below.
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.me_shop_setting_text));

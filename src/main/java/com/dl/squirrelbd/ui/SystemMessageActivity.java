@@ -29,7 +29,7 @@ public class SystemMessageActivity extends BasePresenterActivity<NaviBar> {
     protected void initView() {
         // The event handler uses this field directly, so it relies on initView having run first.
         messageFragment = SystemMessageFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), messageFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), messageFragment).commit();
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.me_system_message_text));
     }
@@ -49,7 +49,7 @@ public class SystemMessageActivity extends BasePresenterActivity<NaviBar> {
             NoticeContentFragment noticeContentFragment = NoticeContentFragment.newInstance();
             // The data must be a SystemNotice; the cast fails otherwise.
             noticeContentFragment.setSystemNotice((SystemNotice) payload.getData());
-            fragmentManager.a().b(presenter.getContainerId(), noticeContentFragment).a(WebviewFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), noticeContentFragment).addToBackStack(WebviewFragment.class.getName()).commit();
             // The title switches for the notice page; setBaseTitle lets other code set it again
             // later.
             presenter.setTitle(getResources().getString( R.string.me_system_noticecontent_title ));
@@ -62,7 +62,7 @@ public class SystemMessageActivity extends BasePresenterActivity<NaviBar> {
         @Override
         public void accept(Integer integer) {
             // With exactly one entry in c() the activity finishes; otherwise the back path runs.
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -40,7 +40,7 @@ public class WalletAccountTransactionActivity extends BasePresenterActivity<Navi
         if (transactionFragment == null) {
             transactionFragment = WalletAccountTransactionFragment.newInstance();
         }
-        fragmentManager.a().b(presenter.getContainerId(), transactionFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), transactionFragment).commit();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WalletAccountTransactionActivity extends BasePresenterActivity<Navi
             // Recreated and added if missing, so the reload below always has a target.
             if (transactionFragment == null) {
                 transactionFragment = WalletAccountTransactionFragment.newInstance();
-                fragmentManager.a().b(presenter.getContainerId(), transactionFragment).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), transactionFragment).commit();
             }
             // The list is cleared and the filter copied into the fragment before the reload, and
             // getListData also receives the same values directly.

@@ -57,7 +57,7 @@ public class WalletAccountTransactionSelectorActivity extends BasePresenterActiv
         }
         if (condition!= null)
         fragment.initData(condition);
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class WalletActivity extends BasePresenterActivity<NaviBar>{
     protected void initView() {
         // Every call to initView creates a new fragment.
         fragment = WalletFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         presenter.setListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.me_wallet_text));
     }

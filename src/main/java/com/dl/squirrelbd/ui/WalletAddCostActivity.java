@@ -56,7 +56,7 @@ public class WalletAddCostActivity extends BasePresenterActivity<NaviBar> {
         balance = (BigDecimal) getIntent().getSerializableExtra("balance");
         balance = balance.setScale(2);
         fragment = WalletAddCostFragment.newInstance(balance);
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class WalletIncomeDetailActivity extends BasePresenterActivity<BuyPhoneVi
     @Override
     protected void initView() {
         fragment = WalletIncomeDetailFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
             // last visible fragment found decides: WalletNonPaymentPasswordSetFragment handles its
             // own back through setNonPaymentSwitchAndMoney, and any other fragment goes to
             // onBackPressed.
-            if (fragmentManager.c().size() != 1) {
+            if (fragmentManager.getBackStackEntryCount() != 0) {
                 android.support.v4.app.Fragment fragment = null;
                 for (android.support.v4.app.Fragment nowFragment : fragmentManager.c()) {
                     if (nowFragment != null && nowFragment.isVisible()) {
@@ -87,7 +87,7 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
         bundle.putString("canclePaymentMoney", cancelPaymentMoney);
         fragment = WalletPaymentPasswordFragment.newInstance();
         fragment.setArguments(bundle);
-        fragmentManager.a().b(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         presenter.setListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.wallet_payment_password));
     }
@@ -128,16 +128,16 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
                 intent.putExtra("key_type", SBDConstants.PaymentType.kModify);
                 startActivity(intent);
             } else if ("set".equals(payloads.getKey())) {
-                fragmentManager.a().b(presenter.getContainerId(), WalletPaymentPasswordSetFragment.newInstance())
-                        .a(WalletPaymentPasswordSetFragment.class.getName()).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), WalletPaymentPasswordSetFragment.newInstance())
+                        .addToBackStack(WalletPaymentPasswordSetFragment.class.getName()).commit();
             } else if ("set2".equals(payloads.getKey())) {
                 Intent intent = new Intent(this, WalletPaymentPasswordManageActivity.class);
                 intent.putExtra("key_type", SBDConstants.PaymentType.kSet);
                 intent.putExtra("key_id", payloads.getData().toString());
                 startActivityForResult(intent, setRequestCode);
             } else if ("reset".equals(payloads.getKey())) {
-                fragmentManager.a().b(presenter.getContainerId(), WalletPaymentPasswordResetFragment.newInstance())
-                        .a(WalletPaymentPasswordResetFragment.class.getName()).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), WalletPaymentPasswordResetFragment.newInstance())
+                        .addToBackStack(WalletPaymentPasswordResetFragment.class.getName()).commit();
             } else if ("reset2".equals(payloads.getKey())) {
                 Intent intent = new Intent(this, WalletPaymentPasswordManageActivity.class);
                 intent.putExtra("key_type", SBDConstants.PaymentType.kReset);
@@ -148,8 +148,8 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
                 bundle.putString("nonPayMoney", payloads.getData().toString());
                 WalletNonPaymentPasswordSetFragment fragment = WalletNonPaymentPasswordSetFragment.newInstance();
                 fragment.setArguments(bundle);
-                fragmentManager.a().b(presenter.getContainerId(), fragment)
-                        .a(WalletNonPaymentPasswordSetFragment.class.getName()).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment)
+                        .addToBackStack(WalletNonPaymentPasswordSetFragment.class.getName()).commit();
             } else  if ("back".equals(payloads.getKey())) {
                 onBackPressed();
             } else if ("visibilatyMoney".equals(payloads.getKey())) {
@@ -177,7 +177,7 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             android.support.v4.app.Fragment fragment = null;
-            if (fragmentManager.c().size() != 1) {
+            if (fragmentManager.getBackStackEntryCount() != 0) {
                 for (android.support.v4.app.Fragment nowFragment : fragmentManager.c()) {
                     if (nowFragment != null && nowFragment.isVisible()) {
                         fragment = nowFragment;

@@ -21,7 +21,7 @@ public class WalletPaymentPasswordSetActivity extends BasePresenterActivity<Navi
 
         @Override
         public void accept(Integer type) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -34,7 +34,7 @@ public class WalletPaymentPasswordSetActivity extends BasePresenterActivity<Navi
     @Override
     protected void initView() {
         walletFragment = WalletPaymentPasswordSetFragment.newInstance();
-        fragmentManager.a().b(presenter.getContainerId(), walletFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), walletFragment).commit();
         presenter.setListener(resultCallback);
         presenter.setTitle(getResources().getString(R.string.wallet_set_payment_password));
     }

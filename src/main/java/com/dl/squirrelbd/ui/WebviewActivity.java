@@ -25,7 +25,7 @@ public class WebviewActivity extends BasePresenterActivity<NaviBar> {
 		Intent intent = getIntent();
 		WebURLViewFragment fragement= WebURLViewFragment.newInstance();
 		fragement.setUrl(intent.getStringExtra("ware_url"));
-		fragmentManager.a().b(presenter.getContainerId(), fragement ).a();
+		fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragement ).commit();
 		presenter.setListener(resultCallback);
 		presenter.setTitle(intent.getStringExtra("ware_title"));
 	}

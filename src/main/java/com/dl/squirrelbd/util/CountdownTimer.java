@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -14,7 +14,7 @@ import java.util.TimerTask;
  * which updates the TextView on its own thread.
  */
 public class CountdownTimer {
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
     private Timer timer;
 
     TextView textView;
@@ -104,7 +104,7 @@ public class CountdownTimer {
         timer.schedule(tickTask, 1000, 1000);
     }
 
-    public void setListener(ValueCallback2<Integer> listener){
+    public void setListener(Callback<Integer> listener){
         this.listener = listener;
     }
 

@@ -10,6 +10,9 @@ import com.dl.squirrelbd.ui.OrderDetailActivity;
 import com.dl.squirrelbd.ui.PayActivity;
 import com.dl.squirrelbd.ui.fragment.OrderMallFragment;
 import com.dl.squirrelbd.ui.fragment.OrderPaymentFragment;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * All state is static, so a second payment overwrites the first one's activity, order id and
@@ -17,7 +20,7 @@ import com.dl.squirrelbd.ui.fragment.OrderPaymentFragment;
  */
 public class WxPayHelper {
     private static WxPayParams payParams;
-    private static com.tencent.b.b.g.a_2 request;
+    private static PayReq request;
     private static String signMark = "Sign=WXPay";
 
     private static int sourceType;
@@ -70,36 +73,36 @@ public class WxPayHelper {
      */
     public static void launchPay(Activity activity, WxPayParams params) {
         currentActivity = activity;
-        request = new com.tencent.b.b.g.a_2();
+        request = new PayReq();
         payParams = params;
         // payParams must be assigned before this call, because fillRequest reads from it.
         fillRequest();
-        com.tencent.b.b.h.a_2 api = com.tencent.b.b.h.d.a(currentActivity, null);
+        IWXAPI api = WXAPIFactory.createWXAPI(currentActivity, null);
         // If this check fails, a toast is shown and no request is sent.
         if (!isApiAvailable(api)) {
             ToastUtils.showShortToast("未安装微信客户端，请确认");
             return;
         }
-        api.a(payParams.getAppid());
-        api.a(request);
+        api.registerApp(payParams.getAppid());
+        api.sendReq(request);
     }
     private static Activity payActivity;
     public static void setOrderId(String orderId){
         WxPayHelper.orderId = orderId;
     }
 
-    private static boolean isApiAvailable(com.tencent.b.b.h.a_2 api) {
-        return api.a() && api.b();
+    private static boolean isApiAvailable(IWXAPI api) {
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
     private static void fillRequest() {
-        request.c = payParams.getAppid();
-        request.d = payParams.getPartnerid();
-        request.e = payParams.getPrepayid();
-        request.h = signMark;
-        request.f = payParams.getNoncestr();
-        request.g = payParams.getTimestamp();
-        request.i = payParams.getSign();
+        request.appId = payParams.getAppid();
+        request.partnerId = payParams.getPartnerid();
+        request.prepayId = payParams.getPrepayid();
+        request.packageValue = signMark;
+        request.nonceStr = payParams.getNoncestr();
+        request.timeStamp = payParams.getTimestamp();
+        request.sign = payParams.getSign();
     }
 
     /**

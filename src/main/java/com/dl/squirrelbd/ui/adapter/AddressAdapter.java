@@ -3,7 +3,7 @@ package com.dl.squirrelbd.ui.adapter;
 import com.dl.squirrelbd.bean.AddressInfo;
 import com.dl.squirrelbd.ui.customerview.SlideLayout;
 import com.dl.squirrelbd.ui.views.AddressItemViewHolder;
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 
 import java.util.List;
 
@@ -63,13 +63,13 @@ public class AddressAdapter extends HolderBaseAdapter<AddressItemViewHolder> {
 		return position;
 	}
 
-	ValueCallback2<Integer> editListener = null;
-	ValueCallback2<Integer> deleteListener = null;
-	ValueCallback2<Integer> setDefaultListener = null;
+	Callback<Integer> editListener = null;
+	Callback<Integer> deleteListener = null;
+	Callback<Integer> setDefaultListener = null;
 	private SlideLayout.SlideListener callback;
 
 
-	public void setEditListener(ValueCallback2<Integer> editListener) {
+	public void setEditListener(Callback<Integer> editListener) {
 		this.editListener = editListener;
 	}
 
@@ -77,11 +77,11 @@ public class AddressAdapter extends HolderBaseAdapter<AddressItemViewHolder> {
 		this.addresses = addresses;
 	}
 
-	public void setDeleteListener(ValueCallback2<Integer> deleteListener) {
+	public void setDeleteListener(Callback<Integer> deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 
-	public void setSetDefaultListener(ValueCallback2<Integer> setDefaultListener) {
+	public void setSetDefaultListener(Callback<Integer> setDefaultListener) {
 		this.setDefaultListener = setDefaultListener;
 	}
 

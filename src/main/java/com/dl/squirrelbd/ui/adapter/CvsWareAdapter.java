@@ -1,9 +1,9 @@
 package com.dl.squirrelbd.ui.adapter;
 
 import com.dl.squirrelbd.bean.CvsWareInfo;
-import com.dl.squirrelbd.ui.customerview.SlideListener;
+import com.dl.squirrelbd.ui.customerview.SlideLayout.SlideListener;
 import com.dl.squirrelbd.ui.views.ShopkeeperItemView;
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.util.CommonUtils;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public class CvsWareAdapter extends HolderBaseAdapter<ShopkeeperItemView> {
 
 	private List<CvsWareInfo> wares;
 
-	ValueCallback2<Integer> selectionCallback = null;
+	Callback<Integer> selectionCallback = null;
 	private SlideListener listener;
 
 	public CvsWareAdapter(List<CvsWareInfo> wares,SlideListener listener) {
@@ -40,7 +40,7 @@ public class CvsWareAdapter extends HolderBaseAdapter<ShopkeeperItemView> {
 		holder.closeSlide();
 	}
 
-	public void setSelectionCallback(ValueCallback2<Integer> callback) {
+	public void setSelectionCallback(Callback<Integer> callback) {
 		this.selectionCallback = callback;
 	}
 

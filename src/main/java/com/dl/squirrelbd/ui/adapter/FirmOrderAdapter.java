@@ -7,7 +7,7 @@ import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.FirmOrderItem;
 import com.dl.squirrelbd.ui.views.FirmOrderItemView;
 import com.dl.squirrelbd.util.CommonUtils;
-import com.dl.squirrelbd.util.ResUtils;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.SBDConstants;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
     @Override
     protected void bindView(int position) {
         // 交易金额
-        holder.setPrice(ResUtils.getString(R.string.symbol_rmb, new Object[0])
+        holder.setPrice(OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0])
                 + orderItems.get(position).getPrice());
 
         // 名称
@@ -43,7 +43,7 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
         int count = orderItems.get(position).getCount();
         // A count of 0 sets no count text at all.
         if (count != 0) {
-            holder.setCount(ResUtils.getString(R.string.symbol_count, new Object[0]) + count);
+            holder.setCount(OrderStatusUtils.getString2(R.string.symbol_count, new Object[0]) + count);
         }
 
         // 图片

@@ -1,19 +1,19 @@
 package com.dl.squirrelbd.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dl.squirrelbd.ui.fragment.BasePresenterFragment;
 import com.dl.squirrelbd.ui.fragment.GuideFirstFragment;
 import com.dl.squirrelbd.ui.fragment.GuideSecondFragment;
 import com.dl.squirrelbd.ui.fragment.GuideThirdFragment;
 
-public class GuidePagerAdapter extends i {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 	private static int pageCount = 3;
 	private static final String TAG = GuidePagerAdapter.class.getName();
 
-	public GuidePagerAdapter(g fm) {
+	public GuidePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
@@ -22,7 +22,7 @@ public class GuidePagerAdapter extends i {
 	 * pageCount has to match the cases here.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		BasePresenterFragment fragment = null;
 		switch (position) {
 			case 0:
@@ -40,7 +40,7 @@ public class GuidePagerAdapter extends i {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 }

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dl.squirrelbd.ui.views.ViewHolder;
+import com.dl.squirrelbd.ui.views.PageView;
 
 /**
  * 
  * 该适配器支持ViewHolder模式
  */
-public abstract class HolderBaseAdapter<V extends ViewHolder> extends BaseAdapter {
+public abstract class HolderBaseAdapter<V extends PageView> extends BaseAdapter {
 
 	/**
 	 * Points at the holder of the row being drawn; getView sets it just before bindView, so

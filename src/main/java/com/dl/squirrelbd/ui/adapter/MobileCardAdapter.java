@@ -3,7 +3,7 @@ package com.dl.squirrelbd.ui.adapter;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.MobileCardInfo;
 import com.dl.squirrelbd.ui.views.NumberDisplayView;
-import com.dl.squirrelbd.util.ResUtils;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.SBDConstants;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class MobileCardAdapter extends HolderBaseAdapter<NumberDisplayView> {
     @Override
     protected void bindView(int position) {
         // The same RMB prefix goes on both prices.
-        String rmb = ResUtils.getString(R.string.symbol_rmb, new Object[0]);
+        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0]);
         holder.setContractCardPrice(rmb
                 + cards.get(position).getContractCardPrice());
         holder.setSingleCardPrice(rmb

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Five order tabs, each position mapping to one fragment type and one title.
  */
-public class OrderPagerAdapter extends android.support.v4.app.j {
+public class OrderPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
      * Set this with setViewPager2 before any fragment is created, since each fragment receives it
@@ -28,12 +28,12 @@ public class OrderPagerAdapter extends android.support.v4.app.j {
      */
     private ViewPager viewPager = null;
     private List<Fragment> fragments = new ArrayList<Fragment>();
-	public OrderPagerAdapter(android.support.v4.app.g fm) {
+	public OrderPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		OrderBaseFragment fragment;
 		switch (position) {
 		case 0:
@@ -73,13 +73,13 @@ public class OrderPagerAdapter extends android.support.v4.app.j {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Must match cases 0–4 in a and c, so adding a page means changing all three.
 		return 5;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String title;
 		switch (position) {
 		case 0:

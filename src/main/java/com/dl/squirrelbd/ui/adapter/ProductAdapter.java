@@ -7,7 +7,7 @@ import com.dl.squirrelbd.bean.MobileCardBaseInfo;
 import com.dl.squirrelbd.bean.WareBaseInfo;
 import com.dl.squirrelbd.ui.views.GoodsBriefGridItemView;
 import com.dl.squirrelbd.util.CommonUtils;
-import com.dl.squirrelbd.util.ResUtils;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.SBDConstants;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -42,8 +42,8 @@ public class ProductAdapter extends HolderBaseAdapter<GoodsBriefGridItemView>{
 
     @Override
     protected void bindView(int position) {
-        String squirrelGoodsPrice = ResUtils.getString(R.string.squirrel_goods_price, new Object[0]);
-        String mRmb = ResUtils.getString(R.string.symbol_rmb, new Object[0]);
+        String squirrelGoodsPrice = OrderStatusUtils.getString2(R.string.squirrel_goods_price, new Object[0]);
+        String mRmb = OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0]);
 
         ObjectMapper mapper = new ObjectMapper();
         // type is boxed, so this unboxes it. It is never null here because the constructor only

@@ -4,13 +4,13 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dl.squirrelbd.ui.views.ViewHolder;
+import com.dl.squirrelbd.ui.views.PageView;
 
 /**
  * 基于ViewHolder模式的ViewPage适配器
  *
  */
-public abstract class ViewPagerAdapter<V extends ViewHolder> extends PagerAdapter {
+public abstract class ViewPagerAdapter<V extends PageView> extends PagerAdapter {
 	
 	protected abstract View createPage(int position);
 

@@ -1,8 +1,8 @@
 package com.dl.squirrelbd.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dl.squirrelbd.R;
@@ -18,10 +18,10 @@ import com.dl.squirrelbd.ui.fragment.WalletWareFragment;
 /**
  * Fragment order in a and title order in c must stay aligned position by position.
  */
-public class WalletPagerAdapter extends j {
+public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	private ViewPager viewPager = null;
 
-	public WalletPagerAdapter(g fm) {
+	public WalletPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
@@ -30,7 +30,7 @@ public class WalletPagerAdapter extends j {
 	 * the first page is built, or fragments receive null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		BasePresenterFragment fragment;
 		switch (position) {
 			case 0:
@@ -78,7 +78,7 @@ public class WalletPagerAdapter extends j {
 	 * Must equal the six positions handled in a and c.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 6;
 	}
 
@@ -87,7 +87,7 @@ public class WalletPagerAdapter extends j {
 	 * back to the ware title.
 	 */
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String title = null;
 
 		switch (position) {

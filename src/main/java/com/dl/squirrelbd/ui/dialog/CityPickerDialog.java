@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.AddressInfo;
 import com.dl.squirrelbd.ui.customerview.CityPicker;
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.util.OrderStatusUtils;
 
 /**
@@ -19,7 +19,7 @@ import com.dl.squirrelbd.util.OrderStatusUtils;
 public class CityPickerDialog extends Dialog implements android.view.View.OnClickListener{
 
 	private CityPicker cityPicker;
-	ValueCallback2<Integer> callback;
+	Callback<Integer> callback;
 	private AddressInfo addressInfo;
 	public CityPickerDialog(Context context,AddressInfo addressInfo) {
 		super(context);
@@ -29,7 +29,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 		cityPicker=(CityPicker)this.findViewById(R.id.citypicker);
 		cityPicker.setDialog(this);
 	}
-	public void setCallback(ValueCallback2<Integer> callback) {
+	public void setCallback(Callback<Integer> callback) {
 		this.callback = callback;
 	}
 	

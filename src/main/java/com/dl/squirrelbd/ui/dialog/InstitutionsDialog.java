@@ -10,7 +10,7 @@ import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.ListenerCallBackBean;
 import com.dl.squirrelbd.bean.NameAndCodeItem;
 import com.dl.squirrelbd.ui.customerview.InstitutionsPicker;
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ import java.util.List;
 public class InstitutionsDialog extends Dialog implements android.view.View.OnClickListener{
 
 	private InstitutionsPicker picker;
-	ValueCallback2<ListenerCallBackBean> callback;
+	Callback<ListenerCallBackBean> callback;
 	private List<NameAndCodeItem> institutions;
 	public InstitutionsDialog(Context context,List<NameAndCodeItem> institutions) {
 		super(context);
 		this.institutions=institutions;
 		
 	}
-	public void setCallback(ValueCallback2<ListenerCallBackBean> callback) {
+	public void setCallback(Callback<ListenerCallBackBean> callback) {
 		this.callback = callback;
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.LifeCallBack;
 import com.dl.squirrelbd.ui.customerview.LifeCityPicker;
-import com.dl.squirrelbd.ui.views.ValueCallback2;
+import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.util.OrderStatusUtils;
 
 /**
@@ -19,14 +19,14 @@ import com.dl.squirrelbd.util.OrderStatusUtils;
 public class LifeCityDialog extends Dialog implements android.view.View.OnClickListener {
 
     private LifeCityPicker picker;
-    ValueCallback2<LifeCallBack> callback;
+    Callback<LifeCallBack> callback;
 
     public LifeCityDialog(Context context) {
         super(context);
 
     }
 
-    public void setCallback(ValueCallback2<LifeCallBack> callback) {
+    public void setCallback(Callback<LifeCallBack> callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.dl.squirrelbd.netservice.RechargeService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.ui.adapter.BankCardSelectAdapter;
-import com.dl.squirrelbd.ui.events.BusEvents;
+import com.dl.squirrelbd.ui.event.OrderPayloads;
 import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.ui.views.BankCardsPage;
 import com.dl.squirrelbd.util.ToastUtils;
@@ -51,7 +51,7 @@ public class BankCardsListFragment extends BasePresenterFragment<BankCardsPage> 
                 // The content must be a BankCardInfo, otherwise this cast throws
                 // ClassCastException.
                 BankCardInfo card = (BankCardInfo)listenerCallBackBean.getContent();
-                BusEvents.ContentPayload payload = new BusEvents.ContentPayload("bankcard_selected");
+                OrderPayloads.ContentPayload payload = new OrderPayloads.ContentPayload("bankcard_selected");
                 payload.setData(card);
                 eventBus.post(payload);
             }

@@ -16,7 +16,7 @@ import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.RechargeService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.session.UserSession;
-import com.dl.squirrelbd.ui.events.BusEvents;
+import com.dl.squirrelbd.ui.event.OrderPayloads;
 import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.ui.views.BankPaymentView;
 import com.dl.squirrelbd.util.ContentUriUtils;
@@ -117,7 +117,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
             if(integer == R.id.bank_payment_unload_image){
                 showImageSourceDialog();
             }else if(integer == R.id.bank_choose_layout){
-                eventBus.post(new BusEvents.ContentPayload("choose"));
+                eventBus.post(new OrderPayloads.ContentPayload("choose"));
             }else if(integer == R.id.bank_payment_apply_button){
                 submitPayment();
             }
@@ -168,7 +168,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
                 // message and leaves the form as it is.
                 if(baseRespObj.getResultInfo().getCode().longValue() == 1000L){
                     ToastUtils.showShortToast(SquirrelBDApp.getAppContext().getResources().getString(R.string.add_cost_upload_succeed));
-                    BusEvents.ContentPayload payload = new BusEvents.ContentPayload("addcost_finish");
+                    OrderPayloads.ContentPayload payload = new OrderPayloads.ContentPayload("addcost_finish");
                     // Tells bus subscribers that the recharge application was created.
                     eventBus.post(payload);
                 }else{
@@ -239,7 +239,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
         startActivityForResult(intent, 205);
     }
 
-    public void onEventMainThread(BusEvents.ContentPayload payload){
+    public void onEventMainThread(OrderPayloads.ContentPayload payload){
         // Only "get_bankcard" payloads are handled. Their data must be a non-null BankCardInfo,
         // because its getters are called directly.
         if("get_bankcard".equals(payload.getKey())){

@@ -65,7 +65,7 @@ public abstract class BasePresenterFragment<V extends PageView> extends Fragment
                 onBindVu();
             }
             view = presenter.getView();
-        } catch(InstantiationException e) {
+        } catch(java.lang.InstantiationException e) {
             e.printStackTrace();
             view = null;
         } catch(IllegalAccessException e) {

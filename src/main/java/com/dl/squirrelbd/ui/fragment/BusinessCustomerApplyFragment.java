@@ -166,7 +166,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 return;
             }
             Uri pickUri = data.getData();
-            String path = ContentUriUtils.getPathFromUri(getActivity(), pickUri);
+            String path = ContentUriUtils.getPath(getActivity(), pickUri);
             // Falls back to the output file requested in openGallery when the URI gives no file
             // path.
             if (TextUtils.isEmpty(path)) {

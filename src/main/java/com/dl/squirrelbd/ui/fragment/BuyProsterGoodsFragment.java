@@ -14,7 +14,7 @@ import com.dl.squirrelbd.ui.adapter.ProsterGoodsAdapter;
 import com.dl.squirrelbd.ui.presenter.BuyProsterGoodsPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.util.SBDConstants;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class BuyProsterGoodsFragment extends BasePresenterFragment<BuyProsterGoo
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }

@@ -115,7 +115,7 @@ public class FirmOrderFragment extends BasePresenterFragment<FirmOrderView> {
                 // the result intent is not read here.
                 setCameraPhotoPath(((SquirrelBDApp) SquirrelBDApp.getAppContext()).getStoredValue());
             } else if (requestCode == 105 && data != null) {
-                String photoPath = ContentUriUtils.getPathFromUri(getActivity(), data.getData());
+                String photoPath = ContentUriUtils.getPath(getActivity(), data.getData());
                 // An empty result falls back to the file launchGalleryPick asked the picker to
                 // write.
                 if (TextUtils.isEmpty(photoPath))

@@ -17,7 +17,7 @@ import com.dl.squirrelbd.ui.MasterActivity;
 import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.FirmProsterOrderPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterOrderPresenter> {
 
@@ -91,11 +91,11 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
      */
     private void submitOrder() {
         if (selectedAddress == null) {
-            ToastUtil.show(getString(R.string.input_address));
+            ToastUtils.showShortToast(getString(R.string.input_address));
         } else if (vu.getPosterCount() <= 0) {
-            ToastUtil.show("海报数量不能小于一张");
+            ToastUtils.showShortToast("海报数量不能小于一张");
         } else if (maxPosterCount !=0 && vu.getPosterCount() > maxPosterCount){
-            ToastUtil.show("领取海报数量不能大于"+ maxPosterCount + "张");
+            ToastUtils.showShortToast("领取海报数量不能大于"+ maxPosterCount + "张");
         }else {
             ProgressFragment.getInstance().show(getFragmentManager(),null);
             ProsterService.getInstance().createPosterOrder(posterId, selectedAddress.getAddressID(), vu.getPosterCount(), new BaseNetService.NetServiceListener<BaseRespObj>() {
@@ -107,7 +107,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
                 @Override
                 public void errorListener(RespError error) {
                     ProgressFragment.getInstance().dismiss();
-                    ToastUtil.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             });
         }

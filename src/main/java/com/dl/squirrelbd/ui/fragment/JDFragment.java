@@ -26,7 +26,7 @@ import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.util.SBDConstants;
 import com.dl.squirrelbd.util.CommodityCache;
 import com.dl.squirrelbd.util.ViewUtils;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             @Override
             public void errorListener(RespError error) {
                 onLoadFinished();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }
@@ -223,9 +223,9 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             // An empty first page means there are no results. An empty later page means the end
             // was reached.
             if (requestPageIndex == 0) {
-                ToastUtil.show(getString(R.string.no_data));
+                ToastUtils.showShortToast(getString(R.string.no_data));
             } else {
-                ToastUtil.show(getString(R.string.no_more));
+                ToastUtils.showShortToast(getString(R.string.no_more));
                 // Undoes the increment from loadNextPage, so the next scroll asks for the same
                 // page again rather than skipping past the end.
                 if (pageIndex != 0) {
@@ -253,7 +253,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }
@@ -270,7 +270,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }
@@ -298,7 +298,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }
@@ -314,7 +314,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtil.show(error.getMessage());
+                ToastUtils.showShortToast(error.getMessage());
             }
         });
     }

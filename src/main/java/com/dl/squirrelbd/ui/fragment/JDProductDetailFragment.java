@@ -22,7 +22,7 @@ import com.dl.squirrelbd.util.BitmapLoader;
 import com.dl.squirrelbd.util.CommodityCache;
 import com.dl.squirrelbd.util.HtmlUtil;
 import com.dl.squirrelbd.util.PopupUtils;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -119,7 +119,7 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
                 if(result == null) return;
             } catch (NotFoundException e) {
                 e.printStackTrace();
-                ToastUtil.showError("二维码解析错误");
+                ToastUtils.showShortToast("二维码解析错误");
                 return;
             }
             String str = result.getText();

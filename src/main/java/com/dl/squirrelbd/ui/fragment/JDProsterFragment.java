@@ -23,9 +23,9 @@ import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.JDProsterPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
-import com.dl.squirrelbd.util.UriPathUtils;
+import com.dl.squirrelbd.util.ContentUriUtils;
 import com.dl.squirrelbd.util.PopupUtils;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			}
 			@Override
 			public void errorListener(RespError error) {
-				ToastUtil.showError("图片上传失败，请重新上传");
+				ToastUtils.showShortToast("图片上传失败，请重新上传");
 				ProgressFragment.getInstance().dismiss();
 			}
 
@@ -217,7 +217,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 					@Override
 					public void errorListener(RespError error) {
 						ProgressFragment.getInstance().dismiss();
-						ToastUtil.showMessage(error.getMessage());
+						ToastUtils.showShortToast(error.getMessage());
 					}
 
 					// An empty or null list means nothing has been submitted yet, so the form is
@@ -258,7 +258,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 										presenter.showFinished(detailInfo);
 										break;
 									default:
-										ToastUtil.showMessage("服务器出问题了，贴海报状态未知");
+										ToastUtils.showShortToast("服务器出问题了，贴海报状态未知");
 										break;
 								}
 							}
@@ -284,11 +284,11 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			// Both URLs are required. The poster is checked first, so with both missing only the
 			// poster message appears.
 			if (TextUtils.isEmpty(posterImageUrl)) {
-				ToastUtil.showMessage("请上传活动海报图片！");
+				ToastUtils.showShortToast("请上传活动海报图片！");
 				return;
 			}
 			if (TextUtils.isEmpty(storeFaceImageUrl)) {
-				ToastUtil.showMessage("请上传店面门脸图片！");
+				ToastUtils.showShortToast("请上传店面门脸图片！");
 				return;
 			}
 
@@ -311,7 +311,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 				@Override
 				public void errorListener(RespError error) {
 					ProgressFragment.getInstance().dismiss();
-					ToastUtil.showMessage("由于网络故障原因海报未能上传成功请稍后再重新上传");
+					ToastUtils.showShortToast("由于网络故障原因海报未能上传成功请稍后再重新上传");
 				}
 
 				public void onSubmitSuccess(BaseRespObj data) {
@@ -346,7 +346,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 				onImageSelected(filePath);
 			} else if (requestCode == 105) {
 				if (data != null) {
-					String path = UriPathUtils.getPath(getActivity(), data.getData());
+					String path = ContentUriUtils.getPath(getActivity(), data.getData());
 					if (TextUtils.isEmpty(path)) {
 						path = photoFile.getAbsolutePath();
 					}

@@ -68,7 +68,7 @@ public class LifePaymentFragment extends BasePresenterFragment<LifePaymentView> 
 
     Callback<Integer> clickListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer viewId) {
+        public void accept(Integer viewId) {
             handleClick(viewId);
         }
     };
@@ -130,7 +130,7 @@ public class LifePaymentFragment extends BasePresenterFragment<LifePaymentView> 
 
     Callback<LifeCallBack> cityListener = new Callback<LifeCallBack>() {
         @Override
-        public void onCallback(LifeCallBack callBack) {
+        public void accept(LifeCallBack callBack) {
             if (callBack != null) {
                 presenter.setProvinceCity(callBack.getCityName());
                 city = (RechargeCity) callBack.getContent();
@@ -149,7 +149,7 @@ public class LifePaymentFragment extends BasePresenterFragment<LifePaymentView> 
 
     Callback<ListenerCallBackBean> unitListener = new Callback<ListenerCallBackBean>() {
         @Override
-        public void onCallback(ListenerCallBackBean listenerCallBackBean) {
+        public void accept(ListenerCallBackBean listenerCallBackBean) {
             if (listenerCallBackBean != null) {
                 unit = (NameAndCodeItem) listenerCallBackBean.getContent();
                 presenter.setInstitutions(unit.getName());

@@ -64,14 +64,14 @@ public class LoginFragment extends BasePresenterFragment<LoginView>
     public void onBindVu() {
         presenter.setRegisterListener(new Callback<Integer>() {
             @Override
-            public void onCallback(Integer viewId) {
+            public void accept(Integer viewId) {
                 eventBus.post(new OrderPayloads.LabelPayload("registeUser"));
             }
         });
 
         presenter.setLoginListener(new Callback<Integer>() {
             @Override
-            public void onCallback(Integer viewId) {
+            public void accept(Integer viewId) {
                 if (TextUtils.isEmpty(presenter.getName())) {
                     ToastUtils.showLongToast(getString(R.string.input_username));
                 } else if (TextUtils.isEmpty(presenter.getPassword())) {

@@ -39,7 +39,7 @@ public class MasterFragment extends BasePresenterFragment<MasterView> implements
 
     Callback<Integer> editListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer position) {
+        public void accept(Integer position) {
             modifyIndex = position;
             OrderPayloads.Payload payload = new OrderPayloads.Payload(position >= 0 && addressType == 1 ? "MasterBreak" : "MasterModify");
             if (position < 0) {
@@ -57,7 +57,7 @@ public class MasterFragment extends BasePresenterFragment<MasterView> implements
 
     Callback<Integer> deleteListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer position) {
+        public void accept(Integer position) {
             final AddressInfo address = addressList.get(position);
             if (address.getIsDefault() == 1) {
                 ToastUtils.showLongToast(getString(R.string.me_receipt_delete_mssage));
@@ -99,7 +99,7 @@ public class MasterFragment extends BasePresenterFragment<MasterView> implements
 
     Callback<Integer> defaultListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer position) {
+        public void accept(Integer position) {
             final AddressInfo address = new AddressInfo(addressList.get(position));
             if (addressList.get(position).getIsDefault() == 1) {
                 ToastUtils.showLongToast("默认地址不能被取消！");

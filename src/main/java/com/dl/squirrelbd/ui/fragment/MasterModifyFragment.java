@@ -33,7 +33,7 @@ public class MasterModifyFragment extends BasePresenterFragment<MasterModifyView
 
     private Callback<Integer> clickListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer viewId) {
+        public void accept(Integer viewId) {
             switch (viewId) {
                 case R.id.city_layout:
                     CityPickerDialog cityPickerDialog = new CityPickerDialog(getActivity(), address);

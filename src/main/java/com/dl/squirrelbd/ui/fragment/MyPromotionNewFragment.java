@@ -48,17 +48,17 @@ public class MyPromotionNewFragment extends BasePresenterFragment<MyPromotionNew
 			presenter.clearPages();
 		}
 		try{
-		FragmentTransaction	transaction = getFragmentManager().a();
+		FragmentTransaction	transaction = getFragmentManager().beginTransaction();
 		List<Fragment> fl=getFragmentManager().getFragments();
 		if(fl!=null){
 			Iterator<Fragment> it=fl.iterator();
 			while(it.hasNext()){
 				Fragment f=it.next();
 				if(f!=null){
-					transaction.a(f);
+					transaction.remove(f);
 				}	
 			}
-			transaction.a();
+			transaction.commit();
 		}
 		}catch (Exception e) {
 			

@@ -16,7 +16,7 @@ import com.dl.squirrelbd.ui.QRcodeScanActivity;
 import com.dl.squirrelbd.ui.adapter.PromotionListAdapter;
 import com.dl.squirrelbd.ui.presenter.MyPromotionProsterPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class MyPromotionProsterFragment  extends BasePresenterFragment<MyPromoti
 					}
 					@Override
 					public void errorListener(RespError error) {
-						ToastUtil.showMessage(error.getMessage());
+						ToastUtils.showShortToast(error.getMessage());
 						if(showProgress){
 							ProgressFragment.getInstance().dismiss();
 						}else {

@@ -125,7 +125,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPage> {
     Callback<ListenerCallBackBean> callBackListener = new Callback<ListenerCallBackBean>() {
 
         @Override
-        public void onCallBack(ListenerCallBackBean bean) {
+        public void accept(ListenerCallBackBean bean) {
             if (bean != null) {
                 if ("shopping_cart".equals(bean.getKey())) {
                     addToCart();

@@ -29,7 +29,7 @@ public abstract class OrderBaseFragment<V extends ListPageView> extends BasePres
     Callback<ListenerCallBackBean> scrollListener = new Callback<ListenerCallBackBean>() {
 
         @Override
-        public void onCallBack(ListenerCallBackBean bean) {
+        public void accept(ListenerCallBackBean bean) {
             if (bean != null && "list_scroll".equals(bean.getKey())) {
                 AbsListView view = (AbsListView) bean.getContent();
                 // Loads the next page only when the last row is visible and the first visible row

@@ -72,7 +72,7 @@ public class OrderPaymentFragment extends OrderBaseFragment<PaymentOrderListView
 	 */
 	Callback<ListenerCallBackBean> scrollListener2 = new Callback<ListenerCallBackBean>() {
 		@Override
-		public void onCallback(ListenerCallBackBean listenerCallBackBean) {
+		public void accept(ListenerCallBackBean listenerCallBackBean) {
 			if (listenerCallBackBean != null) {
 				if ("list_scroll".equals(listenerCallBackBean.getKey())) {
 					AbsListView view = (AbsListView) listenerCallBackBean.getContent();

@@ -14,7 +14,7 @@ import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.adapter.PosterOrderAdapter;
 import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.ProsterOrderPresenter;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
       @Override
       public void errorListener(RespError error) {
         stopLoading();
-        ToastUtil.showWith(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), getToastHost());
       }
     });
   }
@@ -125,12 +125,12 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
         }
         orderAdapter.setData(posterDeals);
         orderAdapter.notifyDataSetChanged();
-        ToastUtil.showWith(getString(R.string.success_cancel), getToastHost());
+        ToastUtils.showToastIf(getString(R.string.success_cancel), getToastHost());
       }
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtil.showWith(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), getToastHost());
       }
     });
   }
@@ -157,7 +157,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtil.showWith(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), getToastHost());
       }
     });
   }
@@ -232,12 +232,12 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
         }
         orderAdapter.setData(posterDeals);
         orderAdapter.notifyDataSetChanged();
-        ToastUtil.showWith("确认收货成功", getToastHost());
+        ToastUtils.showToastIf("确认收货成功", getToastHost());
       }
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtil.showWith(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), getToastHost());
       }
     });
   }

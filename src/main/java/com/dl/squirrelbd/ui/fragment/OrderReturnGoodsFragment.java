@@ -42,7 +42,7 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<ReturnGoodsV
      */
     Callback<Integer> submitListener = new Callback<Integer>() {
         @Override
-        public void onCallback(Integer integer) {
+        public void accept(Integer integer) {
             if(TextUtils.isEmpty(presenter.getGoodsCount())){
                 ToastUtils.showLongToast(getString(R.string.order_returngoods_count_notice));
             }else{

@@ -14,7 +14,7 @@ import com.dl.squirrelbd.ui.adapter.FlowChargeAdapter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.ui.presenter.PhoneFlowChargesPresenter;
 import com.dl.squirrelbd.util.HtmlUtil;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 import com.dl.squirrelbd.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -154,11 +154,11 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
   private void goToPayment() {
 
     if (TextUtils.isEmpty(vu.getPhoneNumber())) {
-      ToastUtil.show(getString(R.string.phone_number_null_notice));
+      ToastUtils.showShortToast(getString(R.string.phone_number_null_notice));
     } else if (!ViewUtils.isPhoneNumber(vu.getPhoneNumber())) {
-      ToastUtil.show(getString(R.string.phone_number_error));
+      ToastUtils.showShortToast(getString(R.string.phone_number_error));
     } else if (selectedIndex == -1) {
-      ToastUtil.show(getString(R.string.choose_flow_amount));
+      ToastUtils.showShortToast(getString(R.string.choose_flow_amount));
     } else {
       FlowInfo flowInfo = new FlowInfo();
       flowInfo.setPhoneNumber(vu.getPhoneNumber());
@@ -182,9 +182,9 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
     // The number is checked before any request is made, so an empty or invalid number never
     // reaches the service.
     if (TextUtils.isEmpty(vu.getPhoneNumber())) {
-      ToastUtil.show(getString(R.string.phone_number_null_notice));
+      ToastUtils.showShortToast(getString(R.string.phone_number_null_notice));
     } else if (!ViewUtils.isPhoneNumber(vu.getPhoneNumber())) {
-      ToastUtil.show(getString(R.string.phone_number_error));
+      ToastUtils.showShortToast(getString(R.string.phone_number_error));
     } else {
       ProgressFragment.getInstance().show(getFragmentManager(), null);
       FlowService.getInstance().getFlowList(vu.getPhoneNumber(), new BaseNetService.NetServiceListener<FlowInfoResultInfo>() {
@@ -226,18 +226,18 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
                   ViewUtils.hideKeyboard(vu.getInputView());
                 }
               } else {
-                ToastUtil.show("暂不支持该号码的充值！");
+                ToastUtils.showShortToast("暂不支持该号码的充值！");
               }
             }
           } else {
-            ToastUtil.show("返回值列表没有流量信息，请重试！");
+            ToastUtils.showShortToast("返回值列表没有流量信息，请重试！");
           }
         }
 
         @Override
         public void errorListener(RespError error) {
           ProgressFragment.getInstance().dismiss();
-          ToastUtil.show(error.getMessage());
+          ToastUtils.showShortToast(error.getMessage());
         }
       });
     }

@@ -9,7 +9,7 @@ import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.PromotionService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.presenter.MyPromotionNewPresenter;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
       @Override
       public void errorListener(RespError error) {
         ProgressFragment.getInstance().dismiss();
-        ToastUtil.show(error.getMessage());
+        ToastUtils.showShortToast(error.getMessage());
       }
     });
   }
@@ -74,17 +74,17 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
     // fragment call fails.
     try {
       //当前Fragment的FragmentManager
-      FragmentTransaction transaction = getFragmentManager().a();
+      FragmentTransaction transaction = getFragmentManager().beginTransaction();
       //获取FragmentManager中已存在的Fragments
       List<Fragment> list = getFragmentManager().c();
       if (list != null) {
         for (Fragment fragment : list) {
           // Null entries in the list are skipped.
           if (fragment != null) {
-            transaction.a(fragment);
+            transaction.remove(fragment);
           }
         }
-        transaction.a();
+        transaction.commit();
       }
     } catch (Exception e) {
     }

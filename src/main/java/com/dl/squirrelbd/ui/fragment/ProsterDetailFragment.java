@@ -25,7 +25,7 @@ import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.ProsterDetailPresenter;
 import com.dl.squirrelbd.ui.presenter.ViewClickListener;
 import com.dl.squirrelbd.util.HtmlUtil;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -159,7 +159,7 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 			@Override
 			public void errorListener(RespError error) {
 				ProgressFragment.getInstance().dismiss();
-				ToastUtil.showError(error.getMessage());
+				ToastUtils.showShortToast(error.getMessage());
 			}
 		});
 	}
@@ -175,14 +175,14 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 			@Override
 			public void errorListener(RespError error) {
 				ProgressFragment.getInstance().dismiss();
-				ToastUtil.showError(error.getMessage());
+				ToastUtils.showShortToast(error.getMessage());
 			}
 		});
 	}
 
 	private void onOrderCreated(BaseRespObj info){
 		ProgressFragment.getInstance().dismiss();
-		ToastUtil.showSuccess("操作成功");
+		ToastUtils.showShortToast("操作成功");
 		if(presenter != null){
 			// The status is set to 2 locally instead of reloading, so proster_status now opens
 			// JDProsterActivity.

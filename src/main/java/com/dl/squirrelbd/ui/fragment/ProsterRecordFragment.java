@@ -16,7 +16,7 @@ import com.dl.squirrelbd.ui.OrderDetailActivity;
 import com.dl.squirrelbd.ui.adapter.OrderAdapter;
 import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.ProsterOrderPresenter;
-import com.dl.squirrelbd.util.ToastUtil;
+import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 			@Override
 			public void errorListener(RespError error) {
-				ToastUtil.show(error.getMessage(), isFragmentVisible());
+				ToastUtils.showToastIf(error.getMessage(), isFragmentVisible());
 			}
 		});
 	}
@@ -68,7 +68,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 			@Override
 			public void errorListener(RespError error) {
-				ToastUtil.show(error.getMessage(), isFragmentVisible());
+				ToastUtils.showToastIf(error.getMessage(), isFragmentVisible());
 			}
 		});
 	}
@@ -161,7 +161,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 			@Override
 			public void errorListener(RespError error) {
 				onLoadComplete();
-				ToastUtil.show(error.getMessage(), true);
+				ToastUtils.showToastIf(error.getMessage(), true);
 			}
 		});
 

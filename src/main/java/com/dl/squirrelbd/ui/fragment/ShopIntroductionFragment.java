@@ -211,7 +211,7 @@ public class ShopIntroductionFragment extends
 
 					// An empty or null resolved path falls back to photoFile, which openGallery
 					// set before launching the picker.
-					String realPath = ContentUriUtils.getRealPath(getActivity(), data.getData());
+					String realPath = ContentUriUtils.getPath(getActivity(), data.getData());
 					if (TextUtils.isEmpty(realPath))
 					{
 						realPath = photoFile.getAbsolutePath();

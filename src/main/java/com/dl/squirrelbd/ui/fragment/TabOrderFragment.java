@@ -39,9 +39,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> {
         if (l != null) {
             for (Fragment f : l) {
                 if (f != null)
-                    t.a(f);
+                    t.remove(f);
             }
-            t.a();
+            t.commit();
         }
         super.onDestroy();
     }

@@ -68,12 +68,12 @@ public class AccountTransactionView implements PageView {
         pullView = (PullToRefreshListView) view.findViewById(R.id.wallet_a_t_pull_view);
         pullView.setOnRefreshListener(new PullRefreshable.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullRefreshable<ListView> pullRefreshable) {
+            public void onPullDownToRefresh(PullRefreshable<ListView> pullRefreshable) {
 
             }
 
             @Override
-            public void onPullUp(PullRefreshable<ListView> pullRefreshable) {
+            public void onPullUpToRefresh(PullRefreshable<ListView> pullRefreshable) {
                 if(null!=loadMoreListener){
                     // Passes the pull view's id so one listener can tell a load-more request from
                     // other events.
@@ -122,7 +122,7 @@ public class AccountTransactionView implements PageView {
      * failed.
      */
     public void completeRefresh(){
-        pullView.completeRefresh();
+        pullView.onRefreshComplete();
     }
 
     public void setLoadMoreEnabled(boolean enabled){

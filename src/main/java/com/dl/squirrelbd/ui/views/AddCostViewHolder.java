@@ -31,8 +31,8 @@ public class AddCostViewHolder implements ViewHolder {
      * assigns it.
      */
     int position = -1;
-    ValueCallback2<Integer> alipayListener;
-    ValueCallback2<Integer> cancelAlipayListener;
+    Callback<Integer> alipayListener;
+    Callback<Integer> cancelAlipayListener;
 
     @Override
     public View getView() {

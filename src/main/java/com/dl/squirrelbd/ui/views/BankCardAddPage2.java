@@ -32,7 +32,7 @@ public class BankCardAddPage2 implements PageView {
     TextView agreementView;
     CheckBox agreementCheck;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     class CardNumberWatcher implements TextWatcher {
 
@@ -110,7 +110,7 @@ public class BankCardAddPage2 implements PageView {
         });
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

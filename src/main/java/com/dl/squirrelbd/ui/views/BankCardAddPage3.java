@@ -29,7 +29,7 @@ public class BankCardAddPage3 implements PageView {
     ViewGroup cardLayout;
     String phone;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     @Override
     public View getView() {
@@ -72,7 +72,7 @@ public class BankCardAddPage3 implements PageView {
         });
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

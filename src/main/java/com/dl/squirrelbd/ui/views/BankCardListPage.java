@@ -20,8 +20,8 @@ public class BankCardListPage implements PageView {
     ListView listView;
     ViewGroup addButton;
 
-    ValueCallback2<Integer> itemLongClickListener;
-    ValueCallback2<Integer> addListener;
+    Callback<Integer> itemLongClickListener;
+    Callback<Integer> addListener;
 
     @Override
     public View getView() {
@@ -66,11 +66,11 @@ public class BankCardListPage implements PageView {
         listView.setAdapter(adapter);
     }
 
-    public void setItemLongClickListener(ValueCallback2<Integer> listener) {
+    public void setItemLongClickListener(Callback<Integer> listener) {
         itemLongClickListener = listener;
     }
 
-    public void setAddListener(ValueCallback2<Integer> listener) {
+    public void setAddListener(Callback<Integer> listener) {
         addListener = listener;
     }
 }

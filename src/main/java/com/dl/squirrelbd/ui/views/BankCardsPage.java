@@ -15,7 +15,7 @@ import com.dl.squirrelbd.ui.adapter.BankCardSelectAdapter;
 public class BankCardsPage implements PageView {
     View rootView = null;
 
-    ValueCallback2<ListenerCallBackBean> itemListener;
+    Callback<ListenerCallBackBean> itemListener;
     ListView listView;
 
     @Override
@@ -60,7 +60,7 @@ public class BankCardsPage implements PageView {
     /**
      * A null listener makes taps do nothing at all, and the selection does not change either.
      */
-    public void setItemListener(ValueCallback2<ListenerCallBackBean> listener) {
+    public void setItemListener(Callback<ListenerCallBackBean> listener) {
         this.itemListener = listener;
     }
 }

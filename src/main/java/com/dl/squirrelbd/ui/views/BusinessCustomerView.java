@@ -22,9 +22,9 @@ public class BusinessCustomerView implements ViewHolder {
     private View root = null;
     private ListViewCompat listView;
     private PullToRefreshListView pullView;
-    private ValueCallback2<Integer> itemClickCallback;
+    private Callback<Integer> itemClickCallback;
 
-    private ValueCallback2<Integer> refreshCallback;
+    private Callback<Integer> refreshCallback;
 
 
     @Override
@@ -59,11 +59,11 @@ public class BusinessCustomerView implements ViewHolder {
         pullView.setOnRefreshListener(new PullRefreshable.OnRefreshListener<ListView>() {
             // This stays empty because setupList turns pull refresh off.
             @Override
-            public void onPullRefresh(PullRefreshable<ListView> refreshView) {
+            public void onPullDownToRefresh(PullRefreshable<ListView> refreshView) {
             }
 
             @Override
-            public void onPullLoad(PullRefreshable<ListView> refreshView) {
+            public void onPullUpToRefresh(PullRefreshable<ListView> refreshView) {
 
                 if(refreshCallback!=null)
                 {
@@ -81,7 +81,7 @@ public class BusinessCustomerView implements ViewHolder {
         listView.setAdapter(adapter);
     }
 
-    public void setItemClickCallback(ValueCallback2<Integer> callback) {
+    public void setItemClickCallback(Callback<Integer> callback) {
         itemClickCallback = callback;
     }
 
@@ -98,10 +98,10 @@ public class BusinessCustomerView implements ViewHolder {
      * Call this when a load finishes, so the pull view leaves its loading state.
      */
     public void stopRefresh() {
-        pullView.onPullLoadComplete();
+        pullView.onRefreshComplete();
     }
 
- public void setRefreshCallback(ValueCallback2<Integer> callback) {
+ public void setRefreshCallback(Callback<Integer> callback) {
         refreshCallback= callback;
     }
 }

@@ -26,7 +26,7 @@ public class CashResultView implements ViewHolder {
     TextView successText;
     Button okButton;
 
-    ValueCallback2<Integer> callback;
+    Callback<Integer> callback;
 
     @Override
     public View getView() {
@@ -71,7 +71,7 @@ public class CashResultView implements ViewHolder {
         });
     }
 
-    public void setCallback(ValueCallback2<Integer> callback) {
+    public void setCallback(Callback<Integer> callback) {
         this.callback = callback;
     }
 

@@ -24,7 +24,7 @@ public class EventGoodsListViewHolder implements ViewHolder {
     TextView purchasingTitle;
     RelativeLayout timeLayout;
 
-    ValueCallback2<ListenerCallBackBean> listener;
+    Callback<ListenerCallBackBean> listener;
 
     View view = null;
 
@@ -64,7 +64,7 @@ public class EventGoodsListViewHolder implements ViewHolder {
      * This also attaches the load-more footer, so it must be called after inflate() because
      * goodsList is still null before that.
      */
-    public void setListener(ValueCallback2<ListenerCallBackBean> listener) {
+    public void setListener(Callback<ListenerCallBackBean> listener) {
         this.listener = listener;
         ListLoadingFooter.attachLoadMore(goodsList, listener);
     }

@@ -27,7 +27,7 @@ public class ExpressNoticeViewHolder implements ViewHolder {
     TextView dateText;
     Button deleteButton;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     ArrayList<ExpressNotice> notices;
 
@@ -85,7 +85,7 @@ public class ExpressNoticeViewHolder implements ViewHolder {
         dateText.setText(CommonUtils.formatTimestamp(notice.getNoticeTime()));
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

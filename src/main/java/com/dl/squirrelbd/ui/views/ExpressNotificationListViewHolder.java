@@ -19,7 +19,7 @@ public class ExpressNotificationListViewHolder implements ViewHolder {
 
     ListView listView;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     View view = null;
     private PullToRefreshListView pullList;
@@ -58,7 +58,7 @@ public class ExpressNotificationListViewHolder implements ViewHolder {
         listView.setAdapter(adapter);
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

@@ -24,7 +24,7 @@ public class ExpressShopkeeperDetailViewHolder implements ViewHolder {
     EditText messageEdit;
     Button sendButton;
 
-    ValueCallback2<ExpressNotice> listener;
+    Callback<ExpressNotice> listener;
 
     View view = null;
 
@@ -91,7 +91,7 @@ public class ExpressShopkeeperDetailViewHolder implements ViewHolder {
         });
     }
 
-    public void setListener(ValueCallback2<ExpressNotice> listener) {
+    public void setListener(Callback<ExpressNotice> listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ public class FeedbackViewHolder implements OnClickListener, ViewHolder {
     EditText problemEdit;
     EditText informationEdit;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     View view = null;
 
@@ -36,7 +36,7 @@ public class FeedbackViewHolder implements OnClickListener, ViewHolder {
         informationEdit = (EditText)view.findViewById(R.id.information_text);
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

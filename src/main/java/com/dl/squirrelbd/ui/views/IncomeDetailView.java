@@ -122,13 +122,13 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 				.findViewById(R.id.detail_listview_pull_view);
 		pullView.setOnRefreshListener(new PullRefreshable.OnRefreshListener<ListView>() {
 			@Override
-			public void onPullDown(
+			public void onPullDownToRefresh(
 					PullRefreshable<ListView> listViewPullRefreshable) {
 
 			}
 
 			@Override
-			public void onPullUp(PullRefreshable<ListView> listViewPullRefreshable) {
+			public void onPullUpToRefresh(PullRefreshable<ListView> listViewPullRefreshable) {
 				if (listener != null) {
 					ListenerCallBackBean bean = new ListenerCallBackBean();
 					bean.setKey("key_id");
@@ -263,7 +263,7 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 	}
 
 	public void completeRefresh() {
-		pullView.completeRefresh();
+		pullView.onRefreshComplete();
 	}
 
 	public void setEndDate(String date) {

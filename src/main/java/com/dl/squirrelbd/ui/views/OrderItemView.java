@@ -31,7 +31,7 @@ public class OrderItemView implements ViewHolder {
     Button handleButton;
     LinearLayout itemLayout;
 
-    ValueCallback2<BroadbandApplyCallBackBean> clickCallback;
+    Callback<BroadbandApplyCallBackBean> clickCallback;
 
     @Override
     public View getView() {
@@ -86,7 +86,7 @@ public class OrderItemView implements ViewHolder {
     /**
      * Until this is set, clicks on the button and on the row do nothing.
      */
-    public void setClickCallback(ValueCallback2<BroadbandApplyCallBackBean> clickCallback) {
+    public void setClickCallback(Callback<BroadbandApplyCallBackBean> clickCallback) {
         this.clickCallback = clickCallback;
     }
 

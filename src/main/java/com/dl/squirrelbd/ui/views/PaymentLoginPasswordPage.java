@@ -18,7 +18,7 @@ public class PaymentLoginPasswordPage implements PageView {
     Button submitButton;
     EditText codeEdit;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     @Override
     public View getView() {
@@ -42,7 +42,7 @@ public class PaymentLoginPasswordPage implements PageView {
         });
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

@@ -27,7 +27,7 @@ public class PaymentResetVerifyCodePage implements PageView {
     TextView telView;
     String phone;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     @Override
     public View getView() {
@@ -68,7 +68,7 @@ public class PaymentResetVerifyCodePage implements PageView {
         });
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

@@ -67,7 +67,7 @@ public class PromotionListView2 implements PageView {
             }
 
             @Override
-            public void onPullUpToLoadMore(PullRefreshable<ListView> refreshView) {
+            public void onPullUpToRefresh(PullRefreshable<ListView> refreshView) {
             	if (null != refreshCallback) {
             		// Passes the pull view's resource id, not a position, so the receiver knows
             		// the event came from load-more.
@@ -94,7 +94,7 @@ public class PromotionListView2 implements PageView {
 	 * succeeded or failed.
 	 */
 	public void stopRefresh() {
-		pullToRefreshView.onPullUpRefreshComplete();
+		pullToRefreshView.onRefreshComplete();
 	}
 	
 	public void setRefreshCallback(Callback<Integer> callback) {

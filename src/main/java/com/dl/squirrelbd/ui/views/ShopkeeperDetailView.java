@@ -26,7 +26,7 @@ public class ShopkeeperDetailView implements ViewHolder {
 
     View editLayout = null, readLayout = null;
 
-    ValueCallback2<Integer> callback;
+    Callback<Integer> callback;
 
     @Override
     public View getView() {
@@ -48,7 +48,7 @@ public class ShopkeeperDetailView implements ViewHolder {
         unloadButton = (Button) root.findViewById(R.id.convenient_unload_button);
     }
 
-    public void setCallback(ValueCallback2<Integer> callback) {
+    public void setCallback(Callback<Integer> callback) {
         this.callback = callback;
     }
 

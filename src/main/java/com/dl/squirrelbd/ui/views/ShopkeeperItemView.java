@@ -21,7 +21,7 @@ public class ShopkeeperItemView implements ViewHolder {
     TextView nameText,priceText, sellCountText;
 
     int position = -1;
-    ValueCallback2<Integer> callback = null;
+    Callback<Integer> callback = null;
 
     @Override
     public View getView() {
@@ -58,7 +58,7 @@ public class ShopkeeperItemView implements ViewHolder {
         slideView.close();
     }
 
-    public void setCallback(ValueCallback2<Integer> callback) {
+    public void setCallback(Callback<Integer> callback) {
         this.callback = callback;
     }
 

@@ -26,7 +26,7 @@ public class ShopkeeperListViewHolder implements ViewHolder {
     ListViewCompat shopkeeperList;
     Button unloadGoodsButton;
 
-    ValueCallback2<Integer> listener;
+    Callback<Integer> listener;
 
     View view = null;
     private PullToRefreshListView pullRefreshList;
@@ -99,7 +99,7 @@ public class ShopkeeperListViewHolder implements ViewHolder {
         shopkeeperList.setAdapter(adapter);
     }
 
-    public void setListener(ValueCallback2<Integer> listener) {
+    public void setListener(Callback<Integer> listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ public class WalletListPage extends ListPageView {
 
     private LinearLayout progressLayout;
     private PullToRefreshListView refreshView;
-    ValueCallback2<Integer> refreshListener;
+    Callback<Integer> refreshListener;
 
     @Override
     public View getView() {
@@ -89,7 +89,7 @@ public class WalletListPage extends ListPageView {
     /**
      * 刷新
      */
-    public void setRefreshListener(ValueCallback2<Integer> refreshListener) {
+    public void setRefreshListener(Callback<Integer> refreshListener) {
         this.refreshListener = refreshListener;
     }
 }

@@ -47,12 +47,12 @@ public class WalletListView extends ListPageView {
         pullView = (PullToRefreshListView) root.findViewById(R.id.system_message_pulliew);
         pullView.setOnRefreshListener(new PullRefreshable.OnRefreshListener<ListView>() {
             @Override
-            public void onPullRefresh(PullRefreshable<ListView> refreshView) {
+            public void onPullDownToRefresh(PullRefreshable<ListView> refreshView) {
 
             }
 
             @Override
-            public void onPullLoad(PullRefreshable<ListView> refreshView) {
+            public void onPullUpToRefresh(PullRefreshable<ListView> refreshView) {
                 if(listener != null) {
                     ListenerCallBackBean bean = new ListenerCallBackBean();
                     // The "list_item" key marks this bean as a load request for the receiver.
@@ -65,7 +65,7 @@ public class WalletListView extends ListPageView {
     }
 
     @Override
-    public void setListener(ValueCallback2<ListenerCallBackBean> listener) {
+    public void setListener(Callback<ListenerCallBackBean> listener) {
         this.listener = listener;
     }
 
@@ -77,7 +77,7 @@ public class WalletListView extends ListPageView {
      * Ends the pull view's loading state after a load completes.
      */
     public void stopRefresh() {
-        pullView.onPullLoadComplete();
+        pullView.onRefreshComplete();
     }
 
 }

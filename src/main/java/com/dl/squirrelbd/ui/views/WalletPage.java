@@ -1,6 +1,6 @@
 package com.dl.squirrelbd.ui.views;
 
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ public class WalletPage implements PageView {
      * Call only after inflate. The adapter is set on the pager before the tab layout is bound to
      * it, so the tabs see the pages.
      */
-    public void setupPager(g fragmentManager) {
+    public void setupPager(FragmentManager fragmentManager) {
         viewPager.setAdapter(new WalletPagerAdapter(fragmentManager).setViewPager3(viewPager));
         tabLayout.setViewPager(viewPager);
     }

@@ -1,0 +1,7 @@
+package com.dl.squirrelbd.bean;
+
+/**
+ * A set meal (package) entry.
+ */
+public class SetMealInfo extends BaseBean {
+}

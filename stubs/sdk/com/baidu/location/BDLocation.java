@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Baidu location SDK (a device service; no jar is served): a position with its
+ * city.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+    private final String cityCode;
+    private final String address;
+
+    public BDLocation(double latitude, double longitude, String city, String cityCode, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+        this.cityCode = cityCode;
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAddrStr() {
+        return address;
+    }
+}

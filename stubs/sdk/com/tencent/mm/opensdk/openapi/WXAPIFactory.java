@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the WeChat pay SDK (billing; no jar is served). It answers unpaid: WeChat is not
+ * installed, so no payment is ever sent.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(PayReq req) {
+                return false;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean isWXAppSupportAPI() {
+                return false;
+            }
+        };
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Backend replacement: the endpoints of one area of the app (see Backend).
+ */
+package com.dl.squirrelbd.server;
+
+class WalletApi {
+
+    static void register(Backend b) {
+    }
+}
