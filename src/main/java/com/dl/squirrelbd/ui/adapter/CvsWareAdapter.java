@@ -28,7 +28,7 @@ public class CvsWareAdapter extends HolderBaseAdapter<ShopkeeperItemView> {
 	protected void bindView(int position) {
 		CvsWareInfo ware = wares.get(position);
 		holder.setOnSlideListener(listener);
-		holder.setSelectionCallback(selectionCallback);
+		holder.setCallback(selectionCallback);
 		holder.setPosition(position);
 		holder.setName(ware.getTitle());
 		holder.setPrice(String.valueOf(ware.getShopPrice()));

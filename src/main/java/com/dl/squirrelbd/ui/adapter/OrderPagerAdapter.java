@@ -67,6 +67,13 @@ public class OrderPagerAdapter extends android.support.v4.app.FragmentStatePager
 		return fragment;
 	}
 	
+	/**
+	 * Every page fragment created so far, in creation order.
+	 */
+	public List<Fragment> getFragments() {
+		return fragments;
+	}
+
 	public OrderPagerAdapter setViewPager2(ViewPager viewPager){
 		this.viewPager  = viewPager;
 		return this;

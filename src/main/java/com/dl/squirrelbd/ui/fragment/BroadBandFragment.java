@@ -128,7 +128,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		public void accept(ListenerCallBackBean t) {
 			if (t != null) {
 				NameAndCodeItem item = (NameAndCodeItem) t.getContent();
-				presenter.setCommunityText(item.getName());
+				presenter.setCommunity(item.getName());
 				selectedCourtId = Integer.valueOf(item.getCode());
 				populateOperators(selectedCourtId, null);
 			}
@@ -154,7 +154,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 				itemGridAdapter.notifyDataSetChanged();
 
 				selectedDistrict = newDistrict;
-				presenter.setCommunityText(getString(R.string.broadband_location_community));
+				presenter.setCommunity(getString(R.string.broadband_location_community));
 
 				locationReady = false;
 				// The court dialog is dropped so it cannot show courts from the previous district.
@@ -180,7 +180,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		// it.
 		if (data != null && resultCode == 1) {
 			NameAndCodeItem item = (NameAndCodeItem) data.getParcelableExtra("court");
-			presenter.setCommunityText(item.getName());
+			presenter.setCommunity(item.getName());
 			selectedCourtId = Integer.valueOf(item.getCode());
 			saveIntPreference("institution_code", selectedCourtId);
 			populateOperators(Integer.parseInt(item.getCode()), null);
@@ -198,7 +198,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		broadbandList.clear();
 		broadbandAdapter.notifyDataSetChanged();
 		pageNumber = 0;
-		CommonUtils.hideKeyboard(presenter.getInputView());
+		CommonUtils.hideKeyboard(presenter.getView());
 	}
 
 	/**
@@ -291,11 +291,11 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		int firstRow = getResources().getDisplayMetrics().widthPixels
 				- Float.valueOf(80 * getResources().getDisplayMetrics().density)
 						.intValue();
-		float gridLetterWidth = presenter.getGridTextPaint().measureText(
+		float gridLetterWidth = presenter.getLengthPaint().measureText(
 				longestName) + 25 * getResources().getDisplayMetrics().density;
 		int numColumns = new BigDecimal(firstRow / gridLetterWidth).setScale(0,
 				BigDecimal.ROUND_DOWN).intValue();
-		presenter.setNumColumns(numColumns);
+		presenter.setGridColumns(numColumns);
 		// The first operator is preselected, so a search has an operator id without a grid tap.
 		// This expects the court to list at least one operator.
 		selectedOperator = operatorList.get(0);
@@ -308,7 +308,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 	}
 
 	private void loadNextPage(final ScrollView scrollView) {
-		presenter.showLoadingMore();
+		presenter.showProgress();
 		// 滚动到底部
 		Handler mHandler = new Handler();
 		mHandler.post(new Runnable() {
@@ -392,7 +392,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 			districtDialog = null;
 			ProgressFragment.getInstance().dismiss();
 			ToastUtils.showLongToast(getString(R.string.city_no_found));
-			presenter.setLocationText(getString(R.string.broadband_location));
+			presenter.setLocation(getString(R.string.broadband_location));
 		} else {
 			BroadBandService.getInstance().getDistrictList(
 					new BaseNetService.NetServiceListener() {
@@ -436,7 +436,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 									item.setCode(districtCode);
 									item.setName(district.getName());
 									selectedDistrict = item;
-									presenter.setCommunityText(getString(R.string.broadband_location_community));
+									presenter.setCommunity(getString(R.string.broadband_location_community));
 									locationReady = false;
 									courtDialog = null;
 									selectedCourtId = -1;
@@ -448,7 +448,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 								locationReady = false;
 								districtDialog = null;
 								ToastUtils.showLongToast(getString(R.string.district_no_found));
-								presenter.setLocationText(getString(R.string.broadband_location));
+								presenter.setLocation(getString(R.string.broadband_location));
 								ProgressFragment.getInstance().dismiss();
 							}
 						}
@@ -464,7 +464,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 							} else {
 								ToastUtils.showLongToast(resperror.getMessage());
 							}
-							presenter.setLocationText(getString(R.string.broadband_location));
+							presenter.setLocation(getString(R.string.broadband_location));
 						}
 
 						@Override
@@ -509,7 +509,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 						courtList = result.getCourtList();
 						if (courtList.size() >= 1) {
 							City city = UserSession.getInstance().getCity();
-							presenter.setLocationText(city.getName()
+							presenter.setLocation(city.getName()
 									+ selectedDistrict.getName());
 							// The location counts as ready only once the chosen district has at
 							// least one court. Community selection and searches check this flag.
@@ -535,7 +535,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 									ProgressFragment.getInstance().dismiss();
 									return;
 								}
-								presenter.setCommunityText(courtInfo.getCourtName());
+								presenter.setCommunity(courtInfo.getCourtName());
 								selectedCourtId = courtInfo.getCourtId();
 								populateOperators(selectedCourtId, courtInfo);
 								ProgressFragment.getInstance().dismiss();
@@ -545,7 +545,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 							if (!startStored) {
 								ToastUtils.showLongToast(getString(R.string.court_no_found));
 							}
-							presenter.setLocationText(getString(R.string.broadband_location));
+							presenter.setLocation(getString(R.string.broadband_location));
 							locationReady = false;
 							courtDialog = null;
 						}
@@ -572,7 +572,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		ProgressFragment.getInstance().dismiss();
 		loadingMore = false;
 		if (presenter != null) {
-			presenter.stopLoadingMore();
+			presenter.hideProgress();
 		}
 	}
 
@@ -580,7 +580,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 		broadbandList.clear();
 		broadbandAdapter.notifyDataSetChanged();
 		pageNumber = 0;
-		CommonUtils.hideKeyboard(presenter.getInputView());
+		CommonUtils.hideKeyboard(presenter.getView());
 		loadBroadbands(selectedOperator.getOperatorId(), selectedCourtId,
 				pageNumber);
 	}

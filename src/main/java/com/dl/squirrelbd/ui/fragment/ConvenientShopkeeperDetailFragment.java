@@ -68,7 +68,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
     public String isSave() {
         String isSave = "";
 
-        String wareName = presenter.getWareName();
+        String wareName = presenter.getName();
         if (wareName != null && !wareName.isEmpty()) {
             cvsWareInfo.setTitle(wareName);
         } else {
@@ -76,7 +76,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
             return isSave;
         }
 
-        String wareShopPrice = presenter.getWarePrice();
+        String wareShopPrice = presenter.getPrice();
         if (wareShopPrice != null && !wareShopPrice.isEmpty()) {
             // A price that cannot be parsed as a float yields the price error rather than saving.
             Float price = OrderStatusUtils.parseFloatOrNull(wareShopPrice);
@@ -117,7 +117,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
         @Override
         public void accept(Integer clickType) {
             if (clickType == R.id.convenient_unload_image) {
-                popupWindow = PopupUtils.showUploadPopup(getActivity(), presenter.getContentView());
+                popupWindow = PopupUtils.showUploadPopup(getActivity(), presenter.getView());
                 PopupUtils.bindPhotoPickButtons(getActivity(), popupWindow, cameraClickListener, galleryClickListener, dismissClickListener);
             } else if (clickType == R.id.convenient_unload_button) {
                 String isSave = isSave();
@@ -176,7 +176,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
                     // The camera path is read back from the application object, where openCamera
                     // stored it. This result does not use the Intent's data.
                     photoPath = ((SquirrelBDApp) SquirrelBDApp.getAppContext()).getStoredValue();
-                    presenter.showPhoto(photoPath);
+                    presenter.setImageFile(photoPath);
                     break;
                 case 105:
                     if(data != null) {
@@ -187,7 +187,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
                             gPhotoPath = photoFile.getAbsolutePath();
                         }
                         photoPath = gPhotoPath;
-                        presenter.showPhoto(photoPath);
+                        presenter.setImageFile(photoPath);
                     }
                     break;
             }
@@ -219,15 +219,15 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
     protected void onBindVu() {
         if (cvsWareInfo == null) {
             cvsWareInfo = new CvsWareInfo();
-            presenter.setNewWare(true);
+            presenter.setEditable(true);
         } else {
             String thumbnailUrl = CommonUtils.toFullUrl(cvsWareInfo.getThumbnailUrl());
-            presenter.showThumbnail(thumbnailUrl);
+            presenter.setImage(thumbnailUrl);
 
-            presenter.setWareName(cvsWareInfo.getTitle());
+            presenter.setName(cvsWareInfo.getTitle());
             // The price is shown using String.valueOf on the stored float.
-            presenter.setWarePrice(String.valueOf(cvsWareInfo.getShopPrice()));
-            presenter.setNewWare(false);
+            presenter.setPrice(String.valueOf(cvsWareInfo.getShopPrice()));
+            presenter.setEditable(false);
         }
         presenter.setCallback(popupClickListener);
     }

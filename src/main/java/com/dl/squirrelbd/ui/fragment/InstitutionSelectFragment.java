@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dl.squirrelbd.bean.ListenerCallBackBean;
 import com.dl.squirrelbd.bean.NameAndCodeItem;
-import com.dl.squirrelbd.ui.adapter.InstitutionAdapter;
+import com.dl.squirrelbd.ui.adapter.NameCodeAdapter;
 import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.ui.views.SearchInstitutionView;
 import com.dl.squirrelbd.util.CommonUtils;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * "court" extra.
  */
 public class InstitutionSelectFragment extends BasePresenterFragment<SearchInstitutionView> {
-    private InstitutionAdapter institutionAdapter;
+    private NameCodeAdapter institutionAdapter;
 
     private ArrayList<NameAndCodeItem> allInstitutions;
 
@@ -43,7 +43,7 @@ public class InstitutionSelectFragment extends BasePresenterFragment<SearchInsti
         allInstitutions = NameAndCodeCache.getItems();
         displayedInstitutions.clear();
         displayedInstitutions.addAll(allInstitutions);
-        institutionAdapter = new InstitutionAdapter(displayedInstitutions);
+        institutionAdapter = new NameCodeAdapter(displayedInstitutions);
         presenter.setAdapter(institutionAdapter);
     }
 

@@ -49,7 +49,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
         if (orderList != null && orderList.isEmpty()) {
             if (presenter != null) {
                 // 0 is View.VISIBLE.
-                presenter.setEmptyVisibility(orderList.isEmpty() ? 0 : View.GONE);
+                presenter.setListState(orderList.isEmpty() ? 0 : View.GONE);
             }
         }
     }
@@ -67,7 +67,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
 
             if (orderList.isEmpty()) {
                 if (presenter != null) {
-                    presenter.setEmptyVisibility(orderList.isEmpty() ? 0 : View.GONE);
+                    presenter.setListState(orderList.isEmpty() ? 0 : View.GONE);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
      */
     private void loadOrders(final int pageNum) {
         if (pageNum == 0 && presenter != null) {
-            presenter.setLoadingVisibility(View.VISIBLE);
+            presenter.setFooterVisibility(View.VISIBLE);
         }
 
         BusinessCustomerService.getInstance().getBusinessCustomerApplyList(pageNum, 20, new BaseNetService.NetServiceListener() {
@@ -154,7 +154,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
             deleteOrder(orderId,updateAt);
         }
         if (presenter != null) {
-            presenter.setEmptyVisibility(orderList.isEmpty() ? 0 : View.GONE);
+            presenter.setListState(orderList.isEmpty() ? 0 : View.GONE);
         }
     }
 
@@ -203,7 +203,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
         adapter = new BusinessCustomerApplyAdapter(getActivity(), orderList, this);
         if (presenter != null) {
             presenter.setAdapter(adapter);
-            presenter.setScrollListener(scrollListener);
+            presenter.setListener(scrollListener);
             loadOrders(0);
         }
 
@@ -222,7 +222,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
             adapter.setApplyList(orderList);
             adapter.notifyDataSetChanged();
             if (presenter != null) {
-                presenter.setEmptyVisibility(orderList.isEmpty() ? 0 : View.GONE);
+                presenter.setListState(orderList.isEmpty() ? 0 : View.GONE);
             }
         }
     }

@@ -250,9 +250,6 @@ public class OrderCvsDetailFragment extends
 		cvsOrderInfo = getArguments().getParcelable("cvsOrderInfo");
 		presenter.bindInfo(cvsOrderInfo);
 
-		// This runs after bindInfo received the same object. From here on, the single entry in
-		// cvsOrders has a null order id, and orderId.equals(...) lookups never match it.
-		cvsOrderInfo.setOrderId(null);
 		cvsOrders.add(cvsOrderInfo);
 
 		// The adapter wraps cvsOrders itself and reports clicks back to this fragment.

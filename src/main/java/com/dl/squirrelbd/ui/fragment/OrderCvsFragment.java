@@ -42,7 +42,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 	private void loadCvsOrders(final int page) {
 		// Only the first page shows the full loading view. Later pages come through doLoad.
 		if (page == 0 && presenter != null) {
-			presenter.setLoadingVisibility(View.VISIBLE);
+			presenter.setFooterVisibility(View.VISIBLE);
 		}
 
 		// Page and size are sent as strings, 20 orders per request.
@@ -196,7 +196,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 			deleteOrder6(orderId);
 		} 
 		if (presenter != null) {
-			presenter.setEmptyVisibility(cvsOrderList.isEmpty() ? View.VISIBLE : View.GONE);
+			presenter.setListState(cvsOrderList.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 		// keeps the earlier rows.
 		if (cvsOrderList != null && cvsOrderList.isEmpty()) {
 			if (presenter != null) {
-				presenter.setEmptyVisibility(cvsOrderList.isEmpty() ? View.VISIBLE : View.GONE);
+				presenter.setListState(cvsOrderList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
@@ -251,7 +251,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 		cvsItemAdapter = new OrderCvsItemAdapter(getActivity(), cvsOrderList,this);
 		if (presenter != null) {
 			presenter.setAdapter(cvsItemAdapter);
-			presenter.setOnScrollListener(scrollListener);
+			presenter.setListener(scrollListener);
 			// Nothing loads when there is no presenter.
 			loadCvsOrders(0);
 		}

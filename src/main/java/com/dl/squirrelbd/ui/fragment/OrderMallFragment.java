@@ -40,7 +40,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 	private void loadSellerOrders(final int page) {
 		// Only the first page shows the full loading view.
 		if (page == 0 && presenter != null) {
-			presenter.setLoadingVisibility(View.VISIBLE);
+			presenter.setFooterVisibility(View.VISIBLE);
 		}
 
 		// The argument order differs from the cvs service: empty string, page, size, then tag.
@@ -234,7 +234,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 			deleteOrder7(orderId);
 		}
 		if (presenter != null) {
-			presenter.setEmptyVisibility(sellerOrderList.isEmpty() ? View.VISIBLE : View.GONE);
+			presenter.setListState(sellerOrderList.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 			if (presenter != null) {
 				// Shown only when no orders are loaded at all, so an empty later page keeps the
 				// earlier rows.
-				presenter.setEmptyVisibility(sellerOrderList.isEmpty() ? View.VISIBLE : View.GONE);
+				presenter.setListState(sellerOrderList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 		sellerItemAdapter = new OrderSellerItemAdapter(getActivity(), sellerOrderList,this);
 		if (presenter != null) {
 			presenter.setAdapter(sellerItemAdapter);
-			presenter.setOnScrollListener(scrollListener);
+			presenter.setListener(scrollListener);
 			loadSellerOrders(0);
 		}
 

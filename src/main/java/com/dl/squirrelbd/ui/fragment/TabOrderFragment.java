@@ -35,7 +35,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> {
         presenter.refresh();
         FragmentTransaction t = getFragmentManager().beginTransaction();
 
-        List<Fragment> l = getFragmentManager().getFragments();
+        List<Fragment> l = presenter.getFragments();
         if (l != null) {
             for (Fragment f : l) {
                 if (f != null)

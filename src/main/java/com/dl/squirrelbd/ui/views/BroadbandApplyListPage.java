@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.dl.squirrelbd.R;
 
 /**
- * List screen for broadband applications. inflate fills the emptyView, orderList and
- * progressLayout fields inherited from ListPageView.
+ * List screen for broadband applications. inflate fills the emptyView, listView and
+ * footerLayout fields inherited from ListPageView.
  */
 public class BroadbandApplyListPage extends ListPageView {
     private final static String tag = BroadbandApplyListPage.class.getName();
@@ -29,7 +29,7 @@ public class BroadbandApplyListPage extends ListPageView {
                 false);
 
         emptyView = view.findViewById(R.id.order_empty);
-        orderList = (ListView) view.findViewById(R.id.broadband_apply_order_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.order_broadband_progress);
+        listView = (ListView) view.findViewById(R.id.broadband_apply_order_list);
+        footerLayout = (LinearLayout) view.findViewById(R.id.order_broadband_progress);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.dl.squirrelbd.R;
 
 /**
- * List screen for business-customer orders. inflate fills the emptyView, orderList and
- * progressLayout fields inherited from ListPageView.
+ * List screen for business-customer orders. inflate fills the emptyView, listView and
+ * footerLayout fields inherited from ListPageView.
  */
 public class BusinessCustomerOrderListPage extends ListPageView {
     View view = null;
@@ -26,7 +26,7 @@ public class BusinessCustomerOrderListPage extends ListPageView {
         view = inflater.inflate(R.layout.fragment_order_business_customer_list, container, false);
 
         emptyView = view.findViewById(R.id.order_empty);
-        orderList = (ListView) view.findViewById(R.id.business_customer_order_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.order_business_customer_progress);
+        listView = (ListView) view.findViewById(R.id.business_customer_order_list);
+        footerLayout = (LinearLayout) view.findViewById(R.id.order_business_customer_progress);
     }
 }

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.views;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.adapter.OrderPagerAdapter;
 import com.dl.squirrelbd.ui.customerview.SlidingTabLayout;
+
+import java.util.List;
 
 /**
  * Order tab: a view pager of order pages with sliding tabs bound to it.
@@ -48,5 +51,12 @@ public class OrderFragment implements PageView {
      */
     public void refresh() {
         adapter.release();
+    }
+
+    /**
+     * The order pages the adapter has created; needs initAdapter to have run.
+     */
+    public List<Fragment> getFragments() {
+        return adapter.getFragments();
     }
 }

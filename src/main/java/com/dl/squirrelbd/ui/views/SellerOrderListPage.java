@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.dl.squirrelbd.R;
 
 /**
- * List screen for seller orders. inflate fills the orderList, emptyView and progressLayout fields
+ * List screen for seller orders. inflate fills the listView, emptyView and footerLayout fields
  * inherited from ListPageView.
  */
 public class SellerOrderListPage extends ListPageView {
@@ -28,9 +28,9 @@ public class SellerOrderListPage extends ListPageView {
         // attachToRoot is false, so the caller adds the returned view to the container.
         view = inflater.inflate(R.layout.fragment_order_seller_list, container, false);
 
-        orderList = (ListView) view.findViewById(R.id.seller_order_list);
+        listView = (ListView) view.findViewById(R.id.seller_order_list);
         emptyView = view.findViewById(R.id.order_empty);
-        progressLayout = (LinearLayout) view.findViewById(R.id.order_cvs_progress);
+        footerLayout = (LinearLayout) view.findViewById(R.id.order_cvs_progress);
     }
 
 }
