@@ -5,6 +5,10 @@ public class PromotionDataInfo extends BaseBean {
     private int promotionId;
     private int submitNum;
     private int successNum;
+    /**
+     * State of the shop's poster photos in a poster promotion, as the server names it.
+     */
+    private String applyStatusPoster;
 
     public String getName() {
         return name;
@@ -40,5 +44,13 @@ public class PromotionDataInfo extends BaseBean {
 
     public void setSuccessNum(int successNum) {
         this.successNum = successNum;
+    }
+
+    public String getApplyStatusPoster() {
+        return applyStatusPoster;
+    }
+
+    public void setApplyStatusPoster(String applyStatusPoster) {
+        this.applyStatusPoster = applyStatusPoster;
     }
 }

@@ -270,6 +270,33 @@ public class PromotionService extends BaseNetService {
 		});
 	}
 	
+	/**
+	 * The shop's promotion data of one kind of promotion only (promotionType 1: poster
+	 * promotions); parsed as getPromotionDataList(int, listener) does.
+	 */
+	public void getPromotionDataList(int pageNumber, int promotionType, NetServiceListener<PromotionDataListResultInfo> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pageNumber", String.format("%d", pageNumber));
+		params.put("pageCount", String.format("%d", 20));
+		params.put("promotionType", String.format("%d", promotionType));
+		requestData(0, null, makeNewUri("/api/getPromotionDataList", params), listener, new ObjParser<PromotionDataListResultInfo>() {
+
+			@Override
+			public void parseSuccess(String response, NetServiceListener<PromotionDataListResultInfo> listener) {
+				try {
+					PromotionDataListResultInfo info = BaseConfigureService.mapper.readValue(response, PromotionDataListResultInfo.class);
+					if (info.getResultInfo().getCode() == 1000) {
+						listener.successListener(info);
+					} else {
+						listener.errorListener(new RespError(info.getResultInfo().getMsg(), info.getResultInfo().getCode().intValue()));
+					}
+				} catch (Exception e) {
+					listener.errorListener(castDataError);
+				}
+			}
+		});
+	}
+
 	public void getPromotionDataDetailList(int pageNumber, int promotionDataId, NetServiceListener<PromotionDataDetaiListResultInfo> listener) {
 		
 		Map<String, String> params = new HashMap<String, String>();

@@ -8,7 +8,7 @@ import com.dl.squirrelbd.ui.fragment.BuyProsterGoodsFragment;
 
 public class BuyProsterGoodsActivity extends BasePresenterActivity<ProsterPresenter> {
     @Override
-    protected void setupContent() {
+    protected void initView() {
         // A missing "key_id" extra comes back as -1 and is passed to the fragment as it is.
         int productid = getIntent().getIntExtra("key_id", -1);
         Bundle bundle = new Bundle();
@@ -16,10 +16,10 @@ public class BuyProsterGoodsActivity extends BasePresenterActivity<ProsterPresen
         BuyProsterGoodsFragment fragment = BuyProsterGoodsFragment.newInstance();
         fragment.setArguments(bundle);
 
-        fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
-        view.setOnBackListener(backCallback);
-        view.setTitle(getIntent().getStringExtra("key_object"));
+        presenter.setOnBackListener(backCallback);
+        presenter.setTitle(getIntent().getStringExtra("key_object"));
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.dl.squirrelbd.util.SBDConstants;
 
 public class JDActivity extends BasePresenterActivity<JdPresenter> {
     @Override
-    protected void setupContent() {
+    protected void initView() {
         Bundle bundle = new Bundle();
         // The list type goes in as a Serializable under "page_type". Fragment arguments are kept
         // when the fragment is recreated.
         bundle.putSerializable("page_type", SBDConstants.ListType.jD);
         JDFragment activityFragment = JDFragment.newInstance();
         activityFragment.setArguments(bundle);
-        fragmentHelper.beginTransaction().replace(view.getContainerId(), activityFragment).commit();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), activityFragment).commit();
     }
 
     @Override

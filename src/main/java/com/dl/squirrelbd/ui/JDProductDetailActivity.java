@@ -8,7 +8,7 @@ import com.dl.squirrelbd.util.ToastUtils;
 
 public class JDProductDetailActivity extends BasePresenterActivity<JdPresenter> {
     @Override
-    protected void setupContent() {
+    protected void initView() {
         Bundle bundle = new Bundle();
         int wareId = getIntent().getIntExtra("ware_id", -1);
         // -1 is the default for a missing "ware_id". In that case the toast shows, no fragment is
@@ -21,7 +21,7 @@ public class JDProductDetailActivity extends BasePresenterActivity<JdPresenter> 
         JDProductDetailFragment fragment = JDProductDetailFragment.newInstance();
         fragment.setArguments(bundle);
 
-        fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -18,19 +18,19 @@ public class JDProsterActivity extends BasePresenterActivity<ProsterPresenter> {
     };
 
     @Override
-    protected void registerBus() {
+    protected void registerEvents() {
         // Sticky registration delivers the last sticky event at once, so an "uploadStatus" posted
         // before this screen registered still causes a refresh.
         eventBus.registerSticky(this);
     }
 
     @Override
-    protected void unregisterBus() {
+    protected void unregisterEvents() {
         eventBus.unregister(this);
     }
 
     @Override
-    protected void setupContent() {
+    protected void initView() {
 
         Intent intent = getIntent();
         // -11 marks a missing id extra
@@ -45,10 +45,10 @@ public class JDProsterActivity extends BasePresenterActivity<ProsterPresenter> {
             JDProsterFragment fragment = JDProsterFragment.newInstance();
             fragment.setArguments(bundle);
 
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
-            view.setOnBackListener(backCallback);
-            view.setTitle(intent.getStringExtra("key_object"));
+            presenter.setOnBackListener(backCallback);
+            presenter.setTitle(intent.getStringExtra("key_object"));
         }
 
     }
@@ -66,7 +66,7 @@ public class JDProsterActivity extends BasePresenterActivity<ProsterPresenter> {
      */
     public void onEventMainThread(EventMessages.BusEvent event) {
         if("uploadStatus".equals(event.getType())){
-            view.refresh();
+            presenter.refresh();
         }
     }
 

@@ -3,12 +3,12 @@ package com.dl.squirrelbd.ui;
 import android.os.Bundle;
 
 import com.dl.squirrelbd.R;
-import com.dl.squirrelbd.ui.event.EventMessages;
+import com.dl.squirrelbd.ui.event.OrderPayloads;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.ui.presenter.ProsterPresenter;
 import com.dl.squirrelbd.ui.fragment.MyPromotionNewFragment;
 import com.dl.squirrelbd.ui.fragment.PromotionDataDetailListFragment;
-import com.dl.squirrelbd.util.HtmlUtil;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 
 public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresenter> {
 
@@ -19,7 +19,7 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
         public void onAction(Integer value) {
             // When only the root fragment is attached there is nothing to pop, so the activity
             // closes. Otherwise back pops the detail fragment.
-            if (fragmentHelper.getBackStackEntryCount() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
 
             } else {
@@ -29,23 +29,23 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
     };
 
     @Override
-    protected void registerBus() {
+    protected void registerEvents() {
         eventBus.registerSticky(this);
     }
 
     @Override
-    protected void unregisterBus() {
+    protected void unregisterEvents() {
         eventBus.unregister(this);
     }
 
     @Override
-    protected void setupContent() {
+    protected void initView() {
             MyPromotionNewFragment fragment = MyPromotionNewFragment.newInstance();
 
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
-            view.setOnBackListener(backCallback);
-            view.setTitle(getResources().getString(R.string.my_promotion));
+            presenter.setOnBackListener(backCallback);
+            presenter.setTitle(getResources().getString(R.string.my_promotion));
     }
 
 
@@ -60,12 +60,12 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
      */
     @Override
     public boolean handleBackPressed() {
-        view.setTitle(getResources().getString(R.string.my_promotion));
+        presenter.setTitle(getResources().getString(R.string.my_promotion));
         return false;
     }
 
-    public void onEventMainThread(EventMessages.BusEvent event) {
-        if ("PromotionDetail".equals(event.getType())&&event.getData()!=null) {
+    public void onEventMainThread(OrderPayloads.Payload event) {
+        if ("PromotionDetail".equals(event.getKey())&&event.getData()!=null) {
            // String.valueOf accepts either an Integer or a numeric String as event data; parseInt
            // needs plain digits.
            int promotionId=Integer.parseInt(String.valueOf(event.getData()));
@@ -75,12 +75,12 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
             promotionDataFragment.setArguments(bundle);
             // Pushed under the fragment's class name, so back returns to the promotion list
             // instead of closing the activity.
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), promotionDataFragment).addToBackStack(PromotionDataDetailListFragment.class.getName()).commit();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), promotionDataFragment).addToBackStack(PromotionDataDetailListFragment.class.getName()).commit();
 
-            view.setTitle(HtmlUtil.getString(R.string.my_promotion_detail));
+            presenter.setTitle(OrderStatusUtils.getString2(R.string.my_promotion_detail));
 
         }
-        else  if ("Activityfinish".equals(event.getType())) {
+        else  if ("Activityfinish".equals(event.getKey())) {
             onBackPressed();
         }
     }

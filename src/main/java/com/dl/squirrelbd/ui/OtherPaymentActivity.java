@@ -21,7 +21,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
     /**
      * Values of the payKey extra. The same value is forwarded to the fragment.
      */
-    public enum ShowLayout {ADDCOST, PHONECHARGES, LIFEPAYMENT};
+    public enum ShowLayout {ADDCOST, PHONECHARGES, LIFEPAYMENT, PHONEFLOW};
     //返回按钮事件
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override

@@ -14,7 +14,7 @@ public class ProsoterRecordActivity extends BasePresenterActivity<ProsterPresent
         public void onAction(Integer value) {
             // With only the root fragment there is no back stack entry, so the activity closes.
             // Otherwise back pops one level.
-            if (fragmentHelper.getBackStackEntryCount() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -23,21 +23,21 @@ public class ProsoterRecordActivity extends BasePresenterActivity<ProsterPresent
     };
 
     @Override
-    protected void registerBus() {
+    protected void registerEvents() {
         eventBus.registerSticky(this);
     }
 
     @Override
-    protected void unregisterBus() {
+    protected void unregisterEvents() {
         eventBus.unregister(this);
     }
 
     @Override
-    protected void setupContent() {
+    protected void initView() {
         ProsterRecordFragment fragment = ProsterRecordFragment.newInstance();
-        fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
-        view.setOnBackListener(backCallback);
-        view.setTitle("海报扫描下单明细");
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
+        presenter.setOnBackListener(backCallback);
+        presenter.setTitle("海报扫描下单明细");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ProsoterRecordActivity extends BasePresenterActivity<ProsterPresent
      * Public so hosted fragments can change the bar title.
      */
     public void setBaseTitle(String title){
-        view.setTitle(title);
+        presenter.setTitle(title);
     }
 
 }

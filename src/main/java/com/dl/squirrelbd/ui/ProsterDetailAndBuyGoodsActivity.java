@@ -32,7 +32,7 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentHelper.getBackStackEntryCount() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 if (status == 2) {
                     // Report participation back to the caller
                     Intent resultIntent = new Intent();
@@ -59,18 +59,18 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
     };
 
     @Override
-    protected void registerBus() {
+    protected void registerEvents() {
         eventBus.registerSticky(this);
     }
 
     @Override
-    protected void unregisterBus() {
+    protected void unregisterEvents() {
         eventBus.unregister(this);
     }
 
 
     @Override
-    protected void setupContent() {
+    protected void initView() {
         Intent intent = getIntent();
         // -11 marks a missing id extra
         productId = intent.getIntExtra("key_id", -11);
@@ -84,9 +84,9 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
             bundle.putString("key_object", intent.getStringExtra("key_object"));
             ProsterDetailFragment fragment = ProsterDetailFragment.newInstance();
             fragment.setArguments(bundle);
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).commit();
-            view.setOnBackListener(backCallback);
-            view.setTitle(intent.getStringExtra("key_object"));
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
+            presenter.setOnBackListener(backCallback);
+            presenter.setTitle(intent.getStringExtra("key_object"));
         }
 
     }
@@ -125,15 +125,15 @@ public class ProsterDetailAndBuyGoodsActivity extends BasePresenterActivity<Pros
             bundle.putInt("key_object", applyId);
             firmOrderFragment.setArguments(bundle);
             // Added to the back stack, so back from the order form returns to the detail page.
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), firmOrderFragment).addToBackStack(FirmProsterOrderFragment.class.getName()).commit();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), firmOrderFragment).addToBackStack(FirmProsterOrderFragment.class.getName()).commit();
         } else if ("ApplySuccess".equals(event.getType())) {
             ProsterApplySuccessFragment fragment = ProsterApplySuccessFragment.newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("key_id", productId);
             fragment.setArguments(bundle);
             // Also stacked. The refresh runs after the commit is scheduled.
-            fragmentHelper.beginTransaction().replace(view.getContainerId(), fragment).addToBackStack(ProsterApplySuccessFragment.class.getName()).commit();
-            view.refresh();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).addToBackStack(ProsterApplySuccessFragment.class.getName()).commit();
+            presenter.refresh();
         } else if ("Activityfinish".equals(event.getType())) {
             // Uses the normal back path, which pops one fragment or closes at the root. This does
             // not set the participation result.

@@ -10,7 +10,7 @@ import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.ProsterService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.ProductInfoActivity;
-import com.dl.squirrelbd.ui.adapter.ProsterGoodsAdapter;
+import com.dl.squirrelbd.ui.adapter.WareAdapter;
 import com.dl.squirrelbd.ui.presenter.BuyProsterGoodsPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.util.SBDConstants;
@@ -23,7 +23,7 @@ public class BuyProsterGoodsFragment extends BasePresenterFragment<BuyProsterGoo
 
 
     private List<WareBaseInfo> goodsList = new ArrayList<>();
-    private ProsterGoodsAdapter goodsAdapter;
+    private WareAdapter goodsAdapter;
 
     /**
      * Content for "list_item" is a row position into goodsList, so the adapter order must match
@@ -31,7 +31,7 @@ public class BuyProsterGoodsFragment extends BasePresenterFragment<BuyProsterGoo
      */
     ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onListenerCallBack(ListenerCallBackBean data) {
+        public void onAction(ListenerCallBackBean data) {
             if (data != null) {
                 BuyProsterGoodsFragment.this.onListenerCallBack(data);
             }
@@ -63,9 +63,9 @@ public class BuyProsterGoodsFragment extends BasePresenterFragment<BuyProsterGoo
         Bundle bundle = getArguments();
         placardId = bundle.getInt("key_id");
 
-        goodsAdapter = new ProsterGoodsAdapter(goodsList);
-        vu.setAdapter(goodsAdapter);
-        vu.setListener(listener);
+        goodsAdapter = new WareAdapter(goodsList);
+        presenter.setAdapter(goodsAdapter);
+        presenter.setListener(listener);
 
         // Runs once per bind. Results are appended to goodsList, so a second call would duplicate
         // rows.
@@ -107,11 +107,11 @@ public class BuyProsterGoodsFragment extends BasePresenterFragment<BuyProsterGoo
         ProgressFragment.getInstance().dismiss();
         // A null or empty commodity list shows the empty view and leaves goodsList unchanged.
         if (data.getCommodityList() == null || data.getCommodityList().isEmpty()) {
-            vu.showEmpty();
+            presenter.showEmpty();
         } else {
-            vu.showContent();
+            presenter.showContent();
             goodsList.addAll(data.getCommodityList());
-            goodsAdapter.setData(goodsList);
+            goodsAdapter.setWares(goodsList);
             goodsAdapter.notifyDataSetChanged();
         }
     }

@@ -30,7 +30,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
      */
     ActionListener<Integer> listener = new ActionListener<Integer>() {
         @Override
-        public void onListenerCallBack(Integer viewID) {
+        public void onAction(Integer viewID) {
             FirmProsterOrderFragment.this.onClickEvent(viewID);
         }
     };
@@ -55,7 +55,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
             submitOrder();
         } else if (maxPosterCount != 0) {
             if (viewID > maxPosterCount) {
-                vu.setPosterCount(maxPosterCount);
+                presenter.setPosterCount(maxPosterCount);
             }
         }
     }
@@ -92,13 +92,13 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
     private void submitOrder() {
         if (selectedAddress == null) {
             ToastUtils.showShortToast(getString(R.string.input_address));
-        } else if (vu.getPosterCount() <= 0) {
+        } else if (presenter.getPosterCount() <= 0) {
             ToastUtils.showShortToast("海报数量不能小于一张");
-        } else if (maxPosterCount !=0 && vu.getPosterCount() > maxPosterCount){
+        } else if (maxPosterCount !=0 && presenter.getPosterCount() > maxPosterCount){
             ToastUtils.showShortToast("领取海报数量不能大于"+ maxPosterCount + "张");
         }else {
             ProgressFragment.getInstance().show(getFragmentManager(),null);
-            ProsterService.getInstance().createPosterOrder(posterId, selectedAddress.getAddressID(), vu.getPosterCount(), new BaseNetService.NetServiceListener<BaseRespObj>() {
+            ProsterService.getInstance().createPosterOrder(posterId, selectedAddress.getAddressID(), presenter.getPosterCount(), new BaseNetService.NetServiceListener<BaseRespObj>() {
                 @Override
                 public void successListener(BaseRespObj data) {
                     handleOrderResult(data);
@@ -137,7 +137,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
     @Override
     protected void afterResume() {
         // The token is re-read on every resume, so later address requests use the current session.
-        this.userToken = UserSession.getInstance().getToken();
+        this.userToken = UserSession.getInstance().getDisplayCvsId();
     }
 
 
@@ -148,11 +148,11 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
         // "key_object" holds the maximum count. It becomes 0, which means no limit, when the key
         // is absent.
         maxPosterCount = bundle.getInt("key_object");
-        vu.setMaxPosterCount(maxPosterCount);
+        presenter.setMaxPosterCount(maxPosterCount);
 
-        this.userToken = UserSession.getInstance().getToken();
-        vu.setListener(listener);
-        vu.setNameAndPhone(getResources().getString(R.string.convenient_store_add_address));
+        this.userToken = UserSession.getInstance().getDisplayCvsId();
+        presenter.setListener(listener);
+        presenter.setNameAndPhone(getResources().getString(R.string.convenient_store_add_address));
         // Runs after the placeholder text is set, so the placeholder stays if no default address
         // is found.
         loadDefaultAddress();
@@ -172,7 +172,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(selectedAddress.getName()).append("  ")
                 .append(selectedAddress.getMobileNumber());
-        vu.setNameAndPhone(sBuffer.toString());
+        presenter.setNameAndPhone(sBuffer.toString());
         sBuffer.delete(0, sBuffer.length());
 
         sBuffer.append(selectedAddress.getProvinceName())
@@ -181,7 +181,7 @@ public class FirmProsterOrderFragment extends BasePresenterFragment<FirmProsterO
                 .append("  ").append(selectedAddress.getDetailAddress())
                 .append("  ").append(getString(R.string.post_code))
                 .append(selectedAddress.getPostCode());
-        vu.setFullAddress(sBuffer.toString());
+        presenter.setFullAddress(sBuffer.toString());
     }
 
     public void setResultAddressValue(AddressInfo info) {

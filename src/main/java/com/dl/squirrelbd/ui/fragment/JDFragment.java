@@ -18,14 +18,14 @@ import com.dl.squirrelbd.netservice.WareNationalService;
 import com.dl.squirrelbd.netservice.WareService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.JDProductDetailActivity;
-import com.dl.squirrelbd.ui.adapter.CityBrandAdapter;
-import com.dl.squirrelbd.ui.adapter.CityCategoryAdapter;
+import com.dl.squirrelbd.ui.adapter.CityWideBrandAdapter;
+import com.dl.squirrelbd.ui.adapter.CityWideCategoryAdapter;
 import com.dl.squirrelbd.ui.adapter.CommodityJdAdapter;
 import com.dl.squirrelbd.ui.presenter.JDPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.util.SBDConstants;
 import com.dl.squirrelbd.util.CommodityCache;
-import com.dl.squirrelbd.util.ViewUtils;
+import com.dl.squirrelbd.util.CommonUtils;
 import com.dl.squirrelbd.util.ToastUtils;
 
 import java.math.BigDecimal;
@@ -50,8 +50,8 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
     private boolean loadingMore;
 
     private CommodityJdAdapter commodityAdapter;
-    private CityBrandAdapter brandAdapter;
-    private CityCategoryAdapter categoryAdapter;
+    private CityWideBrandAdapter brandAdapter;
+    private CityWideCategoryAdapter categoryAdapter;
 
     /**
      * Keys carry different content types: a radio id for "phone_group", a ware id for "list_item",
@@ -59,7 +59,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
      */
     ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onListenerCallBack(ListenerCallBackBean data) {
+        public void onAction(ListenerCallBackBean data) {
             if (data != null) {
                 JDFragment.this.onListenerCallBack(data);
             }
@@ -70,7 +70,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         resetFilters();
         switch (rbIndex) {
             case R.id.filter_all:
-                vu.hidePanels();
+                presenter.hidePanels();
                 filterType = "all";
                 if (listType == sameCityType) {
                     loadCommodities(null, 0, filterType, 0);
@@ -79,7 +79,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
                 }
                 break;
             case R.id.filter_promotion:
-                vu.hidePanels();
+                presenter.hidePanels();
                 filterType = "promotion";
                 if (listType == sameCityType) {
                     loadCommodities(null, 0, filterType, 0);
@@ -95,7 +95,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         if ("phone_group".equals(key)) {
             onFilterSelected((Integer) data.getContent());
         } else if ("list_item".equals(key)) {
-            // Here the content is the ware id itself, not a row position.
+            // The content is the row position, which the detail screen looks up in CommodityCache.
             int intPropertyId = (int) data.getContent();
             Intent intent = new Intent(getActivity(), JDProductDetailActivity.class);
             intent.putExtra("ware_id", intPropertyId);
@@ -110,7 +110,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             startActivity(intent);
         }
         else if ("grid_brand_item".equals(key)) {
-            vu.hidePanels();
+            presenter.hidePanels();
             pageIndex = 0;
             clearCommodities();
             // The index is looked up in brandList, which is the list last returned by the server
@@ -123,7 +123,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
                 loadPosters(null, 0, filterType, brandOrCategoryId);
             }
         } else if ("grid_category_item".equals(key)) {
-            vu.hidePanels();
+            presenter.hidePanels();
             pageIndex = 0;
             clearCommodities();
             int showIndex = (int) data.getContent();
@@ -137,7 +137,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             }
         } else if ("phone_brand".equals(key)) {
             // 要求显示品牌列表
-            vu.showBrandPanel();
+            presenter.showBrandPanel();
             // Switching to brand filtering resets paging and empties the old brand grid before the
             // new list arrives.
             filterType = "brand";
@@ -150,7 +150,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
             }
         } else if ("phone_category".equals(key)) {
             // 要求显示品目列表
-            vu.showCategoryPanel();
+            presenter.showCategoryPanel();
             filterType = "category";
             clearCategories();
             pageIndex = 0;
@@ -162,12 +162,12 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         } else if ("left_button".equals(key)) {
             getActivity().finish();
         } else if ("cancel_search".equals(key)) {
-            vu.clearSearch();
+            presenter.clearSearch();
         } else if ("search".equals(key)) {
             // 搜索
-            ViewUtils.hideKeyboard(vu.getSearchInput());
+            CommonUtils.hideKeyboard(presenter.getSearchInput());
 
-            keyword = vu.getKeyword();
+            keyword = presenter.getKeyword();
             //清除搜索之前的数据
             commodityList.clear();
             // Paging restarts at 0 so the new keyword's results replace the list instead of being
@@ -280,7 +280,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         // The field is replaced by the server's list, which the adapter also holds, so later
         // clearBrands and index lookups act on that same list.
         brandList = data.getBrandList();
-        brandAdapter.setData(brandList);
+        brandAdapter.setBrands(brandList);
         brandAdapter.notifyDataSetChanged();
     }
 
@@ -322,7 +322,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
     private void handleCategories(CityWideCategoryResultInfo data) {
         ProgressFragment.getInstance().dismiss();
         categoryList = data.getCategoryList();
-        categoryAdapter.setData(categoryList);
+        categoryAdapter.setCategories(categoryList);
         categoryAdapter.notifyDataSetChanged();
     }
 
@@ -330,12 +330,12 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
      * 清空排序、品牌、品目、关键字
      */
     private void resetFilters() {
-        vu.setPriceIcon(R.drawable.price_none);
+        presenter.setPriceIcon(R.drawable.price_none);
         // brandOrCategoryId is not reset here, so any brand or category selection survives a
         // change of filter.
         pageIndex = 0;
         keyword = null;
-        vu.clearSearch();
+        presenter.clearSearch();
         clearCommodities();
         clearBrands();
         clearCategories();
@@ -360,7 +360,7 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
      * 加载下一页
      */
     private void loadNextPage() {
-        vu.showLoading();
+        presenter.showLoading();
         // pageIndex advances only when no load is in flight. Repeated scroll-to-end events during
         // a load request the same page again instead of skipping pages.
         if (!loadingMore) {
@@ -379,8 +379,8 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         ProgressFragment.getInstance().dismiss();
         // Called on success and on error alike, so the next scroll can advance the page again.
         loadingMore = false;
-        if (vu != null) {
-            vu.hideLoading();
+        if (presenter != null) {
+            presenter.hideLoading();
         }
     }
 
@@ -417,10 +417,10 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         } else if (listType == nationalType) {
             loadPosters(null, 0, filterType, 0);
         }
-        vu.setMainPageType(SBDConstants.MainPageType.kSameCity);
+        presenter.setMainPageType(SBDConstants.MainPageType.kSameCity);
         commodityAdapter = new CommodityJdAdapter(commodityList);
-        vu.setCommodityAdapter(commodityAdapter);
-        vu.setListener(listener);
+        presenter.setCommodityAdapter(commodityAdapter);
+        presenter.setListener(listener);
 
 
         float cellWidth = getActivity().getResources().getDimension(R.dimen.brand_image);
@@ -431,12 +431,12 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
         BigDecimal bigColumnCount = new BigDecimal( screenWidth / cellWidth );
         BigDecimal bigResult = bigColumnCount.setScale( 0, BigDecimal.ROUND_HALF_UP  );
         columnCount = bigResult.intValue();
-        vu.setBrandColumnCount( columnCount );
-        brandAdapter = new CityBrandAdapter(brandList);
-        vu.setBrandAdapter(brandAdapter);
-        categoryAdapter = new CityCategoryAdapter(categoryList);
-        vu.setCategoryAdapter(categoryAdapter);
-        vu.setCategoryColumnCount(columnCount);
+        presenter.setBrandColumnCount( columnCount );
+        brandAdapter = new CityWideBrandAdapter(brandList);
+        presenter.setBrandAdapter(brandAdapter);
+        categoryAdapter = new CityWideCategoryAdapter(categoryList);
+        presenter.setCategoryAdapter(categoryAdapter);
+        presenter.setCategoryColumnCount(columnCount);
 
     }
 

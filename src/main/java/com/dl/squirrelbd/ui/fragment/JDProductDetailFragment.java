@@ -20,7 +20,7 @@ import com.dl.squirrelbd.ui.presenter.JDProductDetailPresenter;
 import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.util.BitmapLoader;
 import com.dl.squirrelbd.util.CommodityCache;
-import com.dl.squirrelbd.util.HtmlUtil;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.PopupUtils;
 import com.dl.squirrelbd.util.ToastUtils;
 import com.google.zxing.BinaryBitmap;
@@ -28,7 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -58,8 +58,8 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
             // The QR popup opens only after the background load has set qrBitmap. Until then the
             // placeholder image is showing and a tap does nothing.
             if(t == R.id.detail_image && qrBitmap != null){
-                PopupWindow contentView = PopupUtils.createQrCodePopup(getActivity(), presenter.getRootView());
-                PopupUtils.showQrCodePopup(getActivity(),contentView,
+                PopupWindow contentView = PopupUtils.showDeletePopup(getActivity(), presenter.getRootView());
+                PopupUtils.bindDeletePhotoButtons(getActivity(),contentView,
                         createDismissListener(contentView),
                         createCancelListener(contentView));
             }
@@ -114,8 +114,8 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
             qrCodeReader.setHints(hints);
             Result result = null;
             try {
-                result = qrCodeReader.a(new BinaryBitmap(
-                        new i(new BitmapLuminanceSource(qrBitmap))));
+                result = qrCodeReader.decodeWithState(new BinaryBitmap(
+                        new HybridBinarizer(new BitmapLuminanceSource(qrBitmap))));
                 if(result == null) return;
             } catch (NotFoundException e) {
                 e.printStackTrace();
@@ -159,7 +159,7 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
         commodity = (CommodityJd)CommodityCache.getCommodities().get(wareId);
         // A null description is shown as an empty page instead of being passed to formatHtml.
         String htmlString = commodity.getDescription() == null ? "" : commodity.getDescription();
-        String safeHtml = HtmlUtil.formatHtml(htmlString);
+        String safeHtml = OrderStatusUtils.wrapHtml(htmlString);
         loadHtmlContent(presenter.getWebView(), safeHtml);
 
         presenter.setName(commodity.getName());

@@ -71,8 +71,8 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 					// 101 is the poster (front) slot and 102 is the store-front (reverse) slot.
 					// The value is read back when the camera or picker result arrives.
 					uploadType = 101;
-					PopupWindow contentView = PopupUtils.createPhotoPopup(getActivity(), presenter.getRootView());
-					PopupUtils.showPhotoPopup(getActivity(),contentView,
+					PopupWindow contentView = PopupUtils.showUploadPopup(getActivity(), presenter.getRootView());
+					PopupUtils.bindPhotoPickButtons(getActivity(),contentView,
 							createDismissAndCaptureListener(contentView),
 							createDismissAndPickListener(contentView),
 							createDismissOnlyListener(contentView));
@@ -81,8 +81,8 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			case R.id.firm_order_upload_reverse_imageview:
 				if (detailLoaded != 1) {
 					uploadType = 102;
-					PopupWindow contentView = PopupUtils.createPhotoPopup(getActivity(), presenter.getRootView());
-					PopupUtils.showPhotoPopup(getActivity(),contentView,
+					PopupWindow contentView = PopupUtils.showUploadPopup(getActivity(), presenter.getRootView());
+					PopupUtils.bindPhotoPickButtons(getActivity(),contentView,
 							createDismissAndCaptureListener(contentView),
 							createDismissAndPickListener(contentView),
 							createDismissOnlyListener(contentView));
@@ -99,7 +99,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			@Override
 			public void onClick(View v) {
 				contentView.dismiss();
-				PopupUtils.getImageDir();
+				PopupUtils.getAppStorageDir();
 				takePhoto();
 			}
 		};
@@ -139,8 +139,8 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera result does not return the file path, so the path is kept on the application
 		// object and read back for request 104.
-		String filePath = PopupUtils.getImageDir() + "/squirrel_" + System.currentTimeMillis() + ".png";
-		((SquirrelBDApp)SquirrelBDApp.getInstance()).setPhotoPath(filePath);
+		String filePath = PopupUtils.getAppStorageDir() + "/squirrel_" + System.currentTimeMillis() + ".png";
+		((SquirrelBDApp)SquirrelBDApp.getAppContext()).setStoredValue(filePath);
 		Uri uri = Uri.fromFile(new File(filePath));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intent, 104);
@@ -150,7 +150,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 		try {
 			// photoFile is the fallback path when the picked URI cannot be resolved to a file
 			// path.
-			photoFile = new File(PopupUtils.getImageDir(), "squirrel_" + System.currentTimeMillis() + ".png");
+			photoFile = new File(PopupUtils.getAppStorageDir(), "squirrel_" + System.currentTimeMillis() + ".png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -303,7 +303,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			item2.setValue(storeFaceImageUrl);
 			dataList.add(item1);
 			dataList.add(item2);
-			PromotionService.getInstance().addPromotionData(promotionId, dataList, new BaseNetService.NetServiceListener() {
+			PromotionService.getInstance().addPromotionData(promotionId, (List) dataList, new BaseNetService.NetServiceListener() {
 				@Override
 				public void successListener(Object t) {
 					onSubmitSuccess((BaseRespObj) t);
@@ -342,7 +342,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 		// takes the path resolved from the returned URI, or photoFile when that path is empty.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 104) {
-				String filePath = ((SquirrelBDApp)SquirrelBDApp.getInstance()).getPhotoPath();
+				String filePath = ((SquirrelBDApp)SquirrelBDApp.getAppContext()).getStoredValue();
 				onImageSelected(filePath);
 			} else if (requestCode == 105) {
 				if (data != null) {

@@ -49,7 +49,7 @@ public class MyPromotionNewFragment extends BasePresenterFragment<MyPromotionNew
 		}
 		try{
 		FragmentTransaction	transaction = getFragmentManager().beginTransaction();
-		List<Fragment> fl=getFragmentManager().getFragments();
+		List<Fragment> fl=presenter.getPages();
 		if(fl!=null){
 			Iterator<Fragment> it=fl.iterator();
 			while(it.hasNext()){

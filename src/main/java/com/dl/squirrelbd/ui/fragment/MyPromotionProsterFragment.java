@@ -78,7 +78,7 @@ public class MyPromotionProsterFragment  extends BasePresenterFragment<MyPromoti
 			for(PromotionDataInfo item: promotionList) {
 				if (id == item.getPromotionId()) {
 					item.setApplyStatusPoster(cardStatus);
-					item.setSubmitNumPoster(1);
+					item.setSubmitNum(1);
 					adapter.notifyDataSetChanged();
 				}
 			}

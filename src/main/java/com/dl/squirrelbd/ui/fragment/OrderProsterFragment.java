@@ -32,7 +32,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
 
   public OrderProsterFragment setViewPager(ViewPager viewPager, int index) {
     this.viewPager = viewPager;
-    this.pagePosition = index;
+    this.pageIndex = index;
     return this;
   }
 
@@ -43,14 +43,14 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
   public static ArrayList<PosterDealInfoApi> posterDeals = new ArrayList<>();
 
   @Override
-  protected Class<ProsterOrderPresenter> getVuClass() {
+  protected Class<ProsterOrderPresenter> getPresenterClass() {
     return ProsterOrderPresenter.class;
   }
 
   @Override
-  protected void loadMore() {
-    super.loadMore();
-    loadOrders(currentPage);
+  protected void doLoad() {
+    super.doLoad();
+    loadOrders(page);
   }
 
   /**
@@ -58,8 +58,8 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
    */
   private void loadOrders(final int page) {
     // A first-page load scrolls the list back to the top before any rows are fetched.
-    if (page == 0 && vu != null) {
-      vu.setSelection(0);
+    if (page == 0 && presenter != null) {
+      presenter.setSelection(0);
     }
 
     // Pages are requested 20 orders at a time.
@@ -67,20 +67,20 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
 
       @Override
       public void successListener(ProsterListResultInfo resp) {
-        stopLoading();
+        finishLoading();
         // A null or empty page goes to onEmptyPage; any other page is posted on the event bus and
         // appended in onEventMainThread.
         if (resp.getPosterDealInfoApiList() != null && !resp.getPosterDealInfoApiList().isEmpty()) {
           eventBus.post(new EventMessages.OrderInfoEvent("broadbandOrderInfo", resp));
         } else {
-          onEmptyPage(page);
+          showListStatus(page);
         }
       }
 
       @Override
       public void errorListener(RespError error) {
-        stopLoading();
-        ToastUtils.showToastIf(error.getMessage(), getToastHost());
+        finishLoading();
+        ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
       }
     });
   }
@@ -94,10 +94,10 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
 
     orderAdapter = new PosterOrderAdapter(getActivity(), posterDeals, this);
 
-    if (vu != null) {
-      vu.setAdapter(orderAdapter);
+    if (presenter != null) {
+      presenter.setAdapter(orderAdapter);
 
-      ((ProsterOrderPresenter) vu).setListListener(listListener);
+      ((ProsterOrderPresenter) presenter).setListener(scrollListener);
 
       loadOrders(0);
     }
@@ -125,12 +125,12 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
         }
         orderAdapter.setData(posterDeals);
         orderAdapter.notifyDataSetChanged();
-        ToastUtils.showToastIf(getString(R.string.success_cancel), getToastHost());
+        ToastUtils.showToastIf(getString(R.string.success_cancel), isCurrentPage());
       }
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtils.showToastIf(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
       }
     });
   }
@@ -157,7 +157,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtils.showToastIf(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
       }
     });
   }
@@ -168,8 +168,8 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
     if (orderStatusId == 7) {
       deleteOrder2(orderId, remark);
     }
-    if (vu != null) {
-      vu.setEmptyViewVisibility(posterDeals.isEmpty() ? View.VISIBLE : View.GONE);
+    if (presenter != null) {
+      presenter.setListState(posterDeals.isEmpty() ? View.VISIBLE : View.GONE);
     }
   }
 
@@ -202,7 +202,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
   public void onEventMainThread(EventMessages.BusEvent event) {
     // The key must match the one posted in loadOrders, and the cast assumes every event under that
     // key is an OrderInfoEvent.
-    if (event.getKey().equals("broadbandOrderInfo")) {
+    if (event.getType().equals("broadbandOrderInfo")) {
       listResult = ((EventMessages.OrderInfoEvent) event).getData();
       // Appends the page, so the rows from earlier pages stay and the list grows with each
       // loadMore.
@@ -232,12 +232,12 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
         }
         orderAdapter.setData(posterDeals);
         orderAdapter.notifyDataSetChanged();
-        ToastUtils.showToastIf("确认收货成功", getToastHost());
+        ToastUtils.showToastIf("确认收货成功", isCurrentPage());
       }
 
       @Override
       public void errorListener(RespError error) {
-        ToastUtils.showToastIf(error.getMessage(), getToastHost());
+        ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
       }
     });
   }
@@ -251,13 +251,13 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
   }
 
   @Override
-  protected void onEmptyPage(int index) {
-    super.onEmptyPage(index);
+  protected void showListStatus(int index) {
+    super.showListStatus(index);
     // The empty view appears only when no rows are loaded at all; an empty later page keeps the
     // rows already shown.
     if (posterDeals != null && posterDeals.isEmpty()) {
-      if (vu != null) {
-        vu.setEmptyViewVisibility(posterDeals.isEmpty() ? View.VISIBLE : View.GONE);
+      if (presenter != null) {
+        presenter.setListState(posterDeals.isEmpty() ? View.VISIBLE : View.GONE);
       }
     }
   }

@@ -15,7 +15,7 @@ import com.dl.squirrelbd.ui.presenter.ActionListener;
 import com.dl.squirrelbd.ui.presenter.PhoneFlowChargesPresenter;
 import com.dl.squirrelbd.util.HtmlUtil;
 import com.dl.squirrelbd.util.ToastUtils;
-import com.dl.squirrelbd.util.ViewUtils;
+import com.dl.squirrelbd.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,11 +140,11 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
     flowEnabled.add(false);
 
     selectedIndex = -1;
-    if (vu != null) {
+    if (presenter != null) {
       flowAdapter.setSelectedIndex(selectedIndex);
       flowAdapter.notifyDataSetChanged();
-      vu.setRechargeEnabled(false);
-      vu.setOperatorVisible(false, "");
+      presenter.setRechargeEnabled(false);
+      presenter.setOperatorVisible(false, "");
     }
   }
 
@@ -153,15 +153,15 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
    */
   private void goToPayment() {
 
-    if (TextUtils.isEmpty(vu.getPhoneNumber())) {
+    if (TextUtils.isEmpty(presenter.getPhoneNumber())) {
       ToastUtils.showShortToast(getString(R.string.phone_number_null_notice));
-    } else if (!ViewUtils.isPhoneNumber(vu.getPhoneNumber())) {
+    } else if (!CommonUtils.isPhoneNumber(presenter.getPhoneNumber())) {
       ToastUtils.showShortToast(getString(R.string.phone_number_error));
     } else if (selectedIndex == -1) {
       ToastUtils.showShortToast(getString(R.string.choose_flow_amount));
     } else {
       FlowInfo flowInfo = new FlowInfo();
-      flowInfo.setPhoneNumber(vu.getPhoneNumber());
+      flowInfo.setPhoneNumber(presenter.getPhoneNumber());
       // The index lines up with flowInfos only because enabled rows exist only after queryFlowList
       // has filled both lists from the same response. The product id comes from the server's face
       // value, and the face value sent is the display label.
@@ -181,13 +181,13 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
   private void queryFlowList() {
     // The number is checked before any request is made, so an empty or invalid number never
     // reaches the service.
-    if (TextUtils.isEmpty(vu.getPhoneNumber())) {
+    if (TextUtils.isEmpty(presenter.getPhoneNumber())) {
       ToastUtils.showShortToast(getString(R.string.phone_number_null_notice));
-    } else if (!ViewUtils.isPhoneNumber(vu.getPhoneNumber())) {
+    } else if (!CommonUtils.isPhoneNumber(presenter.getPhoneNumber())) {
       ToastUtils.showShortToast(getString(R.string.phone_number_error));
     } else {
       ProgressFragment.getInstance().show(getFragmentManager(), null);
-      FlowService.getInstance().getFlowList(vu.getPhoneNumber(), new BaseNetService.NetServiceListener<FlowInfoResultInfo>() {
+      FlowService.getInstance().getFlowList(presenter.getPhoneNumber(), new BaseNetService.NetServiceListener<FlowInfoResultInfo>() {
 
         @Override
         public void successListener(FlowInfoResultInfo resp) {
@@ -220,10 +220,10 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
               // Recharge is enabled only when at least one package is available; otherwise the
               // number is reported as unsupported.
               if (isSupport) {
-                if (vu != null) {
-                  vu.setRechargeEnabled(true);
-                  vu.setOperatorVisible(true, resp.getMobileOperators());
-                  ViewUtils.hideKeyboard(vu.getInputView());
+                if (presenter != null) {
+                  presenter.setRechargeEnabled(true);
+                  presenter.setOperatorVisible(true, resp.getMobileOperators());
+                  CommonUtils.hideKeyboard(presenter.getInputView());
                 }
               } else {
                 ToastUtils.showShortToast("暂不支持该号码的充值！");
@@ -248,13 +248,13 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
     populateFlowData();
 
     flowAdapter = new FlowChargeAdapter(flowLabels, flowValues, flowEnabled);
-    vu.setAdapter(flowAdapter);
+    presenter.setAdapter(flowAdapter);
     //设置监听
-    ((PhoneFlowChargesPresenter) vu).setActionListener(clickListener);
+    ((PhoneFlowChargesPresenter) presenter).setActionListener(clickListener);
   }
 
   @Override
-  protected Class<PhoneFlowChargesPresenter> getVuClass() {
+  protected Class<PhoneFlowChargesPresenter> getPresenterClass() {
     return PhoneFlowChargesPresenter.class;
   }
 
@@ -266,14 +266,14 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
       if (key == R.id.immediate_recharge_button) {
         goToPayment();
       } else if (key == R.id.charges_main_layout) {// 点击空白位置影藏软件盘
-        ViewUtils.hideKeyboard(vu.getInputView());
+        CommonUtils.hideKeyboard(presenter.getInputView());
       } else if (key == R.id.phone_charges_edittext) {// 查询流量列表
         queryFlowList();
       } else if (key == -99) {//清空流量列表
         resetFlowSelection();
       } else {// 选择流量
-        if (vu != null) {
-          ViewUtils.hideKeyboard(vu.getInputView());
+        if (presenter != null) {
+          CommonUtils.hideKeyboard(presenter.getInputView());
         }
         // Throws IndexOutOfBoundsException if the key is not a valid row index. Disabled rows
         // leave the selection unchanged.

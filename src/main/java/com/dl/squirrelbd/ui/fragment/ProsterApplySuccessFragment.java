@@ -22,7 +22,7 @@ public class ProsterApplySuccessFragment extends BasePresenterFragment<ProsterAp
   private int entityId = -1;
 
   @Override
-  protected Class<ProsterApplyPresenter> getVuClass() {
+  protected Class<ProsterApplyPresenter> getPresenterClass() {
     return ProsterApplyPresenter.class;
   }
 
@@ -31,7 +31,7 @@ public class ProsterApplySuccessFragment extends BasePresenterFragment<ProsterAp
     // Requires a "key_id" argument; without arguments getArguments() returns null and this call
     // throws.
     entityId = getArguments().getInt("key_id");
-    ((ProsterApplyPresenter) vu).setActionListener(clickListener);
+    ((ProsterApplyPresenter) presenter).setActionListener(clickListener);
   }
 
   @Override

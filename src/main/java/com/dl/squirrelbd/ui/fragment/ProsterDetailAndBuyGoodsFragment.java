@@ -25,7 +25,7 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
   private int detailId = -1;
 
   @Override
-  protected Class<MyPromotionNewPresenter> getVuClass() {
+  protected Class<MyPromotionNewPresenter> getPresenterClass() {
     return MyPromotionNewPresenter.class;
   }
 
@@ -40,10 +40,10 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
       @Override
       public void successListener(PromotionDataDetaiListResultInfo promotionDataDetaiListResultInfo) {
         ProgressFragment.getInstance().dismiss();
-        if (vu != null) {
+        if (presenter != null) {
           // Only the fragment manager is handed to the view on success; the response body is not
           // read here.
-          vu.setFragmentManager(getFragmentManager());
+          presenter.setupPages(getFragmentManager());
         }
       }
 
@@ -66,9 +66,9 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    if (vu != null) {
+    if (presenter != null) {
       // The view is released before the fragment manager's fragments are handled below.
-      vu.release();
+      presenter.clearPages();
     }
     // Any exception in this block is caught and ignored, so saving state goes on even if a
     // fragment call fails.
@@ -76,7 +76,7 @@ public class ProsterDetailAndBuyGoodsFragment extends BasePresenterFragment<MyPr
       //当前Fragment的FragmentManager
       FragmentTransaction transaction = getFragmentManager().beginTransaction();
       //获取FragmentManager中已存在的Fragments
-      List<Fragment> list = getFragmentManager().c();
+      List<Fragment> list = presenter.getPages();
       if (list != null) {
         for (Fragment fragment : list) {
           // Null entries in the list are skipped.

@@ -24,7 +24,7 @@ import com.dl.squirrelbd.ui.dialog.ConfirmDialog;
 import com.dl.squirrelbd.ui.event.EventMessages;
 import com.dl.squirrelbd.ui.presenter.ProsterDetailPresenter;
 import com.dl.squirrelbd.ui.presenter.ViewClickListener;
-import com.dl.squirrelbd.util.HtmlUtil;
+import com.dl.squirrelbd.util.OrderStatusUtils;
 import com.dl.squirrelbd.util.ToastUtils;
 
 import java.util.Timer;
@@ -113,12 +113,12 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 						// This uses the application context rather than an activity, so
 						// FLAG_ACTIVITY_NEW_TASK is required. This call replaces the flags set
 						// just above.
-						Intent intent = new Intent(SquirrelBDApp.getContext(), MainActivity.class);
+						Intent intent = new Intent(SquirrelBDApp.getAppContext(), MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.putExtra("luanch_radio_id", R.id.order_radio);
 						intent.putExtra("key_id", 1);
-						SquirrelBDApp.getContext().startActivity(intent);
+						SquirrelBDApp.getAppContext().startActivity(intent);
 					}
 					break;
 				}
@@ -205,7 +205,7 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 		}else if(info.getApplyPlacardStatus() == 3){
 			presenter.showOrderedState();
 		}
-		loadHtml( presenter.getWebView(), HtmlUtil.formatHtml( info.getPromotionDetail() ) );
+		loadHtml( presenter.getWebView(), OrderStatusUtils.wrapHtml( info.getPromotionDetail() ) );
 		endDate = info.getEndDate();
 		limitedAmount = info.getLimitedAmount();
 		// Cancels the previous timer so a reload never runs two countdowns that would each

@@ -52,7 +52,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 			@Override
 			public void errorListener(RespError error) {
-				ToastUtils.showToastIf(error.getMessage(), isFragmentVisible());
+				ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
 			}
 		});
 	}
@@ -68,7 +68,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 			@Override
 			public void errorListener(RespError error) {
-				ToastUtils.showToastIf(error.getMessage(), isFragmentVisible());
+				ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
 			}
 		});
 	}
@@ -96,7 +96,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 			deleteRecord(orderNum, reason);
 		}
 		if (presenter!=null){
-			presenter.setEmptyViewVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
+			presenter.setListState(orderList.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -121,36 +121,36 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 		adapter = new OrderAdapter(getActivity(), orderList, this);
 		if(presenter != null){
 			presenter.setAdapter(adapter);
-			presenter.setRefreshListener(refreshListener);
+			presenter.setListener(scrollListener);
 			loadOrders(0);
 		}
 	}
 
 	public void onEventMainThread(EventMessages.BusEvent event) {
-		event.getTag().equals("broadbandOrderInfo");
+		event.getType().equals("broadbandOrderInfo");
 	}
 
 	@Override
-	protected void updateEmptyView(int loadType){
-		super.updateEmptyView(loadType);
+	protected void showListStatus(int loadType){
+		super.showListStatus(loadType);
 		// This branch can only switch the empty view on. It never hides it.
 		if(orderList!=null && orderList.isEmpty() && presenter!=null){
-			presenter.setEmptyViewVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
+			presenter.setListState(orderList.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 
 	@Override
-	protected void onLoadMore() {
-		super.onLoadMore();
+	protected void doLoad() {
+		super.doLoad();
 		// pageStart from the base class is passed as loadType. Only 0 marks a first load, which
 		// makes the list visible.
-		loadOrders(pageStart);
+		loadOrders(page);
 	}
 
 	private void loadOrders(final int loadType)
 	{
 		if(loadType == 0 && presenter!=null){
-			presenter.setListVisibility(View.VISIBLE);
+			presenter.setListState(View.GONE);
 		}
 		ProsterService.getInstance().getPersonPlacardOrderList(loadType, 20, new BaseNetService.NetServiceListener<PersonPlacardOrderResultInfo>(){
 			@Override
@@ -160,7 +160,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 			@Override
 			public void errorListener(RespError error) {
-				onLoadComplete();
+				finishLoading();
 				ToastUtils.showToastIf(error.getMessage(), true);
 			}
 		});
@@ -169,9 +169,9 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 	private void onOrdersLoaded(PersonPlacardOrderResultInfo broadbandOrderInfo, int loadType)
 	{
-		onLoadComplete();
+		finishLoading();
 		if(broadbandOrderInfo.getOrderList() == null || broadbandOrderInfo.getOrderList().isEmpty()){
-			updateEmptyView(loadType);
+			showListStatus(loadType);
 		}else {
 			orderInfo = broadbandOrderInfo;
 			// Each page is appended, so the shared list grows with every successful load.
@@ -194,7 +194,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 
 	public ProsterRecordFragment setViewPager(ViewPager viewPager, int index) {
 		this.viewPager = viewPager;
-		tabIndex = index;
+		pageIndex = index;
 		return this;
 	}
 }
