@@ -1,0 +1,62 @@
+package com.dl.squirrelbd.otherversion;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dl.squirrelbd.AppTestBase;
+import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.JDActivity;
+import com.dl.squirrelbd.ui.JDProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * U1: the JD goods list, a product's detail, and the link read from its QR picture.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JdGoodsTest extends AppTestBase {
+
+    @Test
+    public void productQrCodeOpensItsLink() throws Exception {
+        login();
+        JDActivity list = launch(JDActivity.class);
+        ListView goods = (ListView) list.findViewById(R.id.goods_phone_listview);
+        waitUntil(() -> screenText(list).contains("蓝月亮洗衣液"));
+        // Goods taken off sale are not listed.
+        assertFalse(screenText(list).contains("小米充电宝"));
+
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        Activity detail = follow(list);
+        assertTrue(detail instanceof JDProductDetailActivity);
+        waitUntil(() -> screenText(detail).contains("京东自营 蓝月亮洗衣液 3kg"));
+        assertTrue(screenText(detail).contains("￥ 49.9"));
+        ImageView qr = (ImageView) detail.findViewById(R.id.detail_image);
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
+
+        click(detail, R.id.detail_image);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.del_photo_text).performClick();
+
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(backend.data.path("jdCommodities").get(0).path("qrLink").asText(),
+                opened.getData().toString());
+    }
+
+    @Test
+    public void goodsListAsksForALogin() throws Exception {
+        JDActivity list = launch(JDActivity.class);
+        waitUntil(() -> "请先登录".equals(latestToast()));
+    }
+}
