@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.presenter;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.widget.TextView;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.PromotionDataDetailInfo;
 import com.dl.squirrelbd.ui.views.PageView;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Poster upload page: the poster and store-front photo slots with the commit button while a
@@ -86,11 +91,27 @@ public class JDProsterPresenter implements PageView {
      * Shows the photo taken or picked for the poster slot, from its local path.
      */
     public void setFrontImage(String path) {
-        frontImage.setImageBitmap(BitmapFactory.decodeFile(path));
+        frontImage.setImageBitmap(decode(path));
     }
 
     public void setReverseImage(String path) {
-        reverseImage.setImageBitmap(BitmapFactory.decodeFile(path));
+        reverseImage.setImageBitmap(decode(path));
+    }
+
+    /**
+     * The picture of a local file, or null when it cannot be read.
+     */
+    private static Bitmap decode(String path) {
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void showUploadForm() {
