@@ -20,7 +20,7 @@ public class CheckableItemAdapter extends HolderBaseAdapter<CheckableItemHolder>
 
     @Override
     protected void bindView(int position) {
-        holder.setName(items.get(position).getName());
+        holder.setText(items.get(position).getName());
         // Both flags are set in every bind because holders are reused.
         if (items.get(position).isEnable()) {
             holder.setEnabled(true);

@@ -63,7 +63,7 @@ public class ImagePagerAdapter extends ViewPagerAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return urls.size();
     }
 

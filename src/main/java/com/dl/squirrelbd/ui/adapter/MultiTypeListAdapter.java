@@ -51,7 +51,7 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position).getData();
+		return items.get(position).getKey();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter{
 
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).getViewType();
+		return items.get(position).getIndex();
 	}
 
 	@Override

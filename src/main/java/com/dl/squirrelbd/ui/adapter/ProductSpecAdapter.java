@@ -80,12 +80,12 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                     BigDecimal number = old.setScale(0, BigDecimal.ROUND_HALF_UP);
                     columnCount = number.intValue();
                 }
-                holder.setColumnCount(columnCount);
+                holder.setColumns(columnCount);
             }
         }
-        holder.setPosition(position);
-        holder.setTitle(groups.get(position).getLabel());
-        holder.setCallback(selectListener);
+        holder.setSpecId(position);
+        holder.setLabel(groups.get(position).getLabel());
+        holder.setListener(selectListener);
     }
 
     ValueCallback2<ListenerThreeCallBackBean> selectListener = new ValueCallback2<ListenerThreeCallBackBean>() {

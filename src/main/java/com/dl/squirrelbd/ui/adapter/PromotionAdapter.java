@@ -23,7 +23,7 @@ public class PromotionAdapter extends HolderBaseAdapter<PromotionHolder> {
         // Stored so the holder can report which promotion was used.
         holder.setPosition(position);
         holder.setName(promot.getName());
-        holder.setReward(promot.getReward());
+        holder.setPrice(promot.getReward());
     }
 
     @Override

@@ -91,8 +91,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         // wares init
         wareAdapter = new WareAdapter(wareList);
-        presenter.setWareAdapter(wareAdapter);
-        presenter.setCallback(callBackListener);
+        presenter.setAdapter(wareAdapter);
+        presenter.setListener(callBackListener);
 
         // brand & slide brands init
         float density = getActivity().getResources().getDimension(R.dimen.brand_image) * 1.2f;
@@ -212,7 +212,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             intent.putExtra("ware_id", wareList.get(position).getWareId());
             startActivity(intent);
         } else if ( "grid_brand_item".equals(key) ){
-            presenter.showWareList();
+            presenter.showList();
             resetPages();
             clearWares();
             int position = (int) callBackBean.getContent();
@@ -221,7 +221,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             brandId = brandList.get(position).getBrandID();
             loadWares(pageType, null, 0, sortKey, brandId);
         } else if ( "price_sort".equals(key) ){
-            presenter.showWareList();
+            presenter.showList();
             // Price sorting sends sortKey "price" and carries the sort direction in brandId (see
             // sortByPrice).
             sortKey = "price";
@@ -229,7 +229,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             resetPages();
             sortByPrice();
         } else if ( "phone_brand".equals(key) ){
-            presenter.showBrandList();
+            presenter.showBrandGrid();
             sortKey = "brand";
             clearBrands();
             resetPages();
@@ -266,7 +266,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      * current page number.
      */
     private void loadMoreWares() {
-        presenter.showWareLoadMore();
+        presenter.restoreFooter();
         if ( !wareLoading ) {
             wareLoading = true;
             wareListPage++;
@@ -282,12 +282,12 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         ProgressFragment.getInstance().dismiss();
         wareLoading = false;
         if ( presenter != null) {
-            presenter.hideWareLoadMore();
+            presenter.hideFooter();
         }
     }
 
     private void loadMoreBrands() {
-        presenter.showBrandLoadMore();
+        presenter.showProgress();
         if ( !brandLoading ) {
             brandLoading = true;
             brandListPage++;
@@ -299,7 +299,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         ProgressFragment.getInstance().dismiss();
         brandLoading = false;
         if ( presenter != null) {
-            presenter.hideBrandLoadMore();
+            presenter.hideProgress();
         }
     }
 
@@ -312,12 +312,12 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         switch (id){
             case R.id.filter_all:
-                presenter.showWareList();
+                presenter.showList();
                 sortKey = "all";
                 loadWares(pageType, null, 0, sortKey, 0);
                 break;
             case R.id.filter_promotion:
-                presenter.showWareList();
+                presenter.showList();
                 sortKey = "promotion";
                 loadWares(pageType, null, 0, sortKey, 0);
                 break;
@@ -330,11 +330,11 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      */
     private void sortByPrice(){
         if ( priceSortState == 0) {
-            presenter.setPriceSortIcon(R.drawable.price_up);
+            presenter.setPriceIcon(R.drawable.price_up);
             priceSortState = 1;
             brandId = 1; // order asc
         } else if(priceSortState == 1){
-            presenter.setPriceSortIcon(R.drawable.price_down);
+            presenter.setPriceIcon(R.drawable.price_down);
             priceSortState = 0;
             brandId = 0; // order desc
         }
@@ -345,7 +345,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      * Setting priceSortState back to 0 makes the next price tap sort ascending.
      */
     private void resetFilter(){
-        presenter.setPriceSortIcon(R.drawable.price_none);
+        presenter.setPriceIcon(R.drawable.price_none);
         priceSortState = 0;
         resetPages();
         searchKeyword = null;

@@ -54,7 +54,7 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesView
 		initAmountLabels();
         chargesAdapter = new SelectableStringAdapter(amountLabels);
 		presenter.setAdapter(chargesAdapter);
-		presenter.setClickListener(clickListener);
+		presenter.setListener(clickListener);
 	}
 	
 	/**
@@ -86,17 +86,17 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesView
 	 */
 	private void submitRecharge() {
 		// 手机号为空提示
-        if (TextUtils.isEmpty(presenter.getPhoneNumber())) {
+        if (TextUtils.isEmpty(presenter.getAmount())) {
             ToastUtils.showLongToast(getString(R.string.phone_number_null_notice));
             // 不是手机号提示
-        } else if (!CommonUtils.isPhoneNumber(presenter.getPhoneNumber())) {
+        } else if (!CommonUtils.isPhoneNumber(presenter.getAmount())) {
             ToastUtils.showLongToast(getString(R.string.phone_number_error));
         } else if (selectedAmount == 0) {
             ToastUtils.showLongToast(getString(R.string.choose_amount));
         } else {
         	PhoneRecharge phoneRecharge = new PhoneRecharge();
         	phoneRecharge.setAmount(selectedAmount);
-        	phoneRecharge.setNumber(presenter.getPhoneNumber());
+        	phoneRecharge.setNumber(presenter.getAmount());
             Intent intent = new Intent(getActivity(), OtherPaymentActivity.class);
             // PhoneRecharge must be Serializable or Parcelable to go into an extra. The key
             // strings must match whatever reads this intent.

@@ -108,7 +108,7 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         // null means the setting was never stored, and the price stays visible.
         Boolean isHide = preferences.getObject("setting_price", Boolean.class);
         if (isHide != null && isHide) {
-        	presenter.hidePrice();
+        	presenter.hideFinalPrice();
         }
 
         // Any other page type, null included, falls through to the phone detail request.
@@ -124,10 +124,10 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         // handleDetail uses both adapters, so the response must not arrive before this method
         // returns.
         imageAdapter = new ImagePagerAdapter(getActivity(), ImageView.ScaleType.FIT_CENTER);
-        presenter.setImageAdapter(imageAdapter);
+        presenter.setPagerAdapter(imageAdapter);
         skuAdapter = new ProductSpecAdapter(getActivity(), skuGroups, pageType, this);
-        presenter.setSkuAdapter(skuAdapter);
-        presenter.setClickListener(clickListener);
+        presenter.setAdapter(skuAdapter);
+        presenter.setListener(clickListener);
     }
 
     private void loadPhoneDetail() {
@@ -205,7 +205,7 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
             urlList.add(CommonUtils.toFullUrl(baseInfo.picUrlList.get(i)));
         }
         imageAdapter.setUrls(urlList);
-        presenter.setTitle(baseInfo.title);
+        presenter.setName(baseInfo.title);
         detailWareId = baseInfo.wareId;
 
         SkuModel skuModel = info.getDetailInfo().getSkuModel();
@@ -217,38 +217,38 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         if (skuProps == null || skuProps.isEmpty()) {
             if (priceEntries != null) {
             	if (pageType == SBDConstants.MainPageType.kEvent) {
-            		presenter.setEventShow(true);
-            		presenter.clearPriceText();
-            		presenter.setPriceText(rmb + priceEntries.get(0).getProduct().getOldRetailPrice());
-            		presenter.setProductInfoEventPrice(rmb + priceEntries.get(0).getProduct().getPrice());
-            		presenter.setPurchasePriceText(purchasePrice + priceEntries.get(0).getProduct().getTradePrice());
+            		presenter.setEventVisible(true);
+            		presenter.strikeThroughPrice();
+            		presenter.setStrikePrice(rmb + priceEntries.get(0).getProduct().getOldRetailPrice());
+            		presenter.setEventPrice(rmb + priceEntries.get(0).getProduct().getPrice());
+            		presenter.setFinalPrice(purchasePrice + priceEntries.get(0).getProduct().getTradePrice());
             		
             		// 打折销售
             		if (priceEntries.get(0).getProduct().getDiscountKind() == 0) {
             			if (priceEntries.get(0).getProduct().getDisplayKind() == 0) {
             				String discount = priceEntries.get(0).getProduct().getDiscount().setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
-            				presenter.setEventProductDiscount(OrderStatusUtils.trimTrailingZeros(discount) + "折");
+            				presenter.setDiscount(OrderStatusUtils.trimTrailingZeros(discount) + "折");
             			} else if (priceEntries.get(0).getProduct().getDisplayKind() == 1) {
             				//返利
             				String rebate = priceEntries.get(0).getProduct().getRebateAmmount().setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
-            				presenter.setEventProductDiscount("返¥" + OrderStatusUtils.trimTrailingZeros(rebate));
+            				presenter.setDiscount("返¥" + OrderStatusUtils.trimTrailingZeros(rebate));
             			}
             		} else if (1 == priceEntries.get(0).getProduct().getDiscountKind()) {
             			// 降价优惠
             			String discount = priceEntries.get(0).getProduct().getDiscount().toPlainString();
-            			presenter.setEventProductDiscount("降" + OrderStatusUtils.trimTrailingZeros(discount) + "元");
+            			presenter.setDiscount("降" + OrderStatusUtils.trimTrailingZeros(discount) + "元");
             		}
             		
             		// -1 means the event sets no quantity limit.
             		if (priceEntries.get(0).getProduct().getQuantityLimit() != -1) {
-            			presenter.setNumTitleTextLimit(priceEntries.get(0).getProduct().getQuantityLimit());
+            			presenter.setLimitCount(priceEntries.get(0).getProduct().getQuantityLimit());
             		}
             	} else {
-            		presenter.setEventShow(false);
+            		presenter.setEventVisible(false);
             		
             		productId = priceEntries.get(0).getProduct().getProductID();
-                    presenter.setPriceText(rmb + priceEntries.get(0).getProduct().getPrice());
-                    presenter.setPurchasePriceText(purchasePrice + priceEntries.get(0).getProduct().getTradePrice());
+                    presenter.setStrikePrice(rmb + priceEntries.get(0).getProduct().getPrice());
+                    presenter.setFinalPrice(purchasePrice + priceEntries.get(0).getProduct().getTradePrice());
             	}
             }
         }
@@ -277,31 +277,31 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
      * Pass-throughs to the view, exposed for the spec adapter, which is given this fragment.
      */
     public void setEventProductDiscount(String displayRbm) {
-        presenter.setEventProductDiscount(displayRbm);
+        presenter.setDiscount(displayRbm);
     }
     
     public void setPriceTextDeleteFlg() {
-    	presenter.clearPriceText();
+    	presenter.strikeThroughPrice();
     }
     
     public void setPriceText(String priceRal) {
-    	presenter.setPriceText(priceRal);
+    	presenter.setStrikePrice(priceRal);
     }
     
     public void setPurchasePriceText(String priceRmb) {
-    	presenter.setPurchasePriceText(priceRmb);
+    	presenter.setFinalPrice(priceRmb);
     }
     
     public void setProductInfoEventPrice(String priceText) {
-    	presenter.setProductInfoEventPrice(priceText);
+    	presenter.setEventPrice(priceText);
     }
     
     public void setEventShow(boolean is) {
-    	presenter.setEventShow(is);
+    	presenter.setEventVisible(is);
     }
     
     public void setNumTitleTextLimit(int Limit) {
-    	presenter.setNumTitleTextLimit(Limit);
+    	presenter.setLimitCount(Limit);
     }
 
     /**
@@ -353,8 +353,8 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
     private void addToCart() {
         if (isSkuSelectionValid()) {
             // -1 means no count entered yet, so a cart add defaults to one unit.
-            if (presenter.getSelectedCount() == -1) {
-                presenter.setCount(1);
+            if (presenter.getNum() == -1) {
+                presenter.setNumber(1);
             }
             
         	// Login is checked after SKU validation, so selection errors show first.
@@ -362,7 +362,7 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         		startActivity(new Intent(getActivity(), LoginActivity.class));
         	} else {
         		PayProductInfo payProductInfo = new PayProductInfo();
-        		payProductInfo.setPayProduct(new PayProduct(productId, presenter.getSelectedCount()));
+        		payProductInfo.setPayProduct(new PayProduct(productId, presenter.getNum()));
         		payProductInfo.setUserId(userId);
     			
     			CartsellerInfoService.getInstance().addWareToCart(userId, payProductInfo, new BaseNetService.NetServiceListener<BaseRespObj>() {
@@ -384,15 +384,15 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         if (isSkuSelectionValid()) {
             // A count of -1 or 0 is reset to 1 and the user is told to retry. Nothing is posted on
             // this tap.
-            if (presenter.getSelectedCount() == -1 || presenter.getSelectedCount() == 0) {
-                presenter.setCount(1);
+            if (presenter.getNum() == -1 || presenter.getNum() == 0) {
+                presenter.setNumber(1);
                 ToastUtils.showLongToast(getString(R.string.count_more_than));
             } else {
             	if (!UserSession.getInstance().isLoggedIn()) {
             		startActivity(new Intent(getActivity(), LoginActivity.class));
             	} else {
             		ArrayList<PayProduct> payProducts = new ArrayList<PayProduct>();
-                    PayProduct payProduct = new PayProduct(productId, presenter.getSelectedCount());
+                    PayProduct payProduct = new PayProduct(productId, presenter.getNum());
                     payProducts.add(payProduct);
                     // National and event orders carry the page type in OrderPayload; all other
                     // types use OrderTypePayload.
@@ -446,7 +446,7 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
                 		&& priceEntries.get(0).getProduct().getQuantityLimit() != -1
                 		&& args > priceEntries.get(0).getProduct().getQuantityLimit()) {
     					
-                		presenter.setQuantityLimit(priceEntries.get(0).getProduct().getQuantityLimit());
+                		presenter.setNum(priceEntries.get(0).getProduct().getQuantityLimit());
                 	}
                 }
             }

@@ -25,11 +25,11 @@ public class PromotionDetailFragment extends BasePresenterFragment<PromotionDeta
 		promotionDetail = getArguments().getParcelable("promotionDetail");
         if (promotionDetail != null) {
         	// The condition text is formatted from the resource with the begin and end dates.
-        	presenter.setOverCondition(OrderStatusUtils.getString2(R.string.promotion_over_condition, promotionDetail.getBeginDate(), promotionDetail.getEndDate()));
-        	presenter.setDetailInfo(promotionDetail.getDetailInfo());
+        	presenter.setStartTime(OrderStatusUtils.getString2(R.string.promotion_over_condition, promotionDetail.getBeginDate(), promotionDetail.getEndDate()));
+        	presenter.setDetail(promotionDetail.getDetailInfo());
         	presenter.setName(promotionDetail.getName());
-        	presenter.setReward(promotionDetail.getReward());
-        	presenter.setClickListener(clickListener);
+        	presenter.setPrice(promotionDetail.getReward());
+        	presenter.setListener(clickListener);
         }
 	}
 	

@@ -85,7 +85,7 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
                     // Asks the media scanner to index the file so it shows up in the gallery.
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(saveFile));
-                    SquirrelBDApp.getContext().sendBroadcast(intent);
+                    SquirrelBDApp.getAppContext().sendBroadcast(intent);
 
                     showSaveSuccessToast(saveFile.getAbsolutePath());
                 } catch (Exception e) {
@@ -109,7 +109,7 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
     private void loadQrCode(){
         // The progress shown in onBindVu stays up through both the detail request and this
         // download. Every load outcome dismisses it.
-        presenter.showLoading();
+        presenter.adjustQrHeight();
         String url = CommonUtils.toFullUrl(promotionDetail.getQrCode());
         ImageLoader.getInstance().displayImage(url,presenter.getQrImageView(), new ImageLoadingListener() {
             @Override

@@ -193,7 +193,7 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
         // back from there.
         String storedValue = PopupUtils.getAppStorageDir() + "/squirrel_"
                 + System.currentTimeMillis() + ".png";
-        ((SquirrelBDApp)(SquirrelBDApp.getContext())).setStoredValue(storedValue);
+        ((SquirrelBDApp)(SquirrelBDApp.getAppContext())).setStoredValue(storedValue);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(storedValue)));
         // Request codes 104 (camera), 105 (gallery) and 106 (crop) must match the branches in
@@ -213,7 +213,7 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 104) {
-                String filePath = ((SquirrelBDApp)(SquirrelBDApp.getContext())).getStoredValue();
+                String filePath = ((SquirrelBDApp)(SquirrelBDApp.getAppContext())).getStoredValue();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at a quarter of the width and height, e.g. 4000x3000 becomes 1000x750, a
                 // sixteenth of the pixels.

@@ -61,7 +61,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         resetFilters();
         switch (id) {
             case R.id.filter_all:
-                presenter.closeDropdown();
+                presenter.showList();
                 filterType = "all";
                 if (pageType == SAME_CITY_TYPE) {
                     loadCityWares(null, 0, filterType, 0);
@@ -71,7 +71,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
                 break;
 
             case R.id.filter_promotion:
-                presenter.closeDropdown();
+                presenter.showList();
                 filterType = "promotion";
                 if (pageType == SAME_CITY_TYPE) {
                     loadCityWares(null, 0, filterType, 0);
@@ -110,7 +110,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             }
             startActivity(intent);
         } else if ("grid_brand_item".equals(key)) {
-            presenter.closeDropdown();
+            presenter.showList();
             // Choosing a brand restarts paging from an empty list. selectedId is kept, so later
             // pages and searches stay filtered by it.
             page = 0;
@@ -123,7 +123,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
                 loadNationalWares(null, 0, filterType, selectedId);
             }
         } else if ("grid_category_item".equals(key)) {
-            presenter.closeDropdown();
+            presenter.showList();
             page = 0;
             clearWares();
             int position = (int) callBackBean.getContent();
@@ -137,7 +137,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             }
           
         } else if ("phone_brand".equals(key)) {
-            presenter.selectBrandTab();
+            presenter.showBrandGrid();
             // Opening a tab reloads only its grid. The ware list stays as it is until an entry is
             // chosen.
             filterType = "brand";
@@ -149,7 +149,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
                 loadNationalBrands();
             }
         } else if ("phone_category".equals(key)) {
-            presenter.selectCategoryTab();
+            presenter.showCategoryGrid();
             filterType = "category";
             clearCategories();
             page = 0;
@@ -161,7 +161,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         } else if ("left_button".equals(key)) {
             getActivity().finish();
         } else if ("cancel_search".equals(key)) {
-            presenter.hideSearch();
+            presenter.clearSearch();
         } else if ("search".equals(key)) {
             CommonUtils.hideKeyboard(presenter.getSearchView());
             keyword = presenter.getSearchText();
@@ -373,7 +373,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         presenter.setPriceIcon(R.drawable.price_none);
         page = 0;
         keyword = null;
-        presenter.hideSearch();
+        presenter.clearSearch();
         clearWares();
         clearBrands();
         clearCategories();
@@ -399,7 +399,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
      * success and error.
      */
     private void loadNextPage() {
-        presenter.showLoadingMore();
+        presenter.restoreFooter();
         if (!loadingMore) {
             loadingMore = true;
             page++;
@@ -417,7 +417,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     private void hideLoading() {
         ProgressFragment.getInstance().dismiss();
         loadingMore = false;
-        if (presenter != null) presenter.stopLoadingMore();
+        if (presenter != null) presenter.hideFooter();
     }
 
     public static SameCityFragment newInstance() {
@@ -448,7 +448,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         
         presenter.setPageType(SBDConstants.MainPageType.kSameCity);
         wareAdapter = new WareAdapter(wareList);
-        presenter.setWareAdapter(wareAdapter);
+        presenter.setAdapter(wareAdapter);
         presenter.setListener(listener);
         
         // The grid columns are the screen width divided by the brand image size plus 20% spacing,
@@ -459,13 +459,13 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         spanCount = bg.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         
         // The brand and category grids use the same column count.
-        presenter.setBrandSpanCount(spanCount);
+        presenter.setBrandColumns(spanCount);
         brandAdapter = new CityWideBrandAdapter(brandList);
         presenter.setBrandAdapter(brandAdapter);
         
         categoryAdapter = new CityWideCategoryAdapter(categoryList);
         presenter.setCategoryAdapter(categoryAdapter);
-        presenter.setCategorySpanCount(spanCount);
+        presenter.setCategoryColumns(spanCount);
     }
 
     @Override

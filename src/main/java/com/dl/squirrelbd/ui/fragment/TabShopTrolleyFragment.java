@@ -235,7 +235,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
                 cartAdapter.setItemListener(this);
                 presenter.setAdapter(cartAdapter);
             } else {
-                cartAdapter.resetItems(sellerList);
+                cartAdapter.updateData(sellerList);
                 cartAdapter.notifyDataSetChanged();
             }
             presenter.setClickListener(emptyCallback);

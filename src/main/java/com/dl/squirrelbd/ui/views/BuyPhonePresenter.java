@@ -255,6 +255,10 @@ public class BuyPhonePresenter implements PageView {
         return searchEdit.getText().toString().trim();
     }
 
+    public View getSearchView() {
+        return searchEdit;
+    }
+
     /**
      * Clearing the text also fires the text watcher, which hides the cancel button.
      */
