@@ -1,7 +1,18 @@
 package com.dl.squirrelbd.bean;
 
+import java.util.List;
+
 /**
- * Reply of the bank list request. Only its resultInfo is read.
+ * Reply of /api/getBankList: the banks a card can be bound with.
  */
 public class BankListResultInfo extends BaseRespObj {
+    private List<BankInfo> bankList;
+
+    public List<BankInfo> getBankList() {
+        return bankList;
+    }
+
+    public void setBankList(List<BankInfo> bankList) {
+        this.bankList = bankList;
+    }
 }

@@ -224,7 +224,7 @@ public class RechargeService extends BaseNetService {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
         objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
-        Map<String, Object> stringObjectMap;
+        LinkedHashMap<String, Object> stringObjectMap;
 
         try {
             // Object to JSON to LinkedHashMap gives the fields as a map in declaration order.

@@ -15,6 +15,7 @@ import com.dl.squirrelbd.ui.views.ValueCallback2;
 import com.dl.squirrelbd.util.CommonUtils;
 import com.dl.squirrelbd.util.SBDConstants;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -38,13 +39,13 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
         public void accept(Integer integer) {
             // Hides the keyboard before the screen changes.
             CommonUtils.hideKeyboard(getCurrentFocus());
-            // With exactly one entry in fragmentManager.c(), the activity finishes. Otherwise the
-            // last visible fragment found decides: WalletNonPaymentPasswordSetFragment handles its
+            // With an empty back stack the activity finishes. Otherwise the fragment shown in the
+            // container decides: WalletNonPaymentPasswordSetFragment handles its
             // own back through setNonPaymentSwitchAndMoney, and any other fragment goes to
             // onBackPressed.
             if (fragmentManager.getBackStackEntryCount() != 0) {
                 android.support.v4.app.Fragment fragment = null;
-                for (android.support.v4.app.Fragment nowFragment : fragmentManager.c()) {
+                for (android.support.v4.app.Fragment nowFragment : Arrays.asList(fragmentManager.findFragmentById(presenter.getContainerId()))) {
                     if (nowFragment != null && nowFragment.isVisible()) {
                         fragment = nowFragment;
                     }
@@ -153,8 +154,8 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
             } else  if ("back".equals(payloads.getKey())) {
                 onBackPressed();
             } else if ("visibilatyMoney".equals(payloads.getKey())) {
-                // Only the first WalletPaymentPasswordFragment found receives the value.
-                Iterator<android.support.v4.app.Fragment> iterator = fragmentManager.c().iterator();
+                // The settings fragment below the back stack receives the value.
+                Iterator<android.support.v4.app.Fragment> iterator = Arrays.<android.support.v4.app.Fragment>asList(fragment).iterator();
                 while (iterator.hasNext()) {
                     android.support.v4.app.Fragment childFragment = iterator.next();
                     if (childFragment instanceof WalletPaymentPasswordFragment) {
@@ -178,7 +179,7 @@ public class WalletPaymentPasswordActivity extends BasePresenterActivity<NaviBar
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             android.support.v4.app.Fragment fragment = null;
             if (fragmentManager.getBackStackEntryCount() != 0) {
-                for (android.support.v4.app.Fragment nowFragment : fragmentManager.c()) {
+                for (android.support.v4.app.Fragment nowFragment : Arrays.asList(fragmentManager.findFragmentById(presenter.getContainerId()))) {
                     if (nowFragment != null && nowFragment.isVisible()) {
                         fragment = nowFragment;
                         break;

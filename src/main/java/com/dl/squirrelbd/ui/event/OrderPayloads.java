@@ -145,14 +145,6 @@ public class OrderPayloads {
         public String getKey() {
             return content;
         }
-
-        /**
-         * Attaches a text as the payload's data; the key given to the constructor stays, so a
-         * subscriber matching "visibilatyMoney" reads the amount with getData().
-         */
-        public void setContent(String text) {
-            setData(text);
-        }
     }
 
     /**

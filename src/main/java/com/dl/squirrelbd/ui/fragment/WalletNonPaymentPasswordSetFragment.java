@@ -125,9 +125,9 @@ public class WalletNonPaymentPasswordSetFragment extends BasePresenterFragment<N
                 // amount, for example "300.00".
                 OrderPayloads.ContentPayload payload = new OrderPayloads.ContentPayload("visibilatyMoney");
                 if (selectedMoney.intValue() == 0) {
-                    payload.setContent("");
+                    payload.setData("");
                 } else {
-                    payload.setContent(selectedMoney.toPlainString());
+                    payload.setData(selectedMoney.toPlainString());
                 }
                 eventBus.post(payload);
 
