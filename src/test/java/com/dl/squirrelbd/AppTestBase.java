@@ -9,10 +9,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dl.squirrelbd.server.Backend;
+import com.dl.squirrelbd.app.ForegroundTracker;
 import com.dl.squirrelbd.session.UserSession;
+import com.dl.squirrelbd.ui.fragment.ProgressFragment;
 import com.dl.squirrelbd.ui.LoginActivity;
+import com.dl.squirrelbd.util.JsonPreferences;
+import com.dl.squirrelbd.util.ProvinceDataManager;
 import com.dl.squirrelbd.util.TokenUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -47,15 +52,26 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetState() throws Exception {
+    public void resetBackend() throws Exception {
         backend.reset();
-        Field session = UserSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, session.getType().getDeclaredConstructor().newInstance());
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    }
+
+    /** Clears the process-wide state of the app, as a new process would have it. */
+    @After
+    public void resetApp() throws Exception {
+        setStatic(UserSession.class, "instance", new UserSession());
+        setStatic(JsonPreferences.class, "instance", null);
+        setStatic(ProvinceDataManager.class, "instance", null);
+        setStatic(ForegroundTracker.class, "instance", null);
+        setStatic(ProgressFragment.class, "instance", new ProgressFragment());
+        setStatic(EventBus.class, "defaultInstance", null);
         TokenUtil.setPrefix(null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
