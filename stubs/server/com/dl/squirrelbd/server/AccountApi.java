@@ -1,10 +1,14 @@
 /*
- * Backend replacement: the account endpoints (login, areas, app version) of the app (see Backend).
+ * Backend replacement: the account and settings endpoints of the app (see Backend): login and
+ * logout, the login password, the shop's balance, areas and supported cities, app version and
+ * feedback.
  */
 package com.dl.squirrelbd.server;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 class AccountApi {
@@ -38,7 +42,60 @@ class AccountApi {
         b.on("/api/appUpgrade", r -> {
             ObjectNode reply = Backend.ok();
             reply.setAll((ObjectNode) b.data.get("upgrade"));
+            // The app opens the download address in the browser as it comes: make it whole.
+            if (reply.path("downloadUrl").asText().startsWith("/")) {
+                reply.put("downloadUrl", b.baseUrl() + reply.path("downloadUrl").asText());
+            }
             return reply;
+        });
+        b.on("/api/userLogout", r -> {
+            if (r.shop() == null) {
+                return Backend.fail(101, "用户未登录");
+            }
+            b.sessions.remove(r.token);
+            return Backend.ok();
+        });
+        b.on("/api/getCvsBalance", r -> {
+            if (r.shop() == null) {
+                return Backend.fail(101, "用户未登录");
+            }
+            ObjectNode reply = Backend.ok();
+            reply.put("balance", b.data.path("balance").decimalValue());
+            return reply;
+        });
+        b.on("/api/resetPassword", r -> {
+            ObjectNode shop = r.shop();
+            if (shop == null) {
+                return Backend.fail(101, "用户未登录");
+            }
+            if (!shop.path("password").asText().equals(r.str("oldPassWord"))) {
+                return Backend.fail(1002, "原密码错误");
+            }
+            shop.put("password", r.str("newPassword"));
+            return Backend.ok();
+        });
+        b.on("/api/getCities", r -> {
+            ObjectNode reply = Backend.ok();
+            long stamp = b.data.path("citiesTimestamp").asLong();
+            reply.put("updateTimestamp", stamp);
+            if (r.num("updateTimestamp", 0) != stamp) {
+                reply.set("cityList", b.list("cities"));
+            }
+            return reply;
+        });
+        b.on("/api/createQA", r -> {
+            String details = r.str("qaDetails");
+            if (details == null || details.trim().isEmpty()) {
+                return Backend.fail(1004, "请填写问题描述");
+            }
+            ObjectNode shop = r.shop();
+            ObjectNode qa = b.list("feedback").addObject();
+            qa.put("id", b.nextId("feedback", "id"));
+            qa.put("cvsId", shop == null ? null : shop.path("cvsId").asText());
+            qa.put("mail", r.str("mail"));
+            qa.put("qaDetails", details);
+            qa.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return Backend.ok();
         });
     }
 

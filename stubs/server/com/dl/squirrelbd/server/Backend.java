@@ -56,6 +56,8 @@ public class Backend {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** SMS codes sent by /api/getVerifyCode, by mobile number. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The City-Code header of the last request answered (the city the app has chosen). */
+    public String lastCityCode;
 
     private Backend(int port) throws Exception {
         uploadDir = Files.createTempDirectory("squirrelbd-uploads").toFile();
@@ -205,7 +207,9 @@ public class Backend {
                 } else {
                     JsonNode answer;
                     synchronized (this) {
-                        answer = api.handle(new Req(this, exchange));
+                        Req req = new Req(this, exchange);
+                        lastCityCode = req.cityCode;
+                        answer = api.handle(req);
                     }
                     reply = JSON.writeValueAsBytes(answer);
                 }

@@ -1,5 +1,7 @@
 package com.dl.squirrelbd.ui;
 
+import android.view.View;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.dl.squirrelbd.R;
@@ -27,8 +29,8 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
     }
 
     /**
-     * A single entry means only the login fragment is showing, so the screen closes. Otherwise the
-     * registration screen is popped and the login title restored.
+     * An empty back stack means only the login fragment is showing, so the screen closes.
+     * Otherwise the registration screen is popped and the login title restored.
      */
     ValueCallback2<Integer> backListener =  new ValueCallback2<Integer>() {
 
@@ -37,7 +39,8 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
             if(fragmentManager.getBackStackEntryCount() == 0){
                 isRapidTap();
             }else{
-                onBackPressed();
+                fragmentManager.popBackStack();
+                presenter.hideLeftButton();
                 presenter.setTitle(getResources().getString(R.string.login_title));
             }
         }
@@ -79,6 +82,7 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
             isRapidTap();
         } else if (event instanceof OrderPayloads.LabelPayload) {
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), RegisteFragment.newInstance()).addToBackStack(RegisteFragment.class.getName()).commit();
+            findViewById(R.id.navi_left_button).setVisibility(View.VISIBLE);
             presenter.setTitle(getResources().getString(R.string.registe_title));
         }
     }
