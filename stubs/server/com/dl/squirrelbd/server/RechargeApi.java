@@ -1,10 +1,239 @@
 /*
- * Backend replacement: the endpoints of one area of the app (see Backend).
+ * Backend replacement: number cards with their packages, phone recharge, utility bills and the
+ * recharge order history of the app (see Backend). Balance payments take the money from
+ * "shop".balance, check the payment password (or the password-free limit) and record the order in
+ * "rechargeOrders" and the ledger entry in "transactions"; Alipay and WeChat orders stay unpaid
+ * (status 99) until paid.
  */
 package com.dl.squirrelbd.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 class RechargeApi {
 
+    /** Recharge order types as RechargeOrderAdapter names them. */
+    static final int PHONE = 2, WATER = 3, ELECTRICITY = 4, GAS = 5;
+    /** Recharge order statuses as RechargeOrderAdapter names them. */
+    static final int DONE = 1, UNPAID = 99;
+
     static void register(Backend b) {
+        b.on("/api/getLuckyNumberType", r -> {
+            ObjectNode reply = Backend.ok();
+            reply.set("luckyNumberType", b.list("luckyNumberTypes"));
+            return reply;
+        });
+        b.on("/api/getCardInfoList", r -> {
+            int carrier = r.num("carrierId", 0);
+            boolean lucky = r.num("numberType", 1) == 2;
+            int rule = r.num("luckyNumberRule", 0);
+            String search = r.str("numberSearch");
+            String pattern = search == null ? null : search.replace('_', '.');
+            int page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
+            ArrayNode found = Backend.JSON.createArrayNode();
+            for (JsonNode card : b.list("numberCards")) {
+                if (card.path("carrierID").asInt() == carrier && card.path("isLuckyNumber").asBoolean() == lucky
+                        && (!lucky || rule == 0 || card.path("luckyNumberRule").asInt() == rule)
+                        && (pattern == null || card.path("mobileNumber").asText().matches(pattern))) {
+                    found.add(card);
+                }
+            }
+            ObjectNode reply = Backend.ok();
+            reply.set("cardInfoList", page(found, page, count));
+            return reply;
+        });
+        b.on("/api/getPackageList", r -> {
+            ObjectNode reply = Backend.ok();
+            ArrayNode list = reply.putArray("packageList");
+            for (JsonNode item : b.list("cardPackages")) {
+                if (item.path("carrierID").asInt() == r.num("carrierID", 0)) {
+                    list.add(item);
+                }
+            }
+            return reply;
+        });
+        b.on("/api/getPhoneInfoDetail", r -> {
+            ObjectNode reply = Backend.ok();
+            ObjectNode account = phoneAccount(b, r.str("mobileNumber"));
+            if (account != null) {
+                reply.setAll(account);
+                reply.put("balance", money(account.path("balance").decimalValue()));
+            }
+            return reply;
+        });
+
+        b.on("/api/rechargePhoneByBalance", r -> {
+            ObjectNode shop = r.shop();
+            String mobile = r.str("mobileNumber");
+            BigDecimal amount = amount(r.str("rechargeAmount"));
+            ObjectNode refused = refusal(shop, amount, r.rsa("paymentPassword"), mobile != null && mobile.matches("1\\d{10}"));
+            if (refused != null) {
+                return refused;
+            }
+            ObjectNode account = phoneAccount(b, mobile);
+            if (account != null) {
+                account.put("balance", account.path("balance").decimalValue().add(amount));
+            }
+            String content = "话费充值 " + mobile;
+            payFromBalance(b, shop, amount, content);
+            addOrder(b, PHONE, mobile, amount, DONE);
+            ObjectNode reply = Backend.ok();
+            reply.putObject("successDetail").put("money", money(amount) + "元")
+                    .put("productInfo", content + " " + money(amount) + "元").put("payDetail", "余额支付");
+            return reply;
+        });
+        b.on("/api/rechargePhoneByAlipay", r -> unpaid(b, r, PHONE, r.str("mobileNumber"), true));
+        b.on("/api/rechargePhoneByWxpay", r -> unpaid(b, r, PHONE, r.str("mobileNumber"), false));
+
+        b.on("/api/rechargeLifeByBalance", r -> {
+            ObjectNode shop = r.shop();
+            BigDecimal amount = amount(r.str("rechargeAmount"));
+            int type = lifeType(r.str("type"));
+            ObjectNode refused = refusal(shop, amount, r.rsa("paymentPassword"),
+                    type != 0 && r.str("unitId") != null && r.str("rechargeAccount") != null);
+            if (refused != null) {
+                return refused;
+            }
+            payFromBalance(b, shop, amount, "生活缴费 " + r.str("rechargeAccount"));
+            addOrder(b, type, r.str("rechargeAccount"), amount, DONE)
+                    .put("provinceId", r.str("provinceId")).put("cityId", r.str("cityId")).put("unitId", r.str("unitId"));
+            return Backend.ok();
+        });
+        b.on("/api/rechargeLifeByAlipay", r -> unpaid(b, r, lifeType(r.str("type")), r.str("rechargeAccount"), true));
+        b.on("/api/rechargeLifeByWxpay", r -> unpaid(b, r, lifeType(r.str("type")), r.str("rechargeAccount"), false));
+
+        b.on("/api/getRechargeOrderList", r -> {
+            if (r.shop() == null) {
+                return Backend.fail(1002, "请先登录");
+            }
+            int type = r.num("type", 0), page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
+            ArrayNode found = Backend.JSON.createArrayNode();
+            for (JsonNode order : b.list("rechargeOrders")) {
+                if (type == 0 || order.path("type").asInt() == type) {
+                    found.insert(0, order); // newest first
+                }
+            }
+            ObjectNode reply = Backend.ok();
+            reply.set("rechargeOrderInfoList", page(found, page, count));
+            return reply;
+        });
+        b.on("/api/getPaymentInfo", r -> {
+            ObjectNode shop = r.shop();
+            if (shop == null) {
+                return Backend.fail(1002, "请先登录");
+            }
+            ObjectNode reply = Backend.ok();
+            reply.putObject("paymentInfo").put("isSetPaymentPassword", shop.hasNonNull("paymentPassword"))
+                    .put("isSetNonPayment", shop.path("isSetNonPayment").asBoolean())
+                    .put("nonPaymentMoney", shop.path("nonPaymentMoney").decimalValue());
+            return reply;
+        });
+    }
+
+    /**
+     * Why a balance payment of the amount is refused, or null when it may go on: no shop, a bad
+     * order, no payment password yet, a wrong password, no password beyond the password-free
+     * limit, too little balance.
+     */
+    private static ObjectNode refusal(ObjectNode shop, BigDecimal amount, String password, boolean orderValid) {
+        if (shop == null) {
+            return Backend.fail(1002, "请先登录");
+        }
+        if (amount == null || amount.signum() <= 0 || !orderValid) {
+            return Backend.fail(1003, "充值信息有误");
+        }
+        if (!shop.hasNonNull("paymentPassword")) {
+            return Backend.fail(1004, "请您先设置支付密码");
+        }
+        if (password == null) {
+            if (!shop.path("isSetNonPayment").asBoolean()
+                    || amount.compareTo(shop.path("nonPaymentMoney").decimalValue()) > 0) {
+                return Backend.fail(1005, "请输入支付密码");
+            }
+        } else if (!password.equals(shop.path("paymentPassword").asText())) {
+            return Backend.fail(1005, "支付密码错误");
+        }
+        if (shop.path("balance").decimalValue().compareTo(amount) < 0) {
+            return Backend.fail(1006, "余额不足");
+        }
+        return null;
+    }
+
+    private static void payFromBalance(Backend b, ObjectNode shop, BigDecimal amount, String content) {
+        BigDecimal balance = shop.path("balance").decimalValue().subtract(amount);
+        shop.put("balance", balance);
+        b.list("transactions").addObject().put("name", "充值缴费").put("content", content)
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("transactionMoney", amount.negate()).put("balance", balance);
+    }
+
+    /** An Alipay or WeChat order: recorded unpaid, answered with what the pay SDK needs. */
+    private static ObjectNode unpaid(Backend b, Req r, int type, String account, boolean alipay) {
+        BigDecimal amount = amount(r.str("rechargeAmount"));
+        if (r.shop() == null) {
+            return Backend.fail(1002, "请先登录");
+        }
+        if (amount == null || amount.signum() <= 0 || type == 0 || account == null || account.isEmpty()) {
+            return Backend.fail(1003, "充值信息有误");
+        }
+        String orderId = addOrder(b, type, account, amount, UNPAID).path("orderId").asText();
+        ObjectNode reply = Backend.ok();
+        if (alipay) {
+            reply.put("aliPayRequestString", "out_trade_no=\"" + orderId + "\"&total_fee=\"" + money(amount) + "\"");
+        } else {
+            reply.putObject("wxPayParams").put("appid", "wx-squirrelbd").put("partnerid", "1000001")
+                    .put("prepayid", "wx" + orderId).put("noncestr", Long.toHexString(System.nanoTime()))
+                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "stand-in");
+        }
+        return reply;
+    }
+
+    private static ObjectNode addOrder(Backend b, int type, String account, BigDecimal amount, int status) {
+        ArrayNode orders = b.list("rechargeOrders");
+        String orderId = String.format("CZ%08d", orders.size() + 1);
+        return orders.addObject().put("orderId", orderId)
+                .put("orderTime", System.currentTimeMillis() / 1000).put("type", type).put("status", status)
+                .put("rechargeAccount", account).put("rechargeAmount", amount).put("payAmount", amount);
+    }
+
+    /** One page of a list; pages count from 0. */
+    private static ArrayNode page(ArrayNode all, int page, int count) {
+        ArrayNode list = Backend.JSON.createArrayNode();
+        for (int i = page * count; i < Math.min(all.size(), (page + 1) * count); i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    private static ObjectNode phoneAccount(Backend b, String mobile) {
+        for (JsonNode account : b.list("phoneAccounts")) {
+            if (account.path("mobileNumber").asText().equals(mobile)) {
+                return (ObjectNode) account;
+            }
+        }
+        return null;
+    }
+
+    /** The labels RechargeService sends for the bill types. */
+    private static int lifeType(String label) {
+        return "Water".equals(label) ? WATER : "Electricity".equals(label) ? ELECTRICITY : "Coal".equals(label) ? GAS : 0;
+    }
+
+    private static BigDecimal amount(String value) {
+        try {
+            return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }
