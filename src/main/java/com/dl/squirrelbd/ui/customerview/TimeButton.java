@@ -9,8 +9,8 @@ import android.widget.Button;
 import com.dl.squirrelbd.R;
 
 /**
- * 获取验证码按钮：点击后执行点击监听并开始60秒倒计时，倒计时期间不可点击并显示剩余秒数，
- * 结束后恢复原文字并重新可用
+ * 获取验证码按钮：点击（或调用start）后执行点击监听（发送验证码）并开始60秒倒计时，倒计时期间
+ * 不可点击并显示剩余秒数，结束后恢复原文字并重新可用
  */
 public class TimeButton extends Button {
 
@@ -48,16 +48,13 @@ public class TimeButton extends Button {
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.onClick(v);
-                }
                 start();
             }
         });
     }
 
     /**
-     * The listener runs on each click, right before the countdown starts.
+     * The listener runs each time the countdown starts, by a click or by start().
      */
     @Override
     public void setOnClickListener(OnClickListener listener) {
@@ -65,9 +62,12 @@ public class TimeButton extends Button {
     }
 
     /**
-     * Starts the countdown from 60 seconds, or starts it over.
+     * Sends (runs the click listener) and starts the countdown from 60 seconds, or starts it over.
      */
     public void start() {
+        if (clickListener != null) {
+            clickListener.onClick(this);
+        }
         handler.removeCallbacks(tick);
         if (!counting) {
             idleText = getText();

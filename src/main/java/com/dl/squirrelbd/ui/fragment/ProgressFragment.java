@@ -27,7 +27,10 @@ public class ProgressFragment extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// Clear the flag first, so the next show call is not skipped.
+		// A second dismiss of the same showing does nothing, as later support libraries have it;
+		// r7 would remove the detached fragment again. The flag is cleared first, so the next
+		// show call is not skipped.
+		if (!isShowing) return;
 		isShowing = false;
 		super.dismiss();
 	}

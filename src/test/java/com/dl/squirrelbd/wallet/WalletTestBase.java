@@ -1,0 +1,91 @@
+package com.dl.squirrelbd.wallet;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.dl.squirrelbd.AppTestBase;
+import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.customerview.NumKeyboard;
+import com.dl.squirrelbd.ui.fragment.ProgressFragment;
+
+import org.junit.Before;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wallet's tests: a payment password on the shop account, the password popup's keyboard,
+ * the wheel dialogs the wallet picks from, and the one balance.
+ */
+abstract class WalletTestBase extends AppTestBase {
+
+    /** The app's one progress dialog outlives an activity a test leaves behind; start afresh. */
+    @Before
+    public void freshProgressDialog() throws Exception {
+        Field instance = ProgressFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new ProgressFragment());
+        Field showing = ProgressFragment.class.getDeclaredField("isShowing");
+        showing.setAccessible(true);
+        showing.set(null, false);
+    }
+
+    protected static void givePaymentPassword(String password) {
+        backend.shop().put("paymentPassword", password);
+    }
+
+    protected static BigDecimal balance() {
+        return new BigDecimal(backend.data.get("balance").asText());
+    }
+
+    /** The password popup on screen. */
+    protected static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", popup != null && popup.isShowing());
+        return popup;
+    }
+
+    /** Presses the digits on a NumKeyboard (the popup's or a screen's). */
+    protected static void keyIn(View root, String digits) {
+        NumKeyboard keyboard = (NumKeyboard) root.findViewById(R.id.pop_num_keyboard);
+        for (char digit : digits.toCharArray()) {
+            keyboard.findViewWithTag(digit - '0').performClick();
+        }
+    }
+
+    /** Turns the wheel of the dialog on screen to the named entry and confirms it. */
+    protected static void pick(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
+        assertTrue("no entry " + name + " in " + Arrays.toString(wheel.getDisplayedValues()), index >= 0);
+        wheel.setValue(index);
+        dialog.findViewById(R.id.institutions_ok_button).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

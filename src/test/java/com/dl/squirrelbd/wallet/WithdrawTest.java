@@ -1,0 +1,51 @@
+package com.dl.squirrelbd.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.CostResultActivity;
+import com.dl.squirrelbd.ui.WalletCashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J35: withdrawing to a bound card, checked against the limits, the balance and the payment
+ * password.
+ */
+public class WithdrawTest extends WalletTestBase {
+
+    /** As MyWalletFragment opens it: the balance, cut to two decimals. */
+    private static WalletCashActivity openWithdraw() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCashActivity.class);
+        intent.putExtra("balance", new BigDecimal("1000.50"));
+        WalletCashActivity cash = launch(WalletCashActivity.class, intent);
+        waitUntil(() -> screenText(cash).contains("招商银行(6789)")
+                && screenText(cash).contains("单笔提现10元至5000元"));
+        return cash;
+    }
+
+    @Test
+    public void withdrawToBoundCard() throws Exception {
+        givePaymentPassword("135790");
+        login();
+        WalletCashActivity cash = openWithdraw();
+        type(cash, R.id.wallet_cash_price_et, "200");
+        click(cash, R.id.wallet_cash_next);
+        keyIn(popup().getContentView(), "135790");
+        waitUntil(cash::isFinishing);
+
+        Activity result = follow(cash);
+        assertTrue(result instanceof CostResultActivity);
+        settle();
+        assertTrue(screenText(result), screenText(result).contains("预计1-3个工作日到账"));
+        assertEquals(new BigDecimal("800.50"), balance());
+        assertEquals("提现至招商银行(尾号6789)", backend.data.get("transactions").get(4).get("content").asText());
+    }
+}
