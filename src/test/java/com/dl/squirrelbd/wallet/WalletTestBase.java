@@ -45,7 +45,7 @@ abstract class WalletTestBase extends AppTestBase {
     }
 
     protected static BigDecimal balance() {
-        return new BigDecimal(backend.data.get("balance").asText());
+        return new BigDecimal(backend.data.get("balance").asText()).setScale(2);
     }
 
     /** The password popup on screen. */
