@@ -44,7 +44,6 @@ public class BankCardTest extends WalletTestBase {
         waitUntil(() -> cards.findViewById(R.id.bank_card_add2_et_type) != null);
 
         click(cards, R.id.bank_card_add2_et_type);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick("中国工商银行");
         type(cards, R.id.bank_card_add2_et_card_num, "13900000002");
         click(cards, R.id.bank_card_add_next);
@@ -79,7 +78,6 @@ public class BankCardTest extends WalletTestBase {
         click(cards, R.id.bank_card_add_next);
         waitUntil(() -> cards.findViewById(R.id.bank_card_add2_et_type) != null);
         click(cards, R.id.bank_card_add2_et_type);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick("中国银行");
         type(cards, R.id.bank_card_add2_et_card_num, "13900000002");
         click(cards, R.id.bank_card_add_next);

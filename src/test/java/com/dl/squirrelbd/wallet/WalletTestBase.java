@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.wallet;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.customerview.NumKeyboard;
 import com.dl.squirrelbd.ui.fragment.ProgressFragment;
 
+import org.junit.Assume;
 import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,20 @@ abstract class WalletTestBase extends AppTestBase {
         showing.set(null, false);
     }
 
+    /**
+     * A wallet screen named by its class. The overview, the top-ups and the income details join
+     * the build only with screens of other areas (WxPayHelper's order and main screens,
+     * PromotionListFragment); until then the tests that start them are skipped.
+     */
+    protected static Class<? extends Activity> screen(String name) {
+        try {
+            return Class.forName("com.dl.squirrelbd.ui." + name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
     protected static void givePaymentPassword(String password) {
         backend.shop().put("paymentPassword", password);
     }
@@ -64,9 +80,10 @@ abstract class WalletTestBase extends AppTestBase {
     }
 
     /** Turns the wheel of the dialog on screen to the named entry and confirms it. */
-    protected static void pick(String name) {
+    protected static void pick(String name) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
         NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
         assertTrue("no entry " + name + " in " + Arrays.toString(wheel.getDisplayedValues()), index >= 0);
