@@ -9,7 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dl.squirrelbd.server.Backend;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.dl.squirrelbd.app.ForegroundTracker;
+import com.dl.squirrelbd.network.NetworkClient;
 import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.ui.fragment.ProgressFragment;
 import com.dl.squirrelbd.ui.LoginActivity;
@@ -59,6 +62,15 @@ public abstract class AppTestBase {
     /** Clears the process-wide state of the app, as a new process would have it. */
     @After
     public void resetApp() throws Exception {
+        // Replies still on their way belong to this test: they are not delivered into the next.
+        Field queue = NetworkClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(NetworkClient.getInstance())).cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         setStatic(UserSession.class, "instance", new UserSession());
         setStatic(JsonPreferences.class, "instance", null);
         setStatic(ProvinceDataManager.class, "instance", null);

@@ -1,8 +1,8 @@
 /*
  * Backend replacement: number cards with their packages, phone recharge, utility bills and the
  * recharge order history of the app (see Backend). Balance payments take the money from
- * "shop".balance, check the payment password (or the password-free limit) and record the order in
- * "rechargeOrders" and the ledger entry in "transactions"; Alipay and WeChat orders stay unpaid
+ * the wallet's balance through WalletApi.pay (payment password or password-free limit, ledger
+ * entry) and record the order in "rechargeOrders"; Alipay and WeChat orders stay unpaid
  * (status 99) until paid.
  */
 package com.dl.squirrelbd.server;
@@ -13,7 +13,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 class RechargeApi {
@@ -72,7 +71,11 @@ class RechargeApi {
             ObjectNode shop = r.shop();
             String mobile = r.str("mobileNumber");
             BigDecimal amount = amount(r.str("rechargeAmount"));
-            ObjectNode refused = refusal(shop, amount, r.rsa("paymentPassword"), mobile != null && mobile.matches("1\\d{10}"));
+            String content = "话费充值 " + mobile;
+            ObjectNode refused = refusal(shop, amount, mobile != null && mobile.matches("1\\d{10}"));
+            if (refused == null) {
+                refused = WalletApi.pay(b, shop, r.rsa("paymentPassword"), amount, content);
+            }
             if (refused != null) {
                 return refused;
             }
@@ -80,8 +83,6 @@ class RechargeApi {
             if (account != null) {
                 account.put("balance", account.path("balance").decimalValue().add(amount));
             }
-            String content = "话费充值 " + mobile;
-            payFromBalance(b, shop, amount, content);
             addOrder(b, PHONE, mobile, amount, DONE);
             ObjectNode reply = Backend.ok();
             reply.putObject("successDetail").put("money", money(amount) + "元")
@@ -95,12 +96,14 @@ class RechargeApi {
             ObjectNode shop = r.shop();
             BigDecimal amount = amount(r.str("rechargeAmount"));
             int type = lifeType(r.str("type"));
-            ObjectNode refused = refusal(shop, amount, r.rsa("paymentPassword"),
+            ObjectNode refused = refusal(shop, amount,
                     type != 0 && r.str("unitId") != null && r.str("rechargeAccount") != null);
+            if (refused == null) {
+                refused = WalletApi.pay(b, shop, r.rsa("paymentPassword"), amount, "生活缴费 " + r.str("rechargeAccount"));
+            }
             if (refused != null) {
                 return refused;
             }
-            payFromBalance(b, shop, amount, "生活缴费 " + r.str("rechargeAccount"));
             addOrder(b, type, r.str("rechargeAccount"), amount, DONE)
                     .put("provinceId", r.str("provinceId")).put("cityId", r.str("cityId")).put("unitId", r.str("unitId"));
             return Backend.ok();
@@ -123,54 +126,20 @@ class RechargeApi {
             reply.set("rechargeOrderInfoList", page(found, page, count));
             return reply;
         });
-        b.on("/api/getPaymentInfo", r -> {
-            ObjectNode shop = r.shop();
-            if (shop == null) {
-                return Backend.fail(1002, "请先登录");
-            }
-            ObjectNode reply = Backend.ok();
-            reply.putObject("paymentInfo").put("isSetPaymentPassword", shop.hasNonNull("paymentPassword"))
-                    .put("isSetNonPayment", shop.path("isSetNonPayment").asBoolean())
-                    .put("nonPaymentMoney", shop.path("nonPaymentMoney").decimalValue());
-            return reply;
-        });
     }
 
     /**
-     * Why a balance payment of the amount is refused, or null when it may go on: no shop, a bad
-     * order, no payment password yet, a wrong password, no password beyond the password-free
-     * limit, too little balance.
+     * Why a recharge is refused before it is paid, or null when the balance payment may go on:
+     * no shop, a bad order. The payment itself is WalletApi.pay's.
      */
-    private static ObjectNode refusal(ObjectNode shop, BigDecimal amount, String password, boolean orderValid) {
+    private static ObjectNode refusal(ObjectNode shop, BigDecimal amount, boolean orderValid) {
         if (shop == null) {
             return Backend.fail(1002, "请先登录");
         }
         if (amount == null || amount.signum() <= 0 || !orderValid) {
             return Backend.fail(1003, "充值信息有误");
         }
-        if (!shop.hasNonNull("paymentPassword")) {
-            return Backend.fail(1004, "请您先设置支付密码");
-        }
-        if (password == null) {
-            if (!shop.path("isSetNonPayment").asBoolean()
-                    || amount.compareTo(shop.path("nonPaymentMoney").decimalValue()) > 0) {
-                return Backend.fail(1005, "请输入支付密码");
-            }
-        } else if (!password.equals(shop.path("paymentPassword").asText())) {
-            return Backend.fail(1005, "支付密码错误");
-        }
-        if (shop.path("balance").decimalValue().compareTo(amount) < 0) {
-            return Backend.fail(1006, "余额不足");
-        }
         return null;
-    }
-
-    private static void payFromBalance(Backend b, ObjectNode shop, BigDecimal amount, String content) {
-        BigDecimal balance = shop.path("balance").decimalValue().subtract(amount);
-        shop.put("balance", balance);
-        b.list("transactions").addObject().put("name", "充值缴费").put("content", content)
-                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
-                .put("transactionMoney", amount.negate()).put("balance", balance);
     }
 
     /** An Alipay or WeChat order: recorded unpaid, answered with what the pay SDK needs. */

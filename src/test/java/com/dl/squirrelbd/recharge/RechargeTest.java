@@ -40,7 +40,7 @@ public class RechargeTest extends AppTestBase {
         waitUntil(() -> screenText(pay).contains("支付成功"));
         assertTrue(screenText(pay).contains("话费充值 13912345678 50.00元"));
 
-        assertMoney("450", backend.shop().get("balance"));
+        assertMoney("950.5", backend.data.get("balance"));
         assertMoney("62.5", backend.list("phoneAccounts").get(0).get("balance"));
         JsonNode order = last("rechargeOrders");
         assertEquals(2, order.get("type").asInt());
@@ -48,7 +48,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("13912345678", order.get("rechargeAccount").asText());
         assertMoney("50", order.get("payAmount"));
         assertMoney("-50", last("transactions").get("transactionMoney"));
-        assertMoney("450", last("transactions").get("balance"));
+        assertMoney("950.5", last("transactions").get("balance"));
 
         click(pay, R.id.other_payment_apply_button);
         assertTrue(pay.isFinishing());
@@ -56,7 +56,7 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void utilityBillWithinThePasswordFreeLimitIsPaidWithoutAPassword() throws Exception {
-        backend.shop().put("paymentPassword", "123456").put("isSetNonPayment", true).put("nonPaymentMoney", 200);
+        backend.shop().put("paymentPassword", "123456").put("nonPaymentSwitch", true).put("nonPaymentMoney", 200);
         login();
         Activity recharge = lifePayment();
         pickFirstCity(recharge);
@@ -79,7 +79,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("88001234", order.get("rechargeAccount").asText());
         assertEquals("SH-W01", order.get("unitId").asText());
         assertMoney("66.5", order.get("rechargeAmount"));
-        assertMoney("433.5", backend.shop().get("balance"));
+        assertMoney("934", backend.data.get("balance"));
         assertMoney("-66.5", last("transactions").get("transactionMoney"));
     }
 
@@ -105,15 +105,15 @@ public class RechargeTest extends AppTestBase {
         enterPassword("654321");
         waitUntil(() -> "支付密码错误".equals(latestToast()));
 
-        backend.shop().put("balance", 30);
+        backend.data.put("balance", 30);
         click(pay, R.id.other_payment_apply_button);
         enterPassword("123456");
         waitUntil(() -> "余额不足".equals(latestToast()));
 
         assertFalse(screenText(pay).contains("支付成功"));
         assertEquals(2, backend.list("rechargeOrders").size());
-        assertEquals(0, backend.list("transactions").size());
-        assertMoney("30", backend.shop().get("balance"));
+        assertEquals(4, backend.list("transactions").size());
+        assertMoney("30", backend.data.get("balance"));
     }
 
     @Test
