@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dl.squirrelbd.util.LogUtil;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -19,8 +20,9 @@ import java.util.List;
 /**
  * Parcelable base that writes and reads every field by reflection, sorted by field name. The
  * stream starts with the concrete class name, so subclasses need a public no-argument constructor
- * for CREATOR to build them.
+ * for CREATOR to build them. Parcelable's getStability (newer Android) is no bean property.
  */
+@JsonIgnoreProperties({"stability"})
 public abstract class BaseBean implements Parcelable {
 	private static final String TAG = BaseBean.class.getSimpleName();
 	private long id;

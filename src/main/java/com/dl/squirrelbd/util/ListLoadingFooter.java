@@ -59,14 +59,15 @@ public class ListLoadingFooter {
 
     public static void hideFooter() {
         if (shownFooter != null) {
-            shownFooter.findViewById(R.id.list_loading_footer_content).setVisibility(View.GONE);
+            shownFooter.findViewById(R.id.list_loading_footer_content).setVisibility(View.INVISIBLE);
             shownFooter = null;
         }
     }
 
     /**
      * The footer is added once per list and kept as the list's tag; it stays in the list and only
-     * its content row is shown or hidden, so a hidden footer takes no height.
+     * its content row is shown or hidden. A hidden row keeps its height, so scrolling to the end
+     * brings the footer into view as the list's last visible row, which asks for the next page.
      */
     private static View getFooter(ListView listView) {
         View footer = (View) listView.getTag(R.id.list_loading_footer);

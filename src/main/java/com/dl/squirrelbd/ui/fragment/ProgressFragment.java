@@ -29,7 +29,10 @@ public class ProgressFragment extends DialogFragment {
 	public void dismiss() {
 		// Clear the flag first, so the next show call is not skipped.
 		isShowing = false;
-		super.dismiss();
+		// r7's DialogFragment, unlike later ones, fails on a dismiss while it is not shown.
+		if (getFragmentManager() != null) {
+			super.dismiss();
+		}
 	}
 
 	@Override
