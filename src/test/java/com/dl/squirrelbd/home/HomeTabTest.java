@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dl.squirrelbd.R;
@@ -42,7 +43,10 @@ public class HomeTabTest extends HomeTestBase {
     public void homeTabShowsAdsSectionsAndTheFlashSaleAndOpensAnItem() throws Exception {
         MainActivity main = openHome();
         waitUntil(() -> screenText(main).contains("距结束:"));
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.news_iamge_viewpager)).getAdapter().getCount());
+        ViewPager ads = (ViewPager) main.findViewById(R.id.news_iamge_viewpager);
+        assertEquals(3, ads.getAdapter().getCount());
+        // the pager's page takes its scale type once the image loader has shown the served picture
+        waitUntil(() -> find(ads, ImageView.class).getScaleType() == ImageView.ScaleType.FIT_XY);
         String text = screenText(main);
         for (String shown : new String[]{"热销手机", "华为 Mate 60 Pro", "附近有货", "可口可乐 330ml*24罐", "靓号推荐",
                 "13812348888", "配件专区", "全国直供", "五常大米 5kg", "限时抢购", "小米 14 12+256G", "9折"}) {
