@@ -76,6 +76,7 @@ public abstract class AppTestBase {
         setStatic(ProvinceDataManager.class, "instance", null);
         setStatic(ForegroundTracker.class, "instance", null);
         setStatic(ProgressFragment.class, "instance", new ProgressFragment());
+        setStatic(ProgressFragment.class, "isShowing", false);
         setStatic(EventBus.class, "defaultInstance", null);
         TokenUtil.setPrefix(null);
     }

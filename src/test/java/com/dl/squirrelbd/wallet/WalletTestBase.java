@@ -10,15 +10,12 @@ import android.widget.PopupWindow;
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.customerview.NumKeyboard;
-import com.dl.squirrelbd.ui.fragment.ProgressFragment;
 
 import org.junit.Assume;
-import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
@@ -30,17 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the wheel dialogs the wallet picks from, and the one balance.
  */
 abstract class WalletTestBase extends AppTestBase {
-
-    /** The app's one progress dialog outlives an activity a test leaves behind; start afresh. */
-    @Before
-    public void freshProgressDialog() throws Exception {
-        Field instance = ProgressFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new ProgressFragment());
-        Field showing = ProgressFragment.class.getDeclaredField("isShowing");
-        showing.setAccessible(true);
-        showing.set(null, false);
-    }
 
     /**
      * A wallet screen named by its class. The overview, the top-ups and the income details join

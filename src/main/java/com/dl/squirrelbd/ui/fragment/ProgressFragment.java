@@ -32,7 +32,10 @@ public class ProgressFragment extends DialogFragment {
 		// show call is not skipped.
 		if (!isShowing) return;
 		isShowing = false;
-		super.dismiss();
+		// r7's DialogFragment, unlike later ones, fails on a dismiss while it is not shown.
+		if (getFragmentManager() != null) {
+			super.dismiss();
+		}
 	}
 
 	@Override
