@@ -38,8 +38,7 @@ public class AccountTransactionTest extends WalletTestBase {
         assertTrue(screenText(ledger).contains("¥1000.50"));
 
         filter(ledger, R.id.wallet_a_t_s_project, "收益");
-        waitUntil(() -> !screenText(ledger).contains("商城订单付款"));
-        assertTrue(screenText(ledger).contains("号卡销售佣金"));
+        waitUntil(() -> !screenText(ledger).contains("商城订单付款") && screenText(ledger).contains("号卡销售佣金"));
         assertTrue(screenText(ledger).contains("宽带办理佣金"));
         assertTrue(screenText(ledger).contains("¥80.50"));
         assertFalse(screenText(ledger).contains("银行转账加款"));
