@@ -1,10 +1,541 @@
 /*
- * Backend replacement: the endpoints of one area of the app (see Backend).
+ * Backend replacement: the cart, the delivery addresses, checkout and paying an order (see
+ * Backend).
+ *
+ * State (data.json): "cart" (the shop's cart lines: productId, count), "addresses" (AddressInfo),
+ * "orders" (the shop's purchase orders as SellerOrderInfo: status 0 unpaid, 10 paid),
+ * "transactions" (a ledger line for each balance payment, as AccountTransactionInfo), the balance
+ * "shop".balance and, on "shop" too, the payment password and the password-free limit
+ * (paymentPassword, isSetNonPayment, nonPaymentMoney, as PaymentInfo names them).
+ *
+ * Orders are priced here, never taken from the app: each product's trade price times its count,
+ * plus the postage of its seller. The catalog is "cartCatalog": wares as the home catalog holds
+ * them (wareId, title, thumbnailUrl, standardPrice, shopPrice, storeCount, or "products" with
+ * productID, price, tradePrice, storeCount), each with its seller (sellerId, sellerName), postage
+ * and onSale (absent means on sale). Balance payments deduct the balance and record the order
+ * paid; Alipay and WeChat orders are recorded unpaid and answered with what the pay SDK needs.
  */
 package com.dl.squirrelbd.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class CartApi {
 
+    /** Purchase order statuses as OrderStatusUtils names them. */
+    static final int UNPAID = 0, PAID = 10;
+    /** Recharge orders (RechargeOrderAdapter) wait for payment in status 99. */
+    static final int RECHARGE_UNPAID = 99;
+    private static final String DEFAULT_SELLER_ID = "S1", DEFAULT_SELLER = "松鼠帮帮商城";
+
     static void register(Backend b) {
+        // ---- the cart (J12, J14) ----
+        b.on("/api/addWareToCart", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            JsonNode item = r.body.path("payProduct");
+            String productId = item.path("productId").asText(null);
+            int count = item.path("count").asInt();
+            if (product(b, productId) == null) {
+                return Backend.fail(1102, "商品不存在");
+            }
+            if (count < 1) {
+                return Backend.fail(1103, "购买数量有误");
+            }
+            ObjectNode line = cartLine(b, productId);
+            if (line == null) {
+                b.list("cart").addObject().put("productId", productId).put("count", count);
+            } else {
+                line.put("count", line.path("count").asInt() + count);
+            }
+            return Backend.ok();
+        });
+        b.on("/api/getCartWareList", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            Map<String, ObjectNode> sellers = new LinkedHashMap<>();
+            for (JsonNode line : b.list("cart")) {
+                ObjectNode product = product(b, line.path("productId").asText());
+                if (product == null) {
+                    continue;
+                }
+                int count = line.path("count").asInt();
+                ObjectNode item = sellerOf(sellers, product).withArray("productItemList").addObject();
+                item.put("productId", product.path("productID").asText());
+                item.put("status", !product.path("onSale").asBoolean(true) ? 1
+                        : count > product.path("storeCount").asLong() ? 2 : 0);
+                item.put("wareName", product.path("title").asText());
+                item.put("price", money(product.path("tradePrice")));
+                item.put("thumbUrl", product.path("thumbnailUrl").asText());
+                item.put("count", count);
+                item.put("activityText", product.path("activityText").asText(""));
+            }
+            ObjectNode reply = Backend.ok();
+            reply.putArray("cartSellerList").addAll(sellers.values());
+            return reply;
+        });
+        b.on("/api/updateCartWare", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            JsonNode item = r.body.path("payProduct");
+            ObjectNode line = cartLine(b, item.path("productId").asText(null));
+            if (line == null) {
+                return Backend.fail(1104, "购物车中没有该商品");
+            }
+            if (item.path("count").asInt() < 1) {
+                return Backend.fail(1103, "购买数量有误");
+            }
+            line.put("count", item.path("count").asInt());
+            return Backend.ok();
+        });
+        b.on("/api/deleteCartWare", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            ObjectNode line = cartLine(b, r.str("productId"));
+            if (line == null) {
+                return Backend.fail(1104, "购物车中没有该商品");
+            }
+            remove(b.list("cart"), line);
+            return Backend.ok();
+        });
+
+        // ---- delivery addresses (J46) ----
+        b.on("/api/getAddressList", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            ObjectNode reply = Backend.ok();
+            reply.set("addressList", b.list("addresses").deepCopy());
+            return reply;
+        });
+        b.on("/api/addAddress", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            JsonNode given = r.body.path("addressInfo");
+            if (!complete(given)) {
+                return Backend.fail(1111, "收货地址信息不完整");
+            }
+            long id = b.nextId("addresses", "addressID");
+            ObjectNode address = ((ObjectNode) given).deepCopy();
+            address.put("addressID", id);
+            if (b.list("addresses").size() == 0) {
+                address.put("isDefault", 1);
+            }
+            keepOneDefault(b, address);
+            b.list("addresses").add(address);
+            ObjectNode reply = Backend.ok();
+            reply.put("addressId", id);
+            return reply;
+        });
+        b.on("/api/updateAddress", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            JsonNode given = r.body.path("addressInfo");
+            ObjectNode address = address(b, given.path("addressID").asLong());
+            if (address == null) {
+                return Backend.fail(1112, "收货地址不存在");
+            }
+            if (!complete(given)) {
+                return Backend.fail(1111, "收货地址信息不完整");
+            }
+            // The default address stays default until another one takes its place.
+            int isDefault = address.path("isDefault").asInt() == 1 ? 1 : given.path("isDefault").asInt();
+            address.setAll((ObjectNode) given);
+            address.put("isDefault", isDefault);
+            keepOneDefault(b, address);
+            ObjectNode reply = Backend.ok();
+            reply.put("addressId", address.path("addressID").asLong());
+            return reply;
+        });
+        b.on("/api/deleteAddress", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            ObjectNode address = address(b, r.body.path("addressId").asLong());
+            if (address == null) {
+                return Backend.fail(1112, "收货地址不存在");
+            }
+            if (address.path("isDefault").asInt() == 1) {
+                return Backend.fail(1113, "默认地址不能删除");
+            }
+            remove(b.list("addresses"), address);
+            return Backend.ok();
+        });
+
+        // ---- checkout and paying (J13, J24) ----
+        b.on("/api/calculatePreOrderInfo", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            List<JsonNode> items = new ArrayList<>();
+            r.body.path("infoList").forEach(items::add);
+            try {
+                ObjectNode reply = Backend.ok();
+                reply.putObject("preOrderInfo").putArray("preSellerOrderList").addAll(price(b, items));
+                return reply;
+            } catch (Refused refused) {
+                return refused.reply;
+            }
+        });
+        b.on("/api/createBalanceOrder", r -> createOrder(b, r, "balance"));
+        b.on("/api/createAlipayOrder", r -> createOrder(b, r, "alipay"));
+        b.on("/api/createWxpayOrder", r -> createOrder(b, r, "wxpay"));
+        // The app pays an unpaid order again here, by Alipay (payType 1) or WeChat (payType 2); a
+        // purchase order is orderType 1, a recharge order 2.
+        b.on("/api/aliPay", r -> {
+            if (r.shop() == null) {
+                return notLoggedIn();
+            }
+            boolean recharge = r.num("orderType", 1) == 2;
+            JsonNode order = find(b.list(recharge ? "rechargeOrders" : "orders"), "orderId", r.str("orderId"));
+            if (order == null) {
+                return Backend.fail(1121, "订单不存在");
+            }
+            if (order.path("status").asInt() != (recharge ? RECHARGE_UNPAID : UNPAID)) {
+                return Backend.fail(1122, "该订单无需付款");
+            }
+            return payRequest(order.path("orderId").asText(),
+                    money(order.path(recharge ? "payAmount" : "totalPrice")), r.num("payType", 1) == 1);
+        });
+        b.on("/api/getPaymentInfo", r -> {
+            ObjectNode shop = r.shop();
+            if (shop == null) {
+                return notLoggedIn();
+            }
+            ObjectNode reply = Backend.ok();
+            reply.putObject("paymentInfo").put("isSetPaymentPassword", shop.hasNonNull("paymentPassword"))
+                    .put("isSetNonPayment", shop.path("isSetNonPayment").asBoolean())
+                    .put("nonPaymentMoney", money(shop.path("nonPaymentMoney")));
+            return reply;
+        });
+    }
+
+    /**
+     * Creates the orders of a checkout (one per seller), paid from the balance or left unpaid for
+     * Alipay or WeChat. The ordered products leave the cart when the checkout came from it
+     * (orderType 2).
+     */
+    private static ObjectNode createOrder(Backend b, Req r, String payType) throws Exception {
+        ObjectNode shop = r.shop();
+        if (shop == null) {
+            return notLoggedIn();
+        }
+        List<JsonNode> items = listField(r, "productList");
+        if (r.str("addressInfo[addressID]") == null) {
+            return Backend.fail(1123, "请选择收货地址");
+        }
+        List<ObjectNode> sellerOrders;
+        try {
+            sellerOrders = price(b, items);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (ObjectNode sellerOrder : sellerOrders) {
+            total = total.add(money(sellerOrder.path("totalPrice")));
+        }
+        if ("balance".equals(payType)) {
+            String password = r.str("paymentPassword") == null ? null : r.rsa("paymentPassword");
+            ObjectNode refused = balanceRefusal(shop, total, password);
+            if (refused != null) {
+                return refused;
+            }
+        }
+        List<String> orderIds = new ArrayList<>();
+        for (ObjectNode sellerOrder : sellerOrders) {
+            orderIds.add(addOrder(b, r, sellerOrder, payType).path("orderId").asText());
+        }
+        if ("balance".equals(payType)) {
+            BigDecimal balance = money(shop.path("balance")).subtract(total);
+            shop.put("balance", balance);
+            b.list("transactions").addObject().put("projectType", 3).put("name", "消费")
+                    .put("content", "商城订单付款 " + String.join(",", orderIds))
+                    .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                    .put("transactionMoney", total.negate()).put("balance", balance);
+        }
+        if (r.num("orderType", 1) == 2) {
+            for (JsonNode item : items) {
+                ObjectNode line = cartLine(b, item.path("productId").asText());
+                if (line != null) {
+                    remove(b.list("cart"), line);
+                }
+            }
+        }
+        return "balance".equals(payType) ? Backend.ok() : payRequest(orderIds.get(0), total, "alipay".equals(payType));
+    }
+
+    /**
+     * Why a balance payment of the amount is refused, or null when it may go on: no payment
+     * password yet, no password beyond the password-free limit, a wrong password, too little
+     * balance.
+     */
+    private static ObjectNode balanceRefusal(ObjectNode shop, BigDecimal amount, String password) {
+        if (!shop.hasNonNull("paymentPassword")) {
+            return Backend.fail(1131, "请您先设置支付密码");
+        }
+        if (password == null) {
+            if (!shop.path("isSetNonPayment").asBoolean() || amount.compareTo(money(shop.path("nonPaymentMoney"))) > 0) {
+                return Backend.fail(1132, "请输入支付密码");
+            }
+        } else if (!password.equals(shop.path("paymentPassword").asText())) {
+            return Backend.fail(1133, "支付密码错误");
+        }
+        if (money(shop.path("balance")).compareTo(amount) < 0) {
+            return Backend.fail(1134, "余额不足");
+        }
+        return null;
+    }
+
+    private static ObjectNode addOrder(Backend b, Req r, ObjectNode sellerOrder, String payType) {
+        ObjectNode order = b.list("orders").addObject();
+        order.put("orderId", String.format("DD%08d", nextOrderNumber(b)));
+        order.put("sellerId", sellerOrder.path("sellerId").asText());
+        order.put("name", sellerOrder.path("name").asText());
+        order.put("status", "balance".equals(payType) ? PAID : UNPAID);
+        order.put("payType", payType);
+        order.put("orderTime", System.currentTimeMillis() / 1000);
+        order.put("postage", sellerOrder.path("postage").decimalValue());
+        order.put("totalPrice", sellerOrder.path("totalPrice").decimalValue());
+        order.put("comment", r.str("comment") == null ? "" : r.str("comment"));
+        order.put("buyerName", r.str("addressInfo[name]"));
+        order.put("buyerMobileNumber", r.str("addressInfo[mobileNumber]"));
+        order.put("buyerAddress", String.join(" ", r.str("addressInfo[provinceName]"), r.str("addressInfo[cityName]"),
+                r.str("addressInfo[townName]"), r.str("addressInfo[detailAddress]")));
+        order.put("expressName", "");
+        order.put("expressNumber", "");
+        ArrayNode products = order.putArray("productItemList");
+        for (JsonNode item : sellerOrder.path("preProductItemList")) {
+            products.addObject().put("productId", item.path("productId").asText()).put("status", 0)
+                    .put("productName", item.path("productName").asText())
+                    .put("thumbUrl", item.path("thumbUrl").asText())
+                    .put("price", item.path("price").decimalValue()).put("count", item.path("count").asInt());
+        }
+        return order;
+    }
+
+    /** What the pay SDK needs for an order: Alipay's order string or WeChat's pay parameters. */
+    private static ObjectNode payRequest(String orderId, BigDecimal amount, boolean alipay) {
+        ObjectNode reply = Backend.ok();
+        if (alipay) {
+            reply.put("aliPayRequestString", "out_trade_no=\"" + orderId + "\"&subject=\"松鼠帮帮订单\"&total_fee=\""
+                    + amount.toPlainString() + "\"");
+        } else {
+            reply.putObject("wxPayParams").put("appid", "wx-squirrelbd").put("partnerid", "1000001")
+                    .put("prepayid", "wx" + orderId).put("noncestr", Long.toHexString(System.nanoTime()))
+                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "stand-in");
+        }
+        return reply;
+    }
+
+    /**
+     * Prices the products (PayProduct: productId, count) as one order per seller
+     * (PreSellerOrderInfo), in the order the sellers first appear.
+     */
+    private static List<ObjectNode> price(Backend b, List<JsonNode> items) throws Refused {
+        if (items.isEmpty()) {
+            throw new Refused(Backend.fail(1141, "请选择要购买的商品"));
+        }
+        Map<String, ObjectNode> sellers = new LinkedHashMap<>();
+        for (JsonNode item : items) {
+            ObjectNode product = product(b, item.path("productId").asText(null));
+            int count = item.path("count").asInt();
+            if (product == null) {
+                throw new Refused(Backend.fail(1102, "商品不存在"));
+            }
+            if (!product.path("onSale").asBoolean(true)) {
+                throw new Refused(Backend.fail(1142, product.path("title").asText() + " 已下架"));
+            }
+            if (count < 1) {
+                throw new Refused(Backend.fail(1103, "购买数量有误"));
+            }
+            if (count > product.path("storeCount").asLong()) {
+                throw new Refused(Backend.fail(1143, product.path("title").asText() + " 库存不足"));
+            }
+            ObjectNode seller = sellerOf(sellers, product);
+            BigDecimal postage = money(product.path("postage")).max(money(seller.path("postage")));
+            BigDecimal goods = money(seller.path("goodsPrice")).add(money(product.path("tradePrice")).multiply(BigDecimal.valueOf(count)));
+            seller.put("postage", postage);
+            seller.put("goodsPrice", goods);
+            seller.put("totalPrice", goods.add(postage));
+            seller.withArray("preProductItemList").addObject()
+                    .put("productId", product.path("productID").asText())
+                    .put("productName", product.path("title").asText())
+                    .put("thumbUrl", product.path("thumbnailUrl").asText())
+                    .put("price", money(product.path("tradePrice")))
+                    .put("count", count)
+                    .put("activityText", product.path("activityText").asText(""));
+        }
+        List<ObjectNode> orders = new ArrayList<>(sellers.values());
+        for (ObjectNode order : orders) {
+            order.remove("goodsPrice");
+        }
+        return orders;
+    }
+
+    /**
+     * A product of the catalog by its id, with productID, price, tradePrice, storeCount and its
+     * ware's title, thumbnailUrl, sellerId, sellerName, postage and onSale; null when there is none.
+     */
+    static ObjectNode product(Backend b, String productId) {
+        if (productId == null) {
+            return null;
+        }
+        for (JsonNode ware : b.list("cartCatalog")) {
+            for (JsonNode product : products(ware)) {
+                if (productId.equals(product.path("productID").asText())) {
+                    ObjectNode copy = ((ObjectNode) product).deepCopy();
+                    for (String field : new String[]{"title", "thumbnailUrl", "sellerId", "sellerName", "postage", "onSale"}) {
+                        if (ware.has(field)) {
+                            copy.set(field, ware.get(field));
+                        }
+                    }
+                    return copy;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A ware's products: its "products", or the ware itself as one product with its prices. */
+    static JsonNode products(JsonNode ware) {
+        if (ware.has("products")) {
+            return ware.get("products");
+        }
+        ArrayNode one = Backend.JSON.createArrayNode();
+        one.addObject().put("productID", ware.path("wareId").asText())
+                .put("price", ware.path("standardPrice").decimalValue())
+                .put("tradePrice", ware.path("shopPrice").decimalValue())
+                .put("storeCount", ware.path("storeCount").asLong());
+        return one;
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** A refusal found deep in the pricing, answered as it is. */
+    private static class Refused extends Exception {
+        final ObjectNode reply;
+
+        Refused(ObjectNode reply) {
+            this.reply = reply;
+        }
+    }
+
+    private static ObjectNode notLoggedIn() {
+        return Backend.fail(1101, "请先登录");
+    }
+
+    /** The entry of the seller of the product, added on first sight. */
+    private static ObjectNode sellerOf(Map<String, ObjectNode> sellers, ObjectNode product) {
+        String id = product.path("sellerId").asText(DEFAULT_SELLER_ID);
+        ObjectNode seller = sellers.get(id);
+        if (seller == null) {
+            seller = Backend.JSON.createObjectNode();
+            seller.put("sellerId", id);
+            seller.put("name", product.path("sellerName").asText(DEFAULT_SELLER));
+            sellers.put(id, seller);
+        }
+        return seller;
+    }
+
+    /**
+     * The items of a list field of a multipart form (productList[][productId], ...): a new item
+     * starts where a field of the current one comes again.
+     */
+    private static List<JsonNode> listField(Req r, String name) {
+        List<JsonNode> items = new ArrayList<>();
+        ObjectNode current = null;
+        String prefix = name + "[][";
+        for (String[] field : r.formFields) {
+            if (field[0].startsWith(prefix) && field[0].endsWith("]")) {
+                String key = field[0].substring(prefix.length(), field[0].length() - 1);
+                if (current == null || current.has(key)) {
+                    current = Backend.JSON.createObjectNode();
+                    items.add(current);
+                }
+                current.put(key, field[1]);
+            }
+        }
+        return items;
+    }
+
+    private static ObjectNode cartLine(Backend b, String productId) {
+        return (ObjectNode) find(b.list("cart"), "productId", productId);
+    }
+
+    private static ObjectNode address(Backend b, long id) {
+        for (JsonNode address : b.list("addresses")) {
+            if (address.path("addressID").asLong() == id) {
+                return (ObjectNode) address;
+            }
+        }
+        return null;
+    }
+
+    private static boolean complete(JsonNode address) {
+        for (String field : new String[]{"name", "mobileNumber", "cityCode", "detailAddress"}) {
+            if (address.path(field).asText().trim().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** When the address is the default one, the others stop being it. */
+    private static void keepOneDefault(Backend b, ObjectNode address) {
+        if (address.path("isDefault").asInt() == 1) {
+            for (JsonNode other : b.list("addresses")) {
+                if (other != address) {
+                    ((ObjectNode) other).put("isDefault", 0);
+                }
+            }
+        }
+    }
+
+    private static long nextOrderNumber(Backend b) {
+        long max = 0;
+        for (JsonNode order : b.list("orders")) {
+            String digits = order.path("orderId").asText().replaceAll("\\D", "");
+            max = Math.max(max, digits.isEmpty() ? 0 : Long.parseLong(digits));
+        }
+        return max + 1;
+    }
+
+    private static JsonNode find(JsonNode list, String field, String value) {
+        for (JsonNode item : list) {
+            if (item.path(field).asText().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static void remove(ArrayNode list, JsonNode item) {
+        for (Iterator<JsonNode> it = list.iterator(); it.hasNext(); ) {
+            if (it.next() == item) {
+                it.remove();
+                return;
+            }
+        }
+    }
+
+    private static BigDecimal money(JsonNode node) {
+        return new BigDecimal(node.asText("0").isEmpty() ? "0" : node.asText("0")).setScale(2, RoundingMode.HALF_UP);
     }
 }

@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -25,6 +27,8 @@ public class Req {
     public final JsonNode body;
     public final Map<String, String> query = new HashMap<>();
     public final Map<String, String> form = new LinkedHashMap<>();
+    /** The multipart form fields in the order sent, repeated names (a list's items) included. */
+    public final List<String[]> formFields = new ArrayList<>();
     /** Uploaded files: form field name to the URL the backend now serves them at. */
     public final Map<String, String> files = new LinkedHashMap<>();
 
@@ -140,6 +144,7 @@ public class Req {
                 files.put(name, backend.store(filename, content.toByteArray()));
             } else if (name != null) {
                 form.put(name, new String(content.toByteArray(), StandardCharsets.UTF_8));
+                formFields.add(new String[]{name, form.get(name)});
             }
             start = next;
         }

@@ -65,6 +65,10 @@ public abstract class BasePresenterFragment<V extends PageView> extends Fragment
                 onBindVu();
             }
             view = presenter.getView();
+            // r7 wraps the view in a frame of its own each time; a reused view leaves the old one.
+            if (view != null && view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
         } catch(java.lang.InstantiationException e) {
             e.printStackTrace();
             view = null;
