@@ -3,9 +3,11 @@ package com.dl.squirrelbd.cart;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.dl.squirrelbd.bean.PayProduct;
 import com.dl.squirrelbd.ui.FirmOrderActivity;
+import com.dl.squirrelbd.ui.LoginActivity;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.util.SBDConstants;
 
@@ -15,8 +17,12 @@ import com.dl.squirrelbd.ui.ProductInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cart: adding from a product's detail (J12) and the Cart tab (J14). */
@@ -49,5 +55,56 @@ public class CartTest extends CartTestBase {
         assertEquals(2, products.size());
         assertEquals("C101", products.get(0).getProductId());
         assertEquals(3, products.get(0).getCount());
+    }
+
+    @Test
+    public void addingToTheCartAsksForLoginFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class);
+        intent.putExtra("ware_id", "C102");
+        ProductInfoActivity detail = launch(ProductInfoActivity.class, intent);
+        waitUntil(() -> screenText(detail).contains("康师傅红烧牛肉面"));
+        click(detail, R.id.shopping_cart_button);
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, backend.data.at("/cart/2/count").asInt());
+    }
+
+    @Test
+    public void deleteAnItemAndSelectPerSellerAndPerItem() throws Exception {
+        MainActivity main = cartTab("康师傅");
+        row(main, R.id.lv_cart_list, "康师傅").findViewById(R.id.holder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
+        waitUntil(() -> screenText(main).contains("合计：¥72.00"));
+        assertFalse(screenText(main).contains("康师傅"));
+        assertEquals(2, backend.data.get("cart").size());
+
+        row(main, R.id.lv_cart_list, "松鼠帮帮商城").findViewById(R.id.cb_cart_allitem_check).performClick();
+        settle();
+        assertFalse(((CheckBox) row(main, R.id.lv_cart_list, "农夫山泉").findViewById(R.id.cb_cart_item_check)).isChecked());
+        row(main, R.id.lv_cart_list, "合计：¥0.00").findViewById(R.id.order_bottom_right_button).performClick();
+        assertEquals("请选择要结算的商品", latestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        row(main, R.id.lv_cart_list, "农夫山泉").findViewById(R.id.cb_cart_item_check).performClick();
+        settle();
+        assertTrue(((CheckBox) row(main, R.id.lv_cart_list, "松鼠帮帮商城").findViewById(R.id.cb_cart_allitem_check)).isChecked());
+        assertTrue(screenText(main).contains("合计：¥72.00"));
+    }
+
+    @Test
+    public void itemsOffSaleOrBeyondTheStockBlockTheirSellersCheckout() throws Exception {
+        backend.list("cart").removeAll();
+        backend.list("cart").addObject().put("productId", "C201").put("count", 6);
+        backend.list("cart").addObject().put("productId", "C202").put("count", 1);
+        MainActivity main = cartTab("库存不足");
+        assertTrue(screenText(main).contains("已下架"));
+        View footer = row(main, R.id.lv_cart_list, "合计：¥499.00");
+        footer.findViewById(R.id.order_bottom_right_button).performClick();
+        assertEquals("商品库存不足", latestToast());
+        row(main, R.id.lv_cart_list, "小米充电宝").findViewById(R.id.cb_cart_item_check).performClick();
+        settle();
+        row(main, R.id.lv_cart_list, "合计：¥25.00").findViewById(R.id.order_bottom_right_button).performClick();
+        assertEquals("商品已下架", latestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

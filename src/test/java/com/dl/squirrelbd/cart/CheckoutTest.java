@@ -2,11 +2,18 @@ package com.dl.squirrelbd.cart;
 
 import android.app.Activity;
 
+import android.content.Intent;
+
+import com.alipay.sdk.app.AlipayAnswer;
 import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.ProductInfoActivity;
+import com.dl.squirrelbd.util.SBDConstants;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Checkout (J13): the default address, the server's pricing, paying from the balance or by Alipay/WeChat. */
@@ -27,5 +34,83 @@ public class CheckoutTest extends CartTestBase {
         assertEquals("84.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
         assertEquals("-84.50", backend.data.at("/transactions/0/transactionMoney").decimalValue().toPlainString());
         assertEquals(1, backend.data.get("cart").size());
+    }
+
+    @Test
+    public void buyNowFromTheDetailPaysWithoutPasswordUnderTheLimit() throws Exception {
+        givePaymentPassword("123456");
+        backend.shop().put("isSetNonPayment", true).put("nonPaymentMoney", 200);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class);
+        intent.putExtra("ware_id", "C201");
+        ProductInfoActivity detail = launch(ProductInfoActivity.class, intent);
+        waitUntil(() -> screenText(detail).contains("小米充电宝"));
+        click(detail, R.id.purchase_button);
+        settle();
+        Activity checkout = follow(detail);
+        assertEquals(SBDConstants.OrderType.kBuy, checkout.getIntent().getSerializableExtra("order_type"));
+        waitUntil(() -> screenText(checkout).contains("实付款：¥87.0"));
+        assertTrue(screenText(checkout).contains("（含运费¥8.0）"));
+
+        pay(checkout, R.id.balance_radio);
+        waitUntil(() -> checkout.isFinishing());
+        assertEquals("413.00", balance());
+        assertEquals("C201", backend.data.at("/orders/1/productItemList/0/productId").asText());
+        assertEquals(3, backend.data.get("cart").size());
+    }
+
+    @Test
+    public void aWrongPasswordOrTooLittleBalanceIsRefused() throws Exception {
+        givePaymentPassword("123456");
+        Activity checkout = checkoutFromCart();
+        pay(checkout, R.id.balance_radio);
+        keyIn("654321");
+        waitUntil(() -> "支付密码错误".equals(latestToast()));
+        backend.shop().put("balance", 50);
+        pay(checkout, R.id.balance_radio);
+        keyIn("123456");
+        waitUntil(() -> "余额不足".equals(latestToast()));
+        assertFalse(checkout.isFinishing());
+        assertEquals("50.00", balance());
+        assertEquals(1, backend.data.get("orders").size());
+        assertEquals(3, backend.data.get("cart").size());
+    }
+
+    @Test
+    public void withoutAPaymentPasswordTheBalanceIsNotOffered() throws Exception {
+        Activity checkout = checkoutFromCart();
+        pay(checkout, R.id.balance_radio);
+        waitUntil(() -> "请您先设置支付密码".equals(latestToast()));
+        settle();
+        assertEquals(1, backend.data.get("orders").size());
+    }
+
+    @Test
+    public void alipayAndWechatOrdersStayUnpaid() throws Exception {
+        Activity checkout = checkoutFromCart();
+        pay(checkout, R.id.alipay_radio);
+        waitUntil(() -> "支付未完成".equals(latestToast()));
+        assertFalse(checkout.isFinishing());
+        assertEquals(0, backend.data.at("/orders/1/status").asInt());
+        assertEquals("84.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
+        assertEquals(1, backend.data.get("cart").size());
+
+        pay(checkout, R.id.wxpay_radio);
+        waitUntil(() -> "未安装微信客户端，请确认".equals(latestToast()));
+        assertEquals(0, backend.data.at("/orders/2/status").asInt());
+        assertEquals("500.00", balance());
+    }
+
+    @Test
+    public void alipayPaidClosesTheCheckout() throws Exception {
+        AlipayAnswer.set("9000");
+        try {
+            Activity checkout = checkoutFromCart();
+            pay(checkout, R.id.alipay_radio);
+            waitUntil(() -> checkout.isFinishing());
+            assertEquals("支付成功", latestToast());
+        } finally {
+            AlipayAnswer.set("6001");
+        }
     }
 }
