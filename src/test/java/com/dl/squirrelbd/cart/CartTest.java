@@ -1,23 +1,22 @@
 package com.dl.squirrelbd.cart;
 
 import android.content.Intent;
-
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.PayProduct;
 import com.dl.squirrelbd.ui.FirmOrderActivity;
 import com.dl.squirrelbd.ui.LoginActivity;
 import com.dl.squirrelbd.ui.MainActivity;
-import com.dl.squirrelbd.util.SBDConstants;
-
-import java.util.ArrayList;
-import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.ProductInfoActivity;
+import com.dl.squirrelbd.util.SBDConstants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

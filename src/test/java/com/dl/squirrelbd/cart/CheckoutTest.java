@@ -1,7 +1,6 @@
 package com.dl.squirrelbd.cart;
 
 import android.app.Activity;
-
 import android.content.Intent;
 
 import com.alipay.sdk.app.AlipayAnswer;
