@@ -136,7 +136,7 @@ public class BusinessCustomerOrderDetailPage implements PageView {
         idCardLayout = (LinearLayout) view.findViewById(R.id.id_card_layout);
         failReasonText = (TextView) view.findViewById(R.id.fail_reason);
 
-        // Created but never attached to any view
+        // Tapping either ID photo opens it full screen
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,6 +149,8 @@ public class BusinessCustomerOrderDetailPage implements PageView {
                 }
             }
         };
+        frontImage.setOnClickListener(listener);
+        reverseImage.setOnClickListener(listener);
     }
 
     @TargetApi(16)
