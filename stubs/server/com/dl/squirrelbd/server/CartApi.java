@@ -2,16 +2,19 @@
  * Backend replacement: the cart, the delivery addresses, checkout and paying an order (see
  * Backend).
  *
- * State (data.json): "cart" (the shop's cart lines: productId, count), "addresses" (AddressInfo),
- * "orders" (the shop's purchase orders as SellerOrderInfo: status 0 unpaid, 10 paid),
- * Balance payments go through WalletApi.pay (the one balance and ledger, the payment password and
- * the password-free limit).
+ * State (data.json): "cart" (the shop's cart lines: productId, count; or a number card's
+ * productId, isContract, packageId), "addresses" (AddressInfo), "orders" (the shop's purchase
+ * orders as SellerOrderInfo: status 0 unpaid, 10 paid). Balance payments go through WalletApi.pay
+ * (the one balance and ledger, the payment password and the password-free limit).
  *
  * Orders are priced here, never taken from the app: each product's trade price times its count,
- * plus the postage of its seller. The catalog is "cartCatalog": wares as the home catalog holds
- * them (wareId, title, thumbnailUrl, standardPrice, shopPrice, storeCount, or "products" with
- * productID, price, tradePrice, storeCount), each with its seller (sellerId, sellerName), postage
- * and onSale (absent means on sale). Balance payments record the order paid; Alipay and WeChat orders are recorded unpaid and answered with what the pay SDK needs.
+ * plus the postage of its seller, from the one catalog (HomeApi.product: the wares and event
+ * goods, with their seller, postage and onSale). A number card (RechargeApi's numberCards) is
+ * priced by RechargeApi.cardPrice for its plan and package; it stands alone as its seller, under
+ * its carrier's name (the app shows one number per seller), its order needs the buyer's real name,
+ * ID number and ID card photos, and once ordered the card is sold. Balance payments record the
+ * order paid; Alipay and WeChat orders are recorded unpaid and answered with what the pay SDK
+ * needs.
  */
 package com.dl.squirrelbd.server;
 
@@ -44,6 +47,17 @@ class CartApi {
             JsonNode item = r.body.path("payProduct");
             String productId = item.path("productId").asText(null);
             int count = item.path("count").asInt();
+            if (RechargeApi.card(b, productId) != null) {
+                try {
+                    cardItem(b, item);
+                } catch (Refused refused) {
+                    return refused.reply;
+                }
+                ObjectNode line = cartLine(b, productId);
+                (line == null ? b.list("cart").addObject().put("productId", productId) : line)
+                        .put("isContract", item.path("isContract").asInt()).put("packageId", item.path("packageId").asInt());
+                return Backend.ok();
+            }
             if (product(b, productId) == null) {
                 return Backend.fail(1102, "商品不存在");
             }
@@ -64,6 +78,17 @@ class CartApi {
             }
             Map<String, ObjectNode> sellers = new LinkedHashMap<>();
             for (JsonNode line : b.list("cart")) {
+                ObjectNode card = RechargeApi.card(b, line.path("productId").asText());
+                if (card != null) {
+                    BigDecimal price = RechargeApi.cardPrice(b, card, line.path("isContract").asInt(), line.path("packageId").asInt());
+                    ObjectNode seller = sellerOf(sellers, cardSeller(card));
+                    seller.withArray("productItemList");
+                    seller.putObject("numberItemInfo").put("productId", card.path("wareId").asText())
+                            .put("number", card.path("mobileNumber").asText()).put("price", price)
+                            .put("numberType", line.path("isContract").asInt()).put("packageId", line.path("packageId").asInt())
+                            .put("carrierId", card.path("carrierID").asInt()).put("status", card.path("sold").asBoolean() ? 1 : 0);
+                    continue;
+                }
                 ObjectNode product = product(b, line.path("productId").asText());
                 if (product == null) {
                     continue;
@@ -235,6 +260,11 @@ class CartApi {
         BigDecimal total = BigDecimal.ZERO;
         for (ObjectNode sellerOrder : sellerOrders) {
             total = total.add(money(sellerOrder.path("totalPrice")));
+            if (sellerOrder.has("preCardNumberItem") && (blank(r.str("cardBuyerInfo[idCardName]"))
+                    || blank(r.str("cardBuyerInfo[idCardNumber]")) || !r.files.containsKey("idCardFrontPhoto")
+                    || !r.files.containsKey("idCardBackPhoto"))) {
+                return Backend.fail(1146, "请填写机主实名信息并上传身份证照片");
+            }
         }
         if ("balance".equals(payType)) {
             String password = r.str("paymentPassword") == null ? null : r.rsa("paymentPassword");
@@ -282,6 +312,22 @@ class CartApi {
                     .put("thumbUrl", item.path("thumbUrl").asText())
                     .put("price", item.path("price").decimalValue()).put("count", item.path("count").asInt());
         }
+        JsonNode card = sellerOrder.path("preCardNumberItem");
+        if (!card.isMissingNode()) {
+            products.addObject().put("productId", card.path("productId").asText()).put("status", 0)
+                    .put("productName", card.path("cardNumber").asText()).put("thumbUrl", "")
+                    .put("price", card.path("price").decimalValue()).put("count", 1);
+            order.set("cardNumberItem", card);
+            ObjectNode buyer = order.putObject("cardBuyerInfo");
+            buyer.put("idCardName", r.str("cardBuyerInfo[idCardName]"));
+            buyer.put("idCardNumber", r.str("cardBuyerInfo[idCardNumber]"));
+            for (String photo : new String[]{"idCardFrontPhoto", "idCardBackPhoto", "simCardPhoto"}) {
+                if (r.files.containsKey(photo)) {
+                    buyer.put(photo, r.files.get(photo));
+                }
+            }
+            RechargeApi.card(b, card.path("productId").asText()).put("sold", true);
+        }
         return order;
     }
 
@@ -309,6 +355,16 @@ class CartApi {
         }
         Map<String, ObjectNode> sellers = new LinkedHashMap<>();
         for (JsonNode item : items) {
+            ObjectNode card = RechargeApi.card(b, item.path("productId").asText(null));
+            if (card != null) {
+                ObjectNode seller = sellerOf(sellers, cardSeller(card));
+                ObjectNode number = cardItem(b, item);
+                seller.put("postage", BigDecimal.ZERO.setScale(2));
+                seller.put("totalPrice", number.path("price").decimalValue());
+                seller.withArray("preProductItemList");
+                seller.set("preCardNumberItem", number);
+                continue;
+            }
             ObjectNode product = product(b, item.path("productId").asText(null));
             int count = item.path("count").asInt();
             if (product == null) {
@@ -344,41 +400,41 @@ class CartApi {
         return orders;
     }
 
-    /**
-     * A product of the catalog by its id, with productID, price, tradePrice, storeCount and its
-     * ware's title, thumbnailUrl, sellerId, sellerName, postage and onSale; null when there is none.
-     */
+    /** A product of the one catalog by its id (HomeApi.product); null when there is none. */
     static ObjectNode product(Backend b, String productId) {
-        if (productId == null) {
-            return null;
-        }
-        for (JsonNode ware : b.list("cartCatalog")) {
-            for (JsonNode product : products(ware)) {
-                if (productId.equals(product.path("productID").asText())) {
-                    ObjectNode copy = ((ObjectNode) product).deepCopy();
-                    for (String field : new String[]{"title", "thumbnailUrl", "sellerId", "sellerName", "postage", "onSale"}) {
-                        if (ware.has(field)) {
-                            copy.set(field, ware.get(field));
-                        }
-                    }
-                    return copy;
-                }
-            }
-        }
-        return null;
+        return HomeApi.product(b, productId);
     }
 
-    /** A ware's products: its "products", or the ware itself as one product with its prices. */
-    static JsonNode products(JsonNode ware) {
-        if (ware.has("products")) {
-            return ware.get("products");
+    /**
+     * A number card with its plan and package as it is sold (PreCardNumberItem), refused when the
+     * card is sold or the package is not one of its carrier's.
+     */
+    private static ObjectNode cardItem(Backend b, JsonNode item) throws Refused {
+        ObjectNode card = RechargeApi.card(b, item.path("productId").asText());
+        if (card.path("sold").asBoolean()) {
+            throw new Refused(Backend.fail(1144, "所选号码已售出"));
         }
-        ArrayNode one = Backend.JSON.createArrayNode();
-        one.addObject().put("productID", ware.path("wareId").asText())
-                .put("price", ware.path("standardPrice").decimalValue())
-                .put("tradePrice", ware.path("shopPrice").decimalValue())
-                .put("storeCount", ware.path("storeCount").asLong());
-        return one;
+        BigDecimal price = RechargeApi.cardPrice(b, card, item.path("isContract").asInt(), item.path("packageId").asInt());
+        if (price == null) {
+            throw new Refused(Backend.fail(1145, "请选择号码套餐"));
+        }
+        ObjectNode number = Backend.JSON.createObjectNode();
+        number.put("productId", card.path("wareId").asText());
+        number.put("cardNumber", card.path("mobileNumber").asText());
+        number.put("carrierId", card.path("carrierID").asInt());
+        number.put("count", 1);
+        number.put("isContract", item.path("isContract").asInt());
+        number.put("packageId", item.path("packageId").asInt());
+        number.put("price", price);
+        return number;
+    }
+
+    /** A number card's seller entry: the card alone, under its carrier's name. */
+    private static ObjectNode cardSeller(JsonNode card) {
+        ObjectNode seller = Backend.JSON.createObjectNode();
+        seller.put("sellerId", "card-" + card.path("wareId").asText());
+        seller.put("sellerName", card.path("carrierName").asText());
+        return seller;
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -428,6 +484,10 @@ class CartApi {
             }
         }
         return items;
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.trim().isEmpty();
     }
 
     private static ObjectNode cartLine(Backend b, String productId) {

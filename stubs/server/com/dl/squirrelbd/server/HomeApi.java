@@ -4,15 +4,16 @@
  * categories, flash-sale events and their goods, the product details and descriptions, and the
  * number cards of the home section.
  *
- * State (data.json): homeAds, homeSections (ids of wares, or of homeCards for type 4),
- * investmentPictures, homeCards, phoneBrands, cityBrands, cityCategories, nationalBrands,
- * nationalCategories, wares (kind phone, part, city or national; a ware with skuProps lists its
- * products by entryKey, any other ware is one product whose id is its wareId), events (goods by
- * wareId; times are offsets in seconds from the first event request after a reset, kept in
- * eventsClock).
+ * State (data.json): homeAds, homeSections (ids of wares, or of RechargeApi's numberCards for
+ * type 4; a sold card is left out), investmentPictures, phoneBrands, cityBrands, cityCategories,
+ * nationalBrands, nationalCategories, wares (kind phone, part, city or national; a ware with
+ * skuProps lists its products by entryKey, any other ware is one product whose id is its wareId;
+ * its seller sellerId and sellerName, absent for the platform's own, its postage, and onSale,
+ * absent means on sale: a ware off sale is left out of the lists), events (goods by wareId; times
+ * are offsets in seconds from the first event request after a reset, kept in eventsClock).
  *
  * Product ids: a ware's productID, or "E<eventId>-<wareId>" for an event good; product() finds
- * either with its prices.
+ * either with its prices. This is the one catalog: the cart and the checkout price from it.
  */
 package com.dl.squirrelbd.server;
 
@@ -50,8 +51,8 @@ class HomeApi {
                 int type = section.path("sectionType").asInt();
                 ArrayNode items = Backend.JSON.createArrayNode();
                 for (JsonNode id : section.path("ids")) {
-                    JsonNode item = type == 4 ? find(b.list("homeCards"), "wareId", id.asText()) : ware(b, id.asText());
-                    if (item != null) {
+                    JsonNode item = type == 4 ? find(b.list("numberCards"), "wareId", id.asText()) : ware(b, id.asText());
+                    if (item != null && !item.path("sold").asBoolean()) {
                         items.add(type == 4 ? cardBrief(item) : brief(item));
                     }
                 }
@@ -70,8 +71,8 @@ class HomeApi {
             return reply;
         });
         b.on("/api/getCardDetailInfo", r -> {
-            JsonNode card = find(b.list("homeCards"), "wareId", r.str("wareId"));
-            if (card == null) {
+            JsonNode card = find(b.list("numberCards"), "wareId", r.str("wareId"));
+            if (card == null || card.path("sold").asBoolean()) {
                 return Backend.fail(1201, "该号码已售出");
             }
             ObjectNode reply = Backend.ok();
@@ -163,8 +164,9 @@ class HomeApi {
     }
 
     /**
-     * A product of the catalog by its id, with productID, title, thumbnailUrl, price, tradePrice
-     * and storeCount (and the event fields for an event good); null when there is none.
+     * A product of the catalog by its id, with productID, title, thumbnailUrl, price, tradePrice,
+     * storeCount and its ware's sellerId, sellerName, postage and onSale (and the event fields for
+     * an event good, on sale while its event runs); null when there is none.
      */
     static ObjectNode product(Backend b, String productId) {
         if (productId == null) {
@@ -176,8 +178,11 @@ class HomeApi {
                     : find(event.path("goods"), "wareId", productId.substring(productId.indexOf('-') + 1));
             if (good != null) {
                 ObjectNode product = eventProduct(b, event, good);
-                product.put("title", ware(b, good.path("wareId").asText()).path("title").asText());
+                JsonNode ware = ware(b, good.path("wareId").asText());
+                product.put("title", ware.path("title").asText());
                 product.put("thumbnailUrl", product.path("picUrl").asText());
+                sale(ware, product);
+                product.put("onSale", product.path("onSale").asBoolean(true) && product.path("eventStatus").asInt() == 1);
                 return product;
             }
         }
@@ -187,11 +192,21 @@ class HomeApi {
                     ObjectNode copy = ((ObjectNode) product).deepCopy();
                     copy.put("title", ware.path("title").asText());
                     copy.put("thumbnailUrl", ware.path("thumbnailUrl").asText());
+                    sale(ware, copy);
                     return copy;
                 }
             }
         }
         return null;
+    }
+
+    /** Copies the ware's seller, postage and onSale onto its product. */
+    private static void sale(JsonNode ware, ObjectNode product) {
+        for (String field : new String[]{"sellerId", "sellerName", "postage", "onSale"}) {
+            if (ware.has(field)) {
+                product.set(field, ware.get(field));
+            }
+        }
     }
 
     // ---- catalog ------------------------------------------------------------------------------
@@ -247,7 +262,7 @@ class HomeApi {
         long value = filterInfo.path("filterValue").asLong(0);
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode ware : b.list("wares")) {
-            if (!kind.equals(ware.path("kind").asText())
+            if (!kind.equals(ware.path("kind").asText()) || !ware.path("onSale").asBoolean(true)
                     || city != null && !city.equals(ware.path("cityCode").asText())
                     || !ware.path("title").asText().toLowerCase().contains(keyword)
                     || "promotion".equals(key) && !ware.path("promotion").asBoolean()

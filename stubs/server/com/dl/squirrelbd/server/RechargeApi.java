@@ -1,6 +1,8 @@
 /*
  * Backend replacement: number cards with their packages, phone recharge, utility bills and the
- * recharge order history of the app (see Backend). Balance payments take the money from
+ * recharge order history of the app (see Backend). Number cards ("numberCards", by wareId) are
+ * sold through the cart and the checkout (CartApi), priced by cardPrice; a card sold there is
+ * marked "sold" and leaves the number list. Balance payments take the money from
  * the wallet's balance through WalletApi.pay (payment password or password-free limit, ledger
  * entry) and record the order in "rechargeOrders"; Alipay and WeChat orders stay unpaid
  * (status 99) until paid.
@@ -37,7 +39,8 @@ class RechargeApi {
             int page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
             ArrayNode found = Backend.JSON.createArrayNode();
             for (JsonNode card : b.list("numberCards")) {
-                if (card.path("carrierID").asInt() == carrier && card.path("isLuckyNumber").asBoolean() == lucky
+                if (!card.path("sold").asBoolean()
+                        && card.path("carrierID").asInt() == carrier && card.path("isLuckyNumber").asBoolean() == lucky
                         && (!lucky || rule == 0 || card.path("luckyNumberRule").asInt() == rule)
                         && (pattern == null || card.path("mobileNumber").asText().matches(pattern))) {
                     found.add(card);
@@ -126,6 +129,35 @@ class RechargeApi {
             reply.set("rechargeOrderInfoList", page(found, page, count));
             return reply;
         });
+    }
+
+    /** A number card by its wareId, sold or not; null when there is none. */
+    static ObjectNode card(Backend b, String wareId) {
+        for (JsonNode card : b.list("numberCards")) {
+            if (card.path("wareId").asText().equals(wareId)) {
+                return (ObjectNode) card;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the shop pays for a card with a plan and a package, as NumberInfoFragment shows its
+     * purchase price: the single-card price (or the contract price, isContract 1), the prestored
+     * fee, the value-added fee and the package's pre-bill for a lucky or a normal number. Null when
+     * the package is not one of the card's carrier.
+     */
+    static BigDecimal cardPrice(Backend b, JsonNode card, int isContract, int packageId) {
+        for (JsonNode item : b.list("cardPackages")) {
+            if (item.path("packageId").asInt() == packageId
+                    && item.path("carrierID").asInt() == card.path("carrierID").asInt()) {
+                return card.path(isContract == 1 ? "contractCardPrice" : "singleCardPrice").decimalValue()
+                        .add(card.path("prestoreCost").decimalValue()).add(card.path("valueAddedPrice").decimalValue())
+                        .add(item.path(card.path("isLuckyNumber").asBoolean() ? "luckyPreBill" : "normalPreBill").decimalValue())
+                        .setScale(2, RoundingMode.HALF_UP);
+            }
+        }
+        return null;
     }
 
     /**

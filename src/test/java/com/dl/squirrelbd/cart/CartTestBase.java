@@ -29,14 +29,14 @@ abstract class CartTestBase extends AppTestBase {
     }
 
     /**
-     * Opens the checkout of the cart's first seller (农夫山泉 x2, 康师傅 x1: 84.50) and waits for its
+     * Opens the checkout of the cart's first seller (农夫山泉 x2, 康师傅 x1: 74.50) and waits for its
      * pricing.
      */
     protected static Activity checkoutFromCart() throws Exception {
         MainActivity main = cartTab("农夫山泉");
-        row(main, R.id.lv_cart_list, "合计：¥84.50").findViewById(R.id.order_bottom_right_button).performClick();
+        row(main, R.id.lv_cart_list, "合计：¥74.50").findViewById(R.id.order_bottom_right_button).performClick();
         Activity checkout = follow(main);
-        waitUntil(() -> screenText(checkout).contains("实付款：¥84.5"));
+        waitUntil(() -> screenText(checkout).contains("实付款：¥74.5"));
         return checkout;
     }
 

@@ -28,10 +28,10 @@ public class CheckoutTest extends CartTestBase {
         keyIn("123456");
         waitUntil(() -> checkout.isFinishing());
         assertEquals("支付成功", latestToast());
-        assertEquals("415.50", balance());
+        assertEquals("926.00", balance());
         assertEquals(10, backend.data.at("/orders/1/status").asInt());
-        assertEquals("84.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
-        assertEquals("-84.50", backend.data.at("/transactions/0/transactionMoney").decimalValue().toPlainString());
+        assertEquals("74.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
+        assertEquals("-74.50", backend.data.at("/transactions/4/transactionMoney").decimalValue().toPlainString());
         assertEquals(1, backend.data.get("cart").size());
     }
 
@@ -40,10 +40,11 @@ public class CheckoutTest extends CartTestBase {
         givePaymentPassword("123456");
         backend.shop().put("nonPaymentSwitch", true).put("nonPaymentMoney", 200);
         login();
+        // the detail as the parts list opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class);
-        intent.putExtra("ware_id", "C201");
+        intent.putExtra("ware_id", "A2004");
         ProductInfoActivity detail = launch(ProductInfoActivity.class, intent);
-        waitUntil(() -> screenText(detail).contains("小米充电宝"));
+        waitUntil(() -> screenText(detail).contains("品胜 10000mAh 移动电源"));
         click(detail, R.id.purchase_button);
         settle();
         Activity checkout = follow(detail);
@@ -53,8 +54,8 @@ public class CheckoutTest extends CartTestBase {
 
         pay(checkout, R.id.balance_radio);
         waitUntil(() -> checkout.isFinishing());
-        assertEquals("413.00", balance());
-        assertEquals("C201", backend.data.at("/orders/1/productItemList/0/productId").asText());
+        assertEquals("913.50", balance());
+        assertEquals("A2004", backend.data.at("/orders/1/productItemList/0/productId").asText());
         assertEquals(3, backend.data.get("cart").size());
     }
 
@@ -91,13 +92,13 @@ public class CheckoutTest extends CartTestBase {
         waitUntil(() -> "支付未完成".equals(latestToast()));
         assertFalse(checkout.isFinishing());
         assertEquals(0, backend.data.at("/orders/1/status").asInt());
-        assertEquals("84.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
+        assertEquals("74.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
         assertEquals(1, backend.data.get("cart").size());
 
         pay(checkout, R.id.wxpay_radio);
         waitUntil(() -> "未安装微信客户端，请确认".equals(latestToast()));
         assertEquals(0, backend.data.at("/orders/2/status").asInt());
-        assertEquals("500.00", balance());
+        assertEquals("1000.50", balance());
     }
 
     @Test

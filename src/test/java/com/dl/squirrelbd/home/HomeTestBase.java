@@ -68,11 +68,11 @@ abstract class HomeTestBase extends AppTestBase {
         screen.findViewById(R.id.search_title_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Titles of the backend's wares of one kind, in catalog order. */
+    /** Titles of the backend's wares of one kind on sale, in catalog order. */
     static List<String> catalog(String kind) {
         List<String> titles = new ArrayList<>();
         for (JsonNode ware : backend.list("wares")) {
-            if (kind.equals(ware.path("kind").asText())) {
+            if (kind.equals(ware.path("kind").asText()) && ware.path("onSale").asBoolean(true)) {
                 titles.add(ware.path("title").asText());
             }
         }

@@ -212,12 +212,12 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         priceEntries = skuModel.getPriceEntryList();
         skuProps = skuModel.getSkuProps();
         // With no SKU properties there is nothing to choose, so the first price entry is taken as
-        // the product. Only the non-event branch sets productId here; otherwise it comes through
-        // setProductId.
+        // the product.
         if (skuProps == null || skuProps.isEmpty()) {
             if (priceEntries != null) {
             	if (pageType == SBDConstants.MainPageType.kEvent) {
             		presenter.setEventVisible(true);
+            		productId = priceEntries.get(0).getProduct().getProductID();
             		presenter.strikeThroughPrice();
             		presenter.setStrikePrice(rmb + priceEntries.get(0).getProduct().getOldRetailPrice());
             		presenter.setEventPrice(rmb + priceEntries.get(0).getProduct().getPrice());
