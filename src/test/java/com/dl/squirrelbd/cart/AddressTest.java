@@ -93,7 +93,7 @@ public class AddressTest extends CartTestBase {
         pay(checkout, R.id.balance_radio);
         keyIn("123456");
         waitUntil(() -> checkout.isFinishing());
-        assertEquals("李四", backend.data.at("/orders/1/buyerName").asText());
+        assertEquals("李四", backend.data.at("/orders/5/buyerName").asText());
     }
 
     /** The Mine tab's address row opens the address list. */

@@ -29,8 +29,8 @@ public class CheckoutTest extends CartTestBase {
         waitUntil(() -> checkout.isFinishing());
         assertEquals("支付成功", latestToast());
         assertEquals("926.00", balance());
-        assertEquals(10, backend.data.at("/orders/1/status").asInt());
-        assertEquals("74.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
+        assertEquals(10, backend.data.at("/orders/5/status").asInt());
+        assertEquals("74.50", backend.data.at("/orders/5/totalPrice").decimalValue().toPlainString());
         assertEquals("-74.50", backend.data.at("/transactions/4/transactionMoney").decimalValue().toPlainString());
         assertEquals(1, backend.data.get("cart").size());
     }
@@ -55,7 +55,7 @@ public class CheckoutTest extends CartTestBase {
         pay(checkout, R.id.balance_radio);
         waitUntil(() -> checkout.isFinishing());
         assertEquals("913.50", balance());
-        assertEquals("A2004", backend.data.at("/orders/1/productItemList/0/productId").asText());
+        assertEquals("A2004", backend.data.at("/orders/5/productItemList/0/productId").asText());
         assertEquals(3, backend.data.get("cart").size());
     }
 
@@ -72,7 +72,7 @@ public class CheckoutTest extends CartTestBase {
         waitUntil(() -> "余额不足".equals(latestToast()));
         assertFalse(checkout.isFinishing());
         assertEquals("50.00", balance());
-        assertEquals(1, backend.data.get("orders").size());
+        assertEquals(5, backend.data.get("orders").size());
         assertEquals(3, backend.data.get("cart").size());
     }
 
@@ -82,7 +82,7 @@ public class CheckoutTest extends CartTestBase {
         pay(checkout, R.id.balance_radio);
         waitUntil(() -> "请您先设置支付密码".equals(latestToast()));
         settle();
-        assertEquals(1, backend.data.get("orders").size());
+        assertEquals(5, backend.data.get("orders").size());
     }
 
     @Test
@@ -91,13 +91,13 @@ public class CheckoutTest extends CartTestBase {
         pay(checkout, R.id.alipay_radio);
         waitUntil(() -> "支付未完成".equals(latestToast()));
         assertFalse(checkout.isFinishing());
-        assertEquals(0, backend.data.at("/orders/1/status").asInt());
-        assertEquals("74.50", backend.data.at("/orders/1/totalPrice").decimalValue().toPlainString());
+        assertEquals(0, backend.data.at("/orders/5/status").asInt());
+        assertEquals("74.50", backend.data.at("/orders/5/totalPrice").decimalValue().toPlainString());
         assertEquals(1, backend.data.get("cart").size());
 
         pay(checkout, R.id.wxpay_radio);
         waitUntil(() -> "未安装微信客户端，请确认".equals(latestToast()));
-        assertEquals(0, backend.data.at("/orders/2/status").asInt());
+        assertEquals(0, backend.data.at("/orders/6/status").asInt());
         assertEquals("1000.50", balance());
     }
 

@@ -60,7 +60,7 @@ public class NumberCardCheckoutTest extends CartTestBase {
         assertEquals("支付成功", latestToast());
 
         assertEquals("790.50", balance());
-        JsonNode order = backend.data.at("/orders/1");
+        JsonNode order = backend.data.at("/orders/5");
         assertEquals("210.00", order.path("totalPrice").decimalValue().toPlainString());
         assertEquals("18912345678", order.at("/cardNumberItem/cardNumber").asText());
         assertEquals(31, order.at("/cardNumberItem/packageId").asInt());
