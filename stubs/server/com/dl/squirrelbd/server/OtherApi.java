@@ -3,14 +3,11 @@
  * with their QR links, poster ("placard") campaigns, poster orders and the orders customers placed
  * through posters, the small-treasury reward lists and mobile-data packages.
  *
- * State (data.json): jdCommodities, placards (poster campaigns, ids from 901, with the shop's
- * applyPlacardStatus: 1 not joined, 2 poster received, 3 poster ordered, and their goods),
- * posterSubmissions (the shop's poster photos per campaign), posterOrders, placardOrders,
- * wareRewards, numberRewards, rewards, flowPackages (by carrier) and flowPrefixes.
- *
- * Poster campaigns are promotions too: /api/getPromotionDataList with promotionType 1 and
- * /api/getPromotionDataDetail and /api/addPromotionData for a campaign's id are answered here; any
- * other request to those paths, and /api/uploadImage, goes to the area that registered them.
+ * State (data.json): jdCommodities, posterOrders, placardOrders, wareRewards, numberRewards,
+ * rewards, flowPackages (by carrier) and flowPrefixes. The poster campaigns are PromotionApi's
+ * promotions of promotionType 1 (ids from 901), with the shop's applyPlacardStatus (1 not joined,
+ * 2 poster received, 3 poster ordered) and their goods; the poster photos handed in for them are
+ * promotion entries, answered by PromotionApi.
  */
 package com.dl.squirrelbd.server;
 
@@ -23,7 +20,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -194,118 +190,6 @@ class OtherApi {
             return reply;
         });
 
-        // ---- poster campaigns as promotions: the shop's poster photos ----
-        chain(b, "/api/getPromotionDataList", r -> {
-            if (!"1".equals(r.str("promotionType"))) {
-                return null;
-            }
-            if (r.shop() == null) {
-                return notLoggedIn();
-            }
-            ArrayNode rows = Backend.JSON.createArrayNode();
-            for (JsonNode placard : b.list("placards")) {
-                if (placard.path("applyPlacardStatus").asInt() < 2) {
-                    continue;
-                }
-                int id = placard.path("promotionId").asInt();
-                int submitted = 0;
-                int approved = 0;
-                String state = null;
-                for (JsonNode submission : b.list("posterSubmissions")) {
-                    if (submission.path("promotionId").asInt() == id) {
-                        submitted++;
-                        approved += submission.path("status").asInt() == 1 ? 1 : 0;
-                        if (state == null) {
-                            state = submission.path("statusName").asText();
-                        }
-                    }
-                }
-                ObjectNode row = rows.addObject();
-                row.put("promotionId", id);
-                row.put("name", placard.path("name").asText());
-                row.put("submitNum", submitted);
-                row.put("successNum", approved);
-                row.put("applyStatusPoster", state);
-            }
-            ObjectNode reply = Backend.ok();
-            reply.set("promotionDataList", page(rows, r));
-            return reply;
-        });
-        chain(b, "/api/getPromotionDataDetail", r -> {
-            ObjectNode placard = placard(b, r.num("promotionId", 0));
-            if (placard == null) {
-                return null;
-            }
-            if (r.shop() == null) {
-                return notLoggedIn();
-            }
-            ArrayNode rows = Backend.JSON.createArrayNode();
-            for (JsonNode submission : b.list("posterSubmissions")) {
-                if (submission.path("promotionId").asInt() == placard.path("promotionId").asInt()) {
-                    ObjectNode row = ((ObjectNode) submission).deepCopy();
-                    row.remove(Arrays.asList("promotionId", "items"));
-                    rows.add(row);
-                }
-            }
-            ObjectNode reply = Backend.ok();
-            reply.set("promotionDataDetailList", page(rows, r));
-            return reply;
-        });
-        // The poster (item1) and the store front (item2) photos of a campaign whose poster the
-        // shop has; a new submission waits for review, in front of the earlier ones.
-        chain(b, "/api/addPromotionData", r -> {
-            ObjectNode placard = placard(b, r.num("promotionId", 0));
-            if (placard == null) {
-                return null;
-            }
-            if (r.shop() == null) {
-                return notLoggedIn();
-            }
-            if (placard.path("applyPlacardStatus").asInt() < 2) {
-                return Backend.fail(1011, "请先参加该海报活动");
-            }
-            JsonNode items = r.body.path("subPromotionItemList");
-            String poster = null;
-            String storeFace = null;
-            for (JsonNode item : items) {
-                if ("item1".equals(item.path("key").asText())) {
-                    poster = item.path("value").asText(null);
-                } else if ("item2".equals(item.path("key").asText())) {
-                    storeFace = item.path("value").asText(null);
-                }
-            }
-            if (poster == null || poster.isEmpty() || storeFace == null || storeFace.isEmpty()) {
-                return Backend.fail(1012, "请上传海报和店面门脸图片");
-            }
-            for (JsonNode submission : b.list("posterSubmissions")) {
-                if (submission.path("promotionId").asInt() == placard.path("promotionId").asInt()
-                        && submission.path("status").asInt() == 0) {
-                    return Backend.fail(1013, "海报正在审核中，请勿重复提交");
-                }
-            }
-            ObjectNode submission = Backend.JSON.createObjectNode();
-            submission.put("promotionId", placard.path("promotionId").asInt());
-            submission.put("status", 0);
-            submission.put("statusName", "审核中");
-            submission.put("submitDate", now());
-            submission.put("submitInfo", "");
-            submission.set("items", items.deepCopy());
-            b.list("posterSubmissions").insert(0, submission);
-            return Backend.ok();
-        });
-        chain(b, "/api/uploadImage", r -> {
-            if (r.shop() == null) {
-                return notLoggedIn();
-            }
-            String url = r.files.get("image");
-            if (url == null) {
-                return Backend.fail(1014, "图片上传失败");
-            }
-            ObjectNode reply = Backend.ok();
-            reply.put("imgUrl", url);
-            return reply;
-        }, true);
-
         // ---- small-treasury rewards (U4) ----
         b.on("/api/getWareRewardList", r -> {
             if (r.shop() == null) {
@@ -369,41 +253,6 @@ class OtherApi {
         });
     }
 
-    /**
-     * Answers a path that another area may also serve: the handler answers the requests that are
-     * this area's and returns null for the others, which go to the area that registered the path
-     * (or get a refusal when none did).
-     */
-    private static void chain(Backend b, String path, Backend.Api mine) {
-        chain(b, path, mine, false);
-    }
-
-    /**
-     * With onlyIfAlone, the handler answers only when no other area serves the path at all.
-     */
-    @SuppressWarnings("unchecked")
-    private static void chain(Backend b, String path, Backend.Api mine, boolean onlyIfAlone) {
-        Backend.Api other;
-        try {
-            Field routes = Backend.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            other = ((Map<String, Backend.Api>) routes.get(b)).get(path);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        if (onlyIfAlone && other != null) {
-            return;
-        }
-        final Backend.Api earlier = other;
-        b.on(path, r -> {
-            JsonNode answer = mine.handle(r);
-            if (answer != null) {
-                return answer;
-            }
-            return earlier != null ? earlier.handle(r) : Backend.fail(1004, "推广活动不存在");
-        });
-    }
-
     private static ObjectNode notLoggedIn() {
         return Backend.fail(1003, "请先登录");
     }
@@ -412,13 +261,10 @@ class OtherApi {
         return Backend.fail(1004, "海报活动不存在");
     }
 
+    /** A poster campaign: a promotion of promotionType 1 (see PromotionApi), or null. */
     private static ObjectNode placard(Backend b, int promotionId) {
-        for (JsonNode placard : b.list("placards")) {
-            if (placard.path("promotionId").asInt() == promotionId) {
-                return (ObjectNode) placard;
-            }
-        }
-        return null;
+        ObjectNode campaign = PromotionApi.campaign(b, promotionId);
+        return campaign != null && campaign.path("promotionType").asInt() == 1 ? campaign : null;
     }
 
     private static ObjectNode posterOrder(Backend b, int posterDealId) {

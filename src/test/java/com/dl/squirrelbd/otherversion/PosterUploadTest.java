@@ -66,7 +66,7 @@ public class PosterUploadTest extends AppTestBase {
         click(screen, R.id.commit_btn);
         waitUntil(() -> screenText(screen).contains("海报已提交，等待审核"));
 
-        JsonNode submission = backend.data.path("posterSubmissions").get(0);
+        JsonNode submission = backend.data.path("promotionData").get(0);
         assertEquals(902, submission.path("promotionId").asInt());
         assertEquals(0, submission.path("status").asInt());
         assertTrue(submission.path("items").get(0).path("value").asText().contains("/files/"));
@@ -99,6 +99,6 @@ public class PosterUploadTest extends AppTestBase {
         waitUntil(() -> screenText(screen).contains("请上传张贴好的活动海报和店面门脸照片"));
         click(screen, R.id.commit_btn);
         assertEquals("请上传活动海报图片！", latestToast());
-        assertEquals(1, backend.data.path("posterSubmissions").size());
+        assertEquals(1, backend.data.path("promotionData").size());
     }
 }
