@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -136,7 +137,8 @@ class PromotionApi {
                     row.set(field, rebate.get(field));
                 }
                 row.put("thumbnailUrl", full(b, rebate.path("thumbnailUrl").asText()));
-                row.put("total", rebate.path("money").decimalValue().multiply(new BigDecimal(rebate.path("count").asInt())));
+                row.put("total", rebate.path("money").decimalValue().multiply(new BigDecimal(rebate.path("count").asInt()))
+                        .setScale(2, RoundingMode.HALF_UP));
             }
             return Backend.ok().set("rebateList", page(rows, r));
         });

@@ -22,7 +22,7 @@ public class MyPromotionTest extends PromotionTestBase {
             field(form, i).setText(values[i]);
         }
         click(form, R.id.commit_button);
-        waitUntil(() -> form.isFinishing() || "".equals(field(form, 0).getText().toString()));
+        waitUntil(() -> "".equals(field(form, 0).getText().toString()));
     }
 
     @Test

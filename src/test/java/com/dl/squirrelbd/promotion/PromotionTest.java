@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.MainActivity;
