@@ -4,7 +4,8 @@
  * through posters, the small-treasury reward lists and mobile-data packages.
  *
  * State (data.json): jdCommodities, placards (poster campaigns, ids from 901, with the shop's
- * applyPlacardStatus: 1 not joined, 2 poster received, 3 poster ordered, and their goods),
+ * applyPlacardStatus: 1 not joined, 2 poster received, 3 poster ordered, and the wareIds of their
+ * goods in the home catalog),
  * posterSubmissions (the shop's poster photos per campaign), posterOrders, placardOrders,
  * wareRewards, numberRewards, rewards, flowPackages (by carrier) and flowPrefixes.
  *
@@ -82,8 +83,20 @@ class OtherApi {
             if (placard == null) {
                 return noPlacard();
             }
+            // The campaign's goods are wares of the home catalog, so their detail is the catalog's.
+            ArrayNode goods = Backend.JSON.createArrayNode();
+            for (JsonNode wareId : placard.path("wareIds")) {
+                JsonNode ware = HomeApi.ware(b, wareId.asText());
+                if (ware != null) {
+                    ObjectNode row = goods.addObject();
+                    for (String field : new String[]{"wareId", "title", "thumbnailUrl", "standardPrice",
+                            "shopPrice", "saleCount", "storeCount"}) {
+                        row.set(field, ware.get(field));
+                    }
+                }
+            }
             ObjectNode reply = Backend.ok();
-            reply.set("commodityList", placard.path("wares").deepCopy());
+            reply.set("commodityList", goods);
             return reply;
         });
         // The shop already has the campaign's poster: it joins without ordering one.

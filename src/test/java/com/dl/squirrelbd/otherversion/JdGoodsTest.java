@@ -2,6 +2,7 @@ package com.dl.squirrelbd.otherversion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,7 +43,10 @@ public class JdGoodsTest extends AppTestBase {
         waitUntil(() -> screenText(detail).contains("京东自营 蓝月亮洗衣液 3kg"));
         assertTrue(screenText(detail).contains("￥ 49.9"));
         ImageView qr = (ImageView) detail.findViewById(R.id.detail_image);
-        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
+        // A placeholder shows until the QR picture has loaded; only then does a tap open the popup.
+        Bitmap placeholder = ((BitmapDrawable) detail.getResources().getDrawable(R.drawable.hint_image)).getBitmap();
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable
+                && !((BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(placeholder));
 
         click(detail, R.id.detail_image);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

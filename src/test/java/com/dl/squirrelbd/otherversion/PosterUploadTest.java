@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.JDProsterActivity;
+import com.dl.squirrelbd.ui.fragment.ProgressFragment;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -18,10 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,16 @@ public class PosterUploadTest extends AppTestBase {
         return launch(JDProsterActivity.class, intent);
     }
 
+    /**
+     * Whether the screen waits for the backend: the app's progress dialog is up from a request
+     * until its answer has been shown. (The upload form's hint is there before any answer.)
+     */
+    private static boolean waiting() throws Exception {
+        Field showing = ProgressFragment.class.getDeclaredField("isShowing");
+        showing.setAccessible(true);
+        return (Boolean) showing.get(null);
+    }
+
     /** Picks a photo for a slot through the album, as the picker answers. */
     private static void pick(Activity screen, int slot, String name) throws Exception {
         File photo = File.createTempFile(name, ".png");
@@ -51,14 +64,16 @@ public class PosterUploadTest extends AppTestBase {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> slotView.getDrawable() != before);
+        waitUntil(() -> !waiting());
+        assertNotSame("upload answered: " + latestToast(), before, slotView.getDrawable());
     }
 
     @Test
     public void posterPhotosGoToReview() throws Exception {
         login();
         Activity screen = open(902, "京东家电海报推广");
-        waitUntil(() -> screenText(screen).contains("请上传张贴好的活动海报和店面门脸照片"));
+        waitUntil(() -> !waiting());
+        assertTrue(screenText(screen).contains("请上传张贴好的活动海报和店面门脸照片"));
         assertTrue(screenText(screen).contains("京东家电海报推广"));
 
         pick(screen, R.id.firm_order_upload_front_imageview, "poster");
@@ -96,7 +111,8 @@ public class PosterUploadTest extends AppTestBase {
     public void bothPhotosAreNeeded() throws Exception {
         login();
         Activity screen = open(902, "京东家电海报推广");
-        waitUntil(() -> screenText(screen).contains("请上传张贴好的活动海报和店面门脸照片"));
+        waitUntil(() -> !waiting());
+        assertTrue(screenText(screen).contains("请上传张贴好的活动海报和店面门脸照片"));
         click(screen, R.id.commit_btn);
         assertEquals("请上传活动海报图片！", latestToast());
         assertEquals(1, backend.data.path("posterSubmissions").size());
