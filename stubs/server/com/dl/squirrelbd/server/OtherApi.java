@@ -6,7 +6,7 @@
  * State (data.json): jdCommodities, posterOrders, placardOrders, wareRewards, numberRewards,
  * rewards, flowPackages (by carrier) and flowPrefixes. The poster campaigns are PromotionApi's
  * promotions of promotionType 1 (ids from 901), with the shop's applyPlacardStatus (1 not joined,
- * 2 poster received, 3 poster ordered) and their goods; the poster photos handed in for them are
+ * 2 poster received, 3 poster ordered) and the wareIds of their goods in the home catalog; the poster photos handed in for them are
  * promotion entries, answered by PromotionApi.
  */
 package com.dl.squirrelbd.server;
@@ -78,8 +78,20 @@ class OtherApi {
             if (placard == null) {
                 return noPlacard();
             }
+            // The campaign's goods are wares of the home catalog, so their detail is the catalog's.
+            ArrayNode goods = Backend.JSON.createArrayNode();
+            for (JsonNode wareId : placard.path("wareIds")) {
+                JsonNode ware = HomeApi.ware(b, wareId.asText());
+                if (ware != null) {
+                    ObjectNode row = goods.addObject();
+                    for (String field : new String[]{"wareId", "title", "thumbnailUrl", "standardPrice",
+                            "shopPrice", "saleCount", "storeCount"}) {
+                        row.set(field, ware.get(field));
+                    }
+                }
+            }
             ObjectNode reply = Backend.ok();
-            reply.set("commodityList", placard.path("wares").deepCopy());
+            reply.set("commodityList", goods);
             return reply;
         });
         // The shop already has the campaign's poster: it joins without ordering one.
