@@ -24,7 +24,8 @@ abstract class CartTestBase extends AppTestBase {
         login();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.shopping_trolley_radio);
-        waitUntil(() -> screenText(main).contains(shown));
+        // The Home tab may show the same text: wait for the cart's own list to show it.
+        waitUntil(() -> main.findViewById(R.id.lv_cart_list) != null && screenText(main).contains(shown));
         return main;
     }
 

@@ -67,7 +67,7 @@ public class PosterCampaignTest extends AppTestBase {
         assertEquals(2, order.path("amount").asInt());
         assertEquals(1, order.path("addressId").asInt());
         assertEquals("待发货", order.path("statusName").asText());
-        assertEquals(3, backend.data.path("placards").get(0).path("applyPlacardStatus").asInt());
+        assertEquals(3, backend.data.path("promotions").get(2).path("applyPlacardStatus").asInt());
 
         click(screen, R.id.proster_apply_back_button);
         assertTrue(screen.isFinishing());
@@ -153,7 +153,7 @@ public class PosterCampaignTest extends AppTestBase {
         confirm.findViewById(R.id.notice_sure_button).performClick();
         waitUntil(() -> shown(screen, R.id.proster_status));
         assertEquals("上传海报照片", ((TextView) screen.findViewById(R.id.proster_status)).getText().toString());
-        assertEquals(2, backend.data.at("/placards/0/applyPlacardStatus").asInt());
+        assertEquals(2, backend.data.at("/promotions/2/applyPlacardStatus").asInt());
         assertEquals(2, backend.data.path("posterOrders").size());
 
         // The photo upload's answer goes back to whoever opened the campaign.

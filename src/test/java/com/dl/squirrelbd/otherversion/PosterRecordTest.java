@@ -117,7 +117,7 @@ public class PosterRecordTest extends AppTestBase {
         waitUntil(() -> screenText(row(list, "HB20260002")).contains("已取消"));
         assertEquals(5, backend.data.at("/posterOrders/1/statusId").asInt());
         // Its campaign may be joined again.
-        assertEquals(1, backend.data.at("/placards/3/applyPlacardStatus").asInt());
+        assertEquals(1, backend.data.at("/promotions/5/applyPlacardStatus").asInt());
     }
 
     @Test
