@@ -7,8 +7,6 @@ package com.dl.squirrelbd.server;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
 
 class AccountApi {
@@ -94,7 +92,7 @@ class AccountApi {
             qa.put("cvsId", shop == null ? null : shop.path("cvsId").asText());
             qa.put("mail", r.str("mail"));
             qa.put("qaDetails", details);
-            qa.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            qa.put("time", Backend.now());
             return Backend.ok();
         });
     }

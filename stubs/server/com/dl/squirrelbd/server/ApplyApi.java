@@ -26,7 +26,7 @@ class ApplyApi {
         });
         b.on("/api/getBusinessCustomerList", r -> {
             ArrayNode list = Backend.JSON.createArrayNode();
-            for (JsonNode customer : page(cityCustomers(b, r), r)) {
+            for (JsonNode customer : r.page(cityCustomers(b, r))) {
                 ObjectNode brief = list.addObject();
                 for (String field : new String[]{"businessCustomerId", "name", "price", "reward"}) {
                     brief.set(field, customer.get(field));
@@ -118,7 +118,7 @@ class ApplyApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("broadbandList", page(found, r));
+            reply.set("broadbandList", r.page(found));
             return reply;
         });
         b.on("/api/createBroadbandOrder", r -> {
@@ -236,17 +236,6 @@ class ApplyApi {
         }
         return null;
     }
-
-    /** One page of a list (pageNumber counts from 0, pageCount items a page). */
-    private static ArrayNode page(ArrayNode all, Req r) {
-        int count = r.num("pageCount", 20), from = r.num("pageNumber", 0) * count;
-        ArrayNode page = Backend.JSON.createArrayNode();
-        for (int i = from; i < Math.min(all.size(), from + count); i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
     private static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
     }

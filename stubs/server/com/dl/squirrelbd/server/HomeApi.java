@@ -84,12 +84,12 @@ class HomeApi {
         b.on("/api/getPhoneList", r -> {
             String kind = r.num("wareType", 1) == 2 ? "part" : "phone";
             ObjectNode reply = Backend.ok();
-            reply.set("wareList", page(filter(b, kind, null, r), r));
+            reply.set("wareList", r.page(filter(b, kind, null, r)));
             return reply;
         });
         b.on("/api/getPhoneBrandList", r -> {
             ObjectNode reply = Backend.ok();
-            reply.set("brandList", page(b.list("phoneBrands"), r));
+            reply.set("brandList", r.page(b.list("phoneBrands")));
             return reply;
         });
 
@@ -97,14 +97,14 @@ class HomeApi {
         b.on("/api/getCityWareList", r -> {
             String city = r.cityCode == null || r.cityCode.isEmpty() ? null : r.cityCode;
             ObjectNode reply = Backend.ok();
-            reply.set("wareList", page(filter(b, "city", city, r), r));
+            reply.set("wareList", r.page(filter(b, "city", city, r)));
             return reply;
         });
         b.on("/api/getCityBrandList", r -> listReply("brandList", b.list("cityBrands")));
         b.on("/api/getCityWareCategoryList", r -> listReply("categoryList", b.list("cityCategories")));
         b.on("/api/getNationwideCommodityList", r -> {
             ObjectNode reply = Backend.ok();
-            reply.set("commodityList", page(filter(b, "national", null, r), r));
+            reply.set("commodityList", r.page(filter(b, "national", null, r)));
             return reply;
         });
         b.on("/api/getNationwideBrandList", r -> listReply("brandList", b.list("nationalBrands")));
@@ -117,7 +117,7 @@ class HomeApi {
                 events.add(eventInfo(b, event));
             }
             ObjectNode reply = Backend.ok();
-            reply.set("eventList", page(events, r));
+            reply.set("eventList", r.page(events));
             return reply;
         });
         b.on("/api/getEventGoodInfo", r -> {
@@ -131,7 +131,7 @@ class HomeApi {
                     goods.add(eventGood(b, good));
                 }
             }
-            reply.set("eventGoodList", page(goods, r));
+            reply.set("eventGoodList", r.page(goods));
             return reply;
         });
 
@@ -281,16 +281,6 @@ class HomeApi {
             out.add(brief(ware));
         }
         return out;
-    }
-
-    private static ArrayNode page(ArrayNode rows, Req r) {
-        int count = r.num("pageCount", 20);
-        int from = r.num("pageNumber", 0) * count;
-        ArrayNode page = Backend.JSON.createArrayNode();
-        for (int i = from; i < rows.size() && i < from + count; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
     }
 
     /** A ware's products: those listed by entryKey, or the ware itself as its one product. */

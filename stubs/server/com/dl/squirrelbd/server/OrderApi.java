@@ -12,9 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -203,7 +201,7 @@ class OrderApi {
         if (order.path("applyStatus").asInt() != APPLY_CHECKING) {
             return Backend.fail(1008, "只有审核中的申请可以取消");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = Backend.now();
         order.put("applyStatus", String.valueOf(APPLY_CANCELLED)).put("applyStatusName", "已取消").put("updateAt", now);
         return Backend.ok().put("applyStatus", APPLY_CANCELLED).put("applyStatusName", "已取消")
                 .put("updateAt", now).put("orderId", order.path("orderId").asInt());

@@ -20,9 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,7 +48,7 @@ class OtherApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("commodityJdList", page(onSale, r));
+            reply.set("commodityJdList", r.page(onSale));
             return reply;
         });
 
@@ -140,7 +138,7 @@ class OtherApi {
             order.put("providerName", "松鼠海报中心");
             order.put("statusId", 1);
             order.put("statusName", "待发货");
-            order.put("submitTime", now());
+            order.put("submitTime", Backend.now());
             order.put("promotionId", placard.path("promotionId").asInt());
             order.put("amount", amount);
             order.put("addressId", r.num("addressId", 0));
@@ -161,7 +159,7 @@ class OtherApi {
                 orders.add(row);
             }
             ObjectNode reply = Backend.ok();
-            reply.set("posterDealInfoApiList", page(orders, r));
+            reply.set("posterDealInfoApiList", r.page(orders));
             return reply;
         });
         b.on("/api/cancelPosterOrder", r -> {
@@ -198,7 +196,7 @@ class OtherApi {
                 return notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
-            reply.set("orderList", page(b.list("placardOrders"), r));
+            reply.set("orderList", r.page(b.list("placardOrders")));
             return reply;
         });
 
@@ -208,7 +206,7 @@ class OtherApi {
                 return notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
-            reply.set("wareRewardList", page(b.list("wareRewards"), r));
+            reply.set("wareRewardList", r.page(b.list("wareRewards")));
             return reply;
         });
         b.on("/api/getNumberRewardList", r -> {
@@ -216,7 +214,7 @@ class OtherApi {
                 return notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
-            reply.set("numberRewardList", page(b.list("numberRewards"), r));
+            reply.set("numberRewardList", r.page(b.list("numberRewards")));
             return reply;
         });
         // type: one reward type, or several separated by commas.
@@ -232,7 +230,7 @@ class OtherApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("rewardList", page(rows, r));
+            reply.set("rewardList", r.page(rows));
             return reply;
         });
 
@@ -286,21 +284,6 @@ class OtherApi {
             }
         }
         return null;
-    }
-
-    /** One page of rows: pageNumber counts from 0, pageCount rows a page (20 when not given). */
-    private static ArrayNode page(ArrayNode rows, Req r) {
-        int count = r.num("pageCount", 20);
-        int from = r.num("pageNumber", 0) * count;
-        ArrayNode page = Backend.JSON.createArrayNode();
-        for (int i = from; i < rows.size() && i < from + count; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The QR picture of a link, made once and then served from the uploads. */

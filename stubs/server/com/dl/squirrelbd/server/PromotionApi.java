@@ -17,9 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 class PromotionApi {
 
@@ -37,7 +35,7 @@ class PromotionApi {
                             .put("reward", campaign.path("reward").decimalValue());
                 }
             }
-            return Backend.ok().set("promotionList", page(rows, r));
+            return Backend.ok().set("promotionList", r.page(rows));
         });
         b.on("/api/getPromotionDetail", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
@@ -79,7 +77,7 @@ class PromotionApi {
             }
             ObjectNode entry = Backend.JSON.createObjectNode();
             entry.put("promotionId", id).put("status", 0).put("statusName", "审核中")
-                    .put("submitDate", now()).put("submitInfo", "").set("items", items.deepCopy());
+                    .put("submitDate", Backend.now()).put("submitInfo", "").set("items", items.deepCopy());
             b.list("promotionData").insert(0, entry);
             return Backend.ok();
         });
@@ -109,7 +107,7 @@ class PromotionApi {
                             .put("submitNum", submitted).put("successNum", approved).put("applyStatusPoster", state);
                 }
             }
-            return Backend.ok().set("promotionDataList", page(rows, r));
+            return Backend.ok().set("promotionDataList", r.page(rows));
         });
         b.on("/api/getPromotionDataDetail", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
@@ -122,7 +120,7 @@ class PromotionApi {
                     rows.add(((ObjectNode) entry).deepCopy().without(Arrays.asList("promotionId", "items")));
                 }
             }
-            return Backend.ok().set("promotionDataDetailList", page(rows, r));
+            return Backend.ok().set("promotionDataDetailList", r.page(rows));
         });
 
         // ---- rebates (J41) ----
@@ -140,7 +138,7 @@ class PromotionApi {
                 row.put("total", rebate.path("money").decimalValue().multiply(new BigDecimal(rebate.path("count").asInt()))
                         .setScale(2, RoundingMode.HALF_UP));
             }
-            return Backend.ok().set("rebateList", page(rows, r));
+            return Backend.ok().set("rebateList", r.page(rows));
         });
         b.on("/api/getRebateDetail", r -> {
             ObjectNode rebate = rebate(b, r.num("itemId", 0));
@@ -167,7 +165,7 @@ class PromotionApi {
             if (r.body.path("imgList").size() == 0) {
                 return Backend.fail(1204, "请上传销售凭证照片");
             }
-            rebate.put("status", 1).put("statusName", "未处理").put("updateAt", now()).put("reason", "");
+            rebate.put("status", 1).put("statusName", "未处理").put("updateAt", Backend.now()).put("reason", "");
             rebate.set("imgList", r.body.path("imgList").deepCopy());
             return Backend.ok();
         });
@@ -223,20 +221,5 @@ class PromotionApi {
             }
         }
         return "";
-    }
-
-    /** One page of rows: pageNumber counts from 0, pageCount rows a page (20 when not given). */
-    private static ArrayNode page(ArrayNode rows, Req r) {
-        int count = r.num("pageCount", 20);
-        int from = r.num("pageNumber", 0) * count;
-        ArrayNode page = Backend.JSON.createArrayNode();
-        for (int i = from; i < rows.size() && i < from + count; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

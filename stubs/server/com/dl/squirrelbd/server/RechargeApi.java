@@ -36,7 +36,6 @@ class RechargeApi {
             int rule = r.num("luckyNumberRule", 0);
             String search = r.str("numberSearch");
             String pattern = search == null ? null : search.replace('_', '.');
-            int page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
             ArrayNode found = Backend.JSON.createArrayNode();
             for (JsonNode card : b.list("numberCards")) {
                 if (!card.path("sold").asBoolean()
@@ -47,7 +46,7 @@ class RechargeApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("cardInfoList", page(found, page, count));
+            reply.set("cardInfoList", r.page(found));
             return reply;
         });
         b.on("/api/getPackageList", r -> {
@@ -118,7 +117,7 @@ class RechargeApi {
             if (r.shop() == null) {
                 return Backend.fail(1002, "请先登录");
             }
-            int type = r.num("type", 0), page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
+            int type = r.num("type", 0);
             ArrayNode found = Backend.JSON.createArrayNode();
             for (JsonNode order : b.list("rechargeOrders")) {
                 if (type == 0 || order.path("type").asInt() == type) {
@@ -126,7 +125,7 @@ class RechargeApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("rechargeOrderInfoList", page(found, page, count));
+            reply.set("rechargeOrderInfoList", r.page(found));
             return reply;
         });
     }
@@ -202,16 +201,6 @@ class RechargeApi {
                 .put("orderTime", System.currentTimeMillis() / 1000).put("type", type).put("status", status)
                 .put("rechargeAccount", account).put("rechargeAmount", amount).put("payAmount", amount);
     }
-
-    /** One page of a list; pages count from 0. */
-    private static ArrayNode page(ArrayNode all, int page, int count) {
-        ArrayNode list = Backend.JSON.createArrayNode();
-        for (int i = page * count; i < Math.min(all.size(), (page + 1) * count); i++) {
-            list.add(all.get(i));
-        }
-        return list;
-    }
-
     private static ObjectNode phoneAccount(Backend b, String mobile) {
         for (JsonNode account : b.list("phoneAccounts")) {
             if (account.path("mobileNumber").asText().equals(mobile)) {

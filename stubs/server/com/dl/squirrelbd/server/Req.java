@@ -5,6 +5,7 @@
 package com.dl.squirrelbd.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -86,6 +87,17 @@ public class Req {
     public double dbl(String name) {
         String value = str(name);
         return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    /** One page of rows: pageNumber counts from 0, pageCount rows a page (20 when not given). */
+    public ArrayNode page(ArrayNode rows) {
+        int count = num("pageCount", 20);
+        int from = num("pageNumber", 0) * count;
+        ArrayNode page = Backend.JSON.createArrayNode();
+        for (int i = from; i < rows.size() && i < from + count; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
     }
 
     /** A field the app sealed with CryptoUtil.encryptRsa, opened. */

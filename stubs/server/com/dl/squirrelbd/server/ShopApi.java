@@ -58,7 +58,7 @@ class ShopApi {
                 return Backend.fail(101, "用户未登录");
             }
             ObjectNode reply = Backend.ok();
-            reply.set("noticeList", page(newestFirst(b.list("expressNotices")), r));
+            reply.set("noticeList", r.page(newestFirst(b.list("expressNotices"))));
             return reply;
         });
         b.on("/api/createExpressNotice", r -> {
@@ -99,7 +99,7 @@ class ShopApi {
                 return Backend.fail(101, "用户未登录");
             }
             ObjectNode reply = Backend.ok();
-            reply.set("wareList", page(newestFirst(b.list("cvsWares")), r));
+            reply.set("wareList", r.page(newestFirst(b.list("cvsWares"))));
             return reply;
         });
         b.on("/api/addCvsWare", r -> {
@@ -147,7 +147,7 @@ class ShopApi {
                 }
             }
             ObjectNode reply = Backend.ok();
-            reply.set("systemNoticeList", page(found, r));
+            reply.set("systemNoticeList", r.page(found));
             return reply;
         });
         b.on("/api/getSystemNoticeContent", r -> {
@@ -172,17 +172,6 @@ class ShopApi {
         }
         return list;
     }
-
-    /** One page of a list, as the request's pageNumber (from 0) and pageCount ask. */
-    private static ArrayNode page(ArrayNode all, Req r) {
-        int page = r.num("pageNumber", 0), count = r.num("pageCount", 20);
-        ArrayNode list = Backend.JSON.createArrayNode();
-        for (int i = page * count; i < Math.min(all.size(), (page + 1) * count); i++) {
-            list.add(all.get(i));
-        }
-        return list;
-    }
-
     private static boolean remove(ArrayNode list, String idField, String id) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).path(idField).asText().equals(id)) {
