@@ -332,7 +332,7 @@ class CartApi {
     }
 
     /** What the pay SDK needs for an order: Alipay's order string or WeChat's pay parameters. */
-    private static ObjectNode payRequest(String orderId, BigDecimal amount, boolean alipay) {
+    static ObjectNode payRequest(String orderId, BigDecimal amount, boolean alipay) {
         ObjectNode reply = Backend.ok();
         if (alipay) {
             reply.put("aliPayRequestString", "out_trade_no=\"" + orderId + "\"&subject=\"松鼠帮帮订单\"&total_fee=\""

@@ -183,15 +183,7 @@ class RechargeApi {
             return Backend.fail(1003, "充值信息有误");
         }
         String orderId = addOrder(b, type, account, amount, UNPAID).path("orderId").asText();
-        ObjectNode reply = Backend.ok();
-        if (alipay) {
-            reply.put("aliPayRequestString", "out_trade_no=\"" + orderId + "\"&total_fee=\"" + money(amount) + "\"");
-        } else {
-            reply.putObject("wxPayParams").put("appid", "wx-squirrelbd").put("partnerid", "1000001")
-                    .put("prepayid", "wx" + orderId).put("noncestr", Long.toHexString(System.nanoTime()))
-                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "stand-in");
-        }
-        return reply;
+        return CartApi.payRequest(orderId, amount, alipay);
     }
 
     private static ObjectNode addOrder(Backend b, int type, String account, BigDecimal amount, int status) {
@@ -201,6 +193,7 @@ class RechargeApi {
                 .put("orderTime", System.currentTimeMillis() / 1000).put("type", type).put("status", status)
                 .put("rechargeAccount", account).put("rechargeAmount", amount).put("payAmount", amount);
     }
+
     private static ObjectNode phoneAccount(Backend b, String mobile) {
         for (JsonNode account : b.list("phoneAccounts")) {
             if (account.path("mobileNumber").asText().equals(mobile)) {

@@ -360,16 +360,7 @@ class WalletApi {
             if (amount.signum() <= 0) {
                 return Backend.fail(2301, "金额有误");
             }
-            ObjectNode order = moneyOrder(b, "wxpay", amount);
-            ObjectNode reply = Backend.ok();
-            ObjectNode params = reply.putObject("wxPayParams");
-            params.put("appid", "wxsquirrelbd");
-            params.put("partnerid", "1900000109");
-            params.put("prepayid", "wx" + order.path("orderId").asText());
-            params.put("noncestr", Long.toHexString(System.nanoTime()));
-            params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            params.put("sign", Integer.toHexString(order.toString().hashCode()).toUpperCase());
-            return reply;
+            return CartApi.payRequest(moneyOrder(b, "wxpay", amount).path("orderId").asText(), amount, false);
         });
         b.on("/api/createAlipayMoneyOrder", r -> {
             if (r.shop() == null) {
@@ -379,11 +370,7 @@ class WalletApi {
             if (amount.signum() <= 0) {
                 return Backend.fail(2301, "金额有误");
             }
-            ObjectNode order = moneyOrder(b, "alipay", amount);
-            ObjectNode reply = Backend.ok();
-            reply.put("aliPayRequestString", "out_trade_no=\"" + order.path("orderId").asText()
-                    + "\"&subject=\"账户充值\"&total_fee=\"" + amount.toPlainString() + "\"");
-            return reply;
+            return CartApi.payRequest(moneyOrder(b, "alipay", amount).path("orderId").asText(), amount, true);
         });
 
         // ---- payment password and password-free limit ------------------------------------------
