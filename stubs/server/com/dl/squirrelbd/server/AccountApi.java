@@ -48,14 +48,14 @@ class AccountApi {
         });
         b.on("/api/userLogout", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             b.sessions.remove(r.token);
             return Backend.ok();
         });
         b.on("/api/getCvsBalance", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.put("balance", b.data.path("balance").decimalValue());
@@ -64,7 +64,7 @@ class AccountApi {
         b.on("/api/resetPassword", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             if (!shop.path("password").asText().equals(r.str("oldPassWord"))) {
                 return Backend.fail(1002, "原密码错误");

@@ -59,7 +59,7 @@ class ApplyApi {
         });
         b.on("/api/createBusinessCustomerOrder", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             JsonNode customer = find(b.list("businessCustomers"), "businessCustomerId", r.str("businessCustomerId"));
             JsonNode pack = customer == null ? null : find(customer.path("packageList"), "packageId", r.str("packageId"));
@@ -123,7 +123,7 @@ class ApplyApi {
         });
         b.on("/api/createBroadbandOrder", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             JsonNode broadband = find(b.list("broadbands"), "broadbandId", r.str("broadbandId"));
             JsonNode court = find(b.list("courts"), "courtId", r.str("courtId"));

@@ -121,6 +121,11 @@ public class Backend {
         return reply;
     }
 
+    /** The refusal of a request from nobody logged in (NetworkConst.SESSION_INVALID_CODE). */
+    public static ObjectNode notLoggedIn() {
+        return fail(101, "请先登录");
+    }
+
     // ---- state helpers --------------------------------------------------------------------
 
     /** The shop account (one per data file). */

@@ -42,7 +42,7 @@ class CartApi {
         // ---- the cart (J12, J14) ----
         b.on("/api/addWareToCart", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             JsonNode item = r.body.path("payProduct");
             String productId = item.path("productId").asText(null);
@@ -74,7 +74,7 @@ class CartApi {
         });
         b.on("/api/getCartWareList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             Map<String, ObjectNode> sellers = new LinkedHashMap<>();
             for (JsonNode line : b.list("cart")) {
@@ -110,7 +110,7 @@ class CartApi {
         });
         b.on("/api/updateCartWare", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             JsonNode item = r.body.path("payProduct");
             ObjectNode line = cartLine(b, item.path("productId").asText(null));
@@ -125,7 +125,7 @@ class CartApi {
         });
         b.on("/api/deleteCartWare", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode line = cartLine(b, r.str("productId"));
             if (line == null) {
@@ -138,7 +138,7 @@ class CartApi {
         // ---- delivery addresses (J46) ----
         b.on("/api/getAddressList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("addressList", b.list("addresses").deepCopy());
@@ -146,7 +146,7 @@ class CartApi {
         });
         b.on("/api/addAddress", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             JsonNode given = r.body.path("addressInfo");
             if (!complete(given)) {
@@ -166,7 +166,7 @@ class CartApi {
         });
         b.on("/api/updateAddress", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             JsonNode given = r.body.path("addressInfo");
             ObjectNode address = address(b, given.path("addressID").asLong());
@@ -187,7 +187,7 @@ class CartApi {
         });
         b.on("/api/deleteAddress", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode address = address(b, r.body.path("addressId").asLong());
             if (address == null) {
@@ -203,7 +203,7 @@ class CartApi {
         // ---- checkout and paying (J13, J24) ----
         b.on("/api/calculatePreOrderInfo", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             List<JsonNode> items = new ArrayList<>();
             r.body.path("infoList").forEach(items::add);
@@ -222,7 +222,7 @@ class CartApi {
         // purchase order is orderType 1, a recharge order 2.
         b.on("/api/aliPay", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             boolean recharge = r.num("orderType", 1) == 2;
             JsonNode order = find(b.list(recharge ? "rechargeOrders" : "orders"), "orderId", r.str("orderId"));
@@ -245,7 +245,7 @@ class CartApi {
     private static ObjectNode createOrder(Backend b, Req r, String payType) throws Exception {
         ObjectNode shop = r.shop();
         if (shop == null) {
-            return notLoggedIn();
+            return Backend.notLoggedIn();
         }
         List<JsonNode> items = listField(r, "productList");
         if (r.str("addressInfo[addressID]") == null) {
@@ -446,10 +446,6 @@ class CartApi {
         Refused(ObjectNode reply) {
             this.reply = reply;
         }
-    }
-
-    private static ObjectNode notLoggedIn() {
-        return Backend.fail(1101, "请先登录");
     }
 
     /** The entry of the seller of the product, added on first sight. */

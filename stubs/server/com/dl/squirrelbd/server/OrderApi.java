@@ -114,7 +114,7 @@ class OrderApi {
     }
 
     private static ObjectNode login() {
-        return Backend.fail(1002, "请先登录");
+        return Backend.notLoggedIn();
     }
 
     /** The record of a list whose id field equals the id, or null. */

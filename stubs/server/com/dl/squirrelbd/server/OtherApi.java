@@ -36,7 +36,7 @@ class OtherApi {
         // ---- JD goods (U1) ----
         b.on("/api/commodityJd/getCommodityJdList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ArrayNode onSale = Backend.JSON.createArrayNode();
             for (JsonNode item : b.list("jdCommodities")) {
@@ -55,7 +55,7 @@ class OtherApi {
         // ---- poster campaigns (U2) ----
         b.on("/api/getPlacardDetail", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode placard = placard(b, r.num("promotionId", 0));
             if (placard == null) {
@@ -70,7 +70,7 @@ class OtherApi {
         });
         b.on("/api/getPlacardCommodityList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode placard = placard(b, r.num("promotionId", 0));
             if (placard == null) {
@@ -95,7 +95,7 @@ class OtherApi {
         // The shop already has the campaign's poster: it joins without ordering one.
         b.on("/api/createPosterOrderWithOutApply", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode placard = placard(b, r.num("promotionId", 0));
             if (placard == null) {
@@ -109,7 +109,7 @@ class OtherApi {
         });
         b.on("/api/createPosterOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode placard = placard(b, r.num("promotionId", 0));
             if (placard == null) {
@@ -150,7 +150,7 @@ class OtherApi {
         // ---- poster orders and the orders placed through posters (U3) ----
         b.on("/api/getPosterOrderList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ArrayNode orders = Backend.JSON.createArrayNode();
             for (JsonNode order : b.list("posterOrders")) {
@@ -164,7 +164,7 @@ class OtherApi {
         });
         b.on("/api/cancelPosterOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode order = posterOrder(b, r.num("posterDealId", 0));
             if (order == null || order.path("statusId").asInt() != 1) {
@@ -181,7 +181,7 @@ class OtherApi {
         });
         b.on("/api/receivePosterOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode order = posterOrder(b, r.num("posterDealId", 0));
             if (order == null || order.path("statusId").asInt() != 7) {
@@ -193,7 +193,7 @@ class OtherApi {
         });
         b.on("/api/getPersonPlacardOrderList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("orderList", r.page(b.list("placardOrders")));
@@ -203,7 +203,7 @@ class OtherApi {
         // ---- small-treasury rewards (U4) ----
         b.on("/api/getWareRewardList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("wareRewardList", r.page(b.list("wareRewards")));
@@ -211,7 +211,7 @@ class OtherApi {
         });
         b.on("/api/getNumberRewardList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("numberRewardList", r.page(b.list("numberRewards")));
@@ -220,7 +220,7 @@ class OtherApi {
         // type: one reward type, or several separated by commas.
         b.on("/api/getRewardList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             List<String> types = Arrays.asList(String.valueOf(r.str("type")).split(","));
             ArrayNode rows = Backend.JSON.createArrayNode();
@@ -237,7 +237,7 @@ class OtherApi {
         // ---- mobile-data packages (U6) ----
         b.on("/api/getFlowList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             String phone = r.str("phoneNumber");
             if (phone == null || !phone.matches("1[0-9]{10}")) {
@@ -261,10 +261,6 @@ class OtherApi {
             reply.put("mobileOperators", carrier);
             return reply;
         });
-    }
-
-    private static ObjectNode notLoggedIn() {
-        return Backend.fail(1003, "请先登录");
     }
 
     private static ObjectNode noPlacard() {

@@ -25,7 +25,7 @@ class PromotionApi {
         // ---- campaigns (J21) ----
         b.on("/api/getPromotionList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ArrayNode rows = Backend.JSON.createArrayNode();
             for (JsonNode campaign : b.list("promotions")) {
@@ -40,7 +40,7 @@ class PromotionApi {
         b.on("/api/getPromotionDetail", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
             if (r.shop() == null || campaign == null) {
-                return r.shop() == null ? notLoggedIn() : noCampaign();
+                return r.shop() == null ? Backend.notLoggedIn() : noCampaign();
             }
             ObjectNode detail = campaign.deepCopy();
             detail.remove(Arrays.asList("promotionType", "items"));
@@ -49,7 +49,7 @@ class PromotionApi {
         b.on("/api/getPromotionItem", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
             if (r.shop() == null || campaign == null) {
-                return r.shop() == null ? notLoggedIn() : noCampaign();
+                return r.shop() == null ? Backend.notLoggedIn() : noCampaign();
             }
             return Backend.ok().set("promotionItemList", campaign.path("items").deepCopy());
         });
@@ -58,7 +58,7 @@ class PromotionApi {
         b.on("/api/addPromotionData", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
             if (r.shop() == null || campaign == null) {
-                return r.shop() == null ? notLoggedIn() : noCampaign();
+                return r.shop() == null ? Backend.notLoggedIn() : noCampaign();
             }
             int id = campaign.path("promotionId").asInt();
             JsonNode items = r.body.path("subPromotionItemList");
@@ -85,7 +85,7 @@ class PromotionApi {
         // ---- the shop's results per campaign and per entry (J31; posters: promotionType 1) ----
         b.on("/api/getPromotionDataList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ArrayNode rows = Backend.JSON.createArrayNode();
             for (JsonNode campaign : b.list("promotions")) {
@@ -112,7 +112,7 @@ class PromotionApi {
         b.on("/api/getPromotionDataDetail", r -> {
             ObjectNode campaign = campaign(b, r.num("promotionId", 0));
             if (r.shop() == null || campaign == null) {
-                return r.shop() == null ? notLoggedIn() : noCampaign();
+                return r.shop() == null ? Backend.notLoggedIn() : noCampaign();
             }
             ArrayNode rows = Backend.JSON.createArrayNode();
             for (JsonNode entry : b.list("promotionData")) {
@@ -126,7 +126,7 @@ class PromotionApi {
         // ---- rebates (J41) ----
         b.on("/api/getRebateList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ArrayNode rows = Backend.JSON.createArrayNode();
             for (JsonNode rebate : b.list("rebates")) {
@@ -143,7 +143,7 @@ class PromotionApi {
         b.on("/api/getRebateDetail", r -> {
             ObjectNode rebate = rebate(b, r.num("itemId", 0));
             if (r.shop() == null || rebate == null) {
-                return r.shop() == null ? notLoggedIn() : Backend.fail(1202, "返利商品不存在");
+                return r.shop() == null ? Backend.notLoggedIn() : Backend.fail(1202, "返利商品不存在");
             }
             ObjectNode detail = rebate.deepCopy().without(Arrays.asList("orderId", "statusName", "updateAt"));
             detail.put("thumbnailUrl", full(b, rebate.path("thumbnailUrl").asText()));
@@ -157,7 +157,7 @@ class PromotionApi {
         b.on("/api/submitRebate", r -> {
             ObjectNode rebate = rebate(b, r.num("itemId", 0));
             if (r.shop() == null || rebate == null) {
-                return r.shop() == null ? notLoggedIn() : Backend.fail(1202, "返利商品不存在");
+                return r.shop() == null ? Backend.notLoggedIn() : Backend.fail(1202, "返利商品不存在");
             }
             if (rebate.path("status").asInt() != 0 && rebate.path("status").asInt() != 2) {
                 return Backend.fail(1203, "该商品的返利申请已提交");
@@ -172,17 +172,13 @@ class PromotionApi {
         // A photo: stored and served; its URL goes into a later request (rebates, posters).
         b.on("/api/uploadImage", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             if (r.files.get("image") == null) {
                 return Backend.fail(1014, "图片上传失败");
             }
             return Backend.ok().put("imgUrl", r.files.get("image"));
         });
-    }
-
-    private static ObjectNode notLoggedIn() {
-        return Backend.fail(101, "用户未登录");
     }
 
     private static ObjectNode noCampaign() {

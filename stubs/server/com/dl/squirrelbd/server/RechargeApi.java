@@ -115,7 +115,7 @@ class RechargeApi {
 
         b.on("/api/getRechargeOrderList", r -> {
             if (r.shop() == null) {
-                return Backend.fail(1002, "请先登录");
+                return Backend.notLoggedIn();
             }
             int type = r.num("type", 0);
             ArrayNode found = Backend.JSON.createArrayNode();
@@ -165,7 +165,7 @@ class RechargeApi {
      */
     private static ObjectNode refusal(ObjectNode shop, BigDecimal amount, boolean orderValid) {
         if (shop == null) {
-            return Backend.fail(1002, "请先登录");
+            return Backend.notLoggedIn();
         }
         if (amount == null || amount.signum() <= 0 || !orderValid) {
             return Backend.fail(1003, "充值信息有误");
@@ -177,7 +177,7 @@ class RechargeApi {
     private static ObjectNode unpaid(Backend b, Req r, int type, String account, boolean alipay) {
         BigDecimal amount = amount(r.str("rechargeAmount"));
         if (r.shop() == null) {
-            return Backend.fail(1002, "请先登录");
+            return Backend.notLoggedIn();
         }
         if (amount == null || amount.signum() <= 0 || type == 0 || account == null || account.isEmpty()) {
             return Backend.fail(1003, "充值信息有误");

@@ -25,7 +25,7 @@ class ShopApi {
             ObjectNode shop = r.shop();
             JsonNode info = r.body.path("cvsInfo");
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             if (!shop.path("cvsId").asText().equals(info.path("cvsId").asText())) {
                 return Backend.fail(1101, "店铺信息有误");
@@ -42,7 +42,7 @@ class ShopApi {
         b.on("/api/updateCvsDetailInfo", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             if (r.str("shopDesc") != null) {
                 shop.put("shopDesc", r.str("shopDesc"));
@@ -55,7 +55,7 @@ class ShopApi {
 
         b.on("/api/getExpressNoticeList", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("noticeList", r.page(newestFirst(b.list("expressNotices"))));
@@ -64,7 +64,7 @@ class ShopApi {
         b.on("/api/createExpressNotice", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             if (shop.path("isAcceptExpress").asInt() == 0) {
                 return Backend.fail(1102, "本店未开通代收快递");
@@ -88,7 +88,7 @@ class ShopApi {
         });
         b.on("/api/deleteExpressNotice", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             return remove(b.list("expressNotices"), "noticeId", r.str("noticeId"))
                     ? Backend.ok() : Backend.fail(1104, "通知不存在");
@@ -96,7 +96,7 @@ class ShopApi {
 
         b.on("/api/getCvsWareList", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.set("wareList", r.page(newestFirst(b.list("cvsWares"))));
@@ -105,7 +105,7 @@ class ShopApi {
         b.on("/api/addCvsWare", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             if (shop.path("isDeliver").asInt() == 0) {
                 return Backend.fail(1105, "本店未开通配送");
@@ -125,7 +125,7 @@ class ShopApi {
         });
         b.on("/api/deleteCvsWare", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             return remove(b.list("cvsWares"), "wareId", r.str("cvsWareId"))
                     ? Backend.ok() : Backend.fail(1107, "商品不存在");
@@ -134,7 +134,7 @@ class ShopApi {
         b.on("/api/getSystemNoticeList", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             int type = r.num("type", 1);
             ArrayNode found = Backend.JSON.createArrayNode();
@@ -152,7 +152,7 @@ class ShopApi {
         });
         b.on("/api/getSystemNoticeContent", r -> {
             if (r.shop() == null) {
-                return Backend.fail(101, "用户未登录");
+                return Backend.notLoggedIn();
             }
             for (JsonNode notice : b.list("systemNotices")) {
                 if (notice.path("noticeId").asText().equals(r.str("noticeId"))) {

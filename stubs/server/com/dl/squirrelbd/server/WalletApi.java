@@ -33,7 +33,7 @@ class WalletApi {
         b.on("/api/getWalletBaseInfo", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             BigDecimal today = BigDecimal.ZERO;
             long dayStart = dayStart(new Date()).getTime();
@@ -54,7 +54,7 @@ class WalletApi {
         b.on("/api/getPaymentInfo", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             ObjectNode info = reply.putObject("paymentInfo");
@@ -78,7 +78,7 @@ class WalletApi {
         });
         b.on("/api/getIncomeDetailList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             long[] range = range(r);
             int source = r.num("incomeSource", 0);
@@ -113,7 +113,7 @@ class WalletApi {
         });
         b.on("/api/getAccountTransactionDetailList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             long[] range = range(r);
             int project = r.num("projectType", -1);
@@ -155,7 +155,7 @@ class WalletApi {
         });
         b.on("/api/getBankCardInfoList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             ArrayNode list = reply.putArray("bankCardList");
@@ -172,7 +172,7 @@ class WalletApi {
         // The cards a bank-transfer top-up can be reported from: the shop's own.
         b.on("/api/getBankCardList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             ArrayNode list = reply.putArray("bankCardList");
@@ -187,7 +187,7 @@ class WalletApi {
         b.on("/api/checkBankCard", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             return checkCard(b, shop, r.rsa("accountNum"), r.rsa("accountName"));
         });
@@ -196,7 +196,7 @@ class WalletApi {
         b.on("/api/getVerifyCode", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             String mobile = r.str("mobileNumber");
             if (mobile == null || mobile.isEmpty()) {
@@ -211,7 +211,7 @@ class WalletApi {
         b.on("/api/bindBankCard", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             String tel = r.rsa("tel");
             String accountNum = r.rsa("accountNum");
@@ -240,7 +240,7 @@ class WalletApi {
         b.on("/api/unbindBankCard", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode refused = checkPassword(shop, r.rsa("paymentPassword"));
             if (refused != null) {
@@ -260,7 +260,7 @@ class WalletApi {
 
         b.on("/api/getKeepMoneyHint", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode reply = Backend.ok();
             reply.setAll((ObjectNode) b.data.get("keepMoneyHint"));
@@ -269,7 +269,7 @@ class WalletApi {
         b.on("/api/keepMoney", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode refused = checkPassword(shop, r.rsa("paymentPassword"));
             if (refused != null) {
@@ -305,7 +305,7 @@ class WalletApi {
         // A bank-transfer top-up waits (status 2) until the money is seen on the account.
         b.on("/api/createMoneyOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             JsonNode card = null;
             for (JsonNode each : b.list("bankCards")) {
@@ -331,7 +331,7 @@ class WalletApi {
         });
         b.on("/api/getMoneyOrderList", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             List<JsonNode> bankOrders = new ArrayList<>();
             for (JsonNode order : newestFirst(b.list("moneyOrders"))) {
@@ -354,7 +354,7 @@ class WalletApi {
         // Online top-ups: the order waits for the payment SDK, which answers unpaid here.
         b.on("/api/createWxpayMoneyOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             BigDecimal amount = new BigDecimal(r.str("money")).setScale(2, RoundingMode.HALF_UP);
             if (amount.signum() <= 0) {
@@ -364,7 +364,7 @@ class WalletApi {
         });
         b.on("/api/createAlipayMoneyOrder", r -> {
             if (r.shop() == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             BigDecimal amount = new BigDecimal(r.str("money")).setScale(2, RoundingMode.HALF_UP);
             if (amount.signum() <= 0) {
@@ -378,7 +378,7 @@ class WalletApi {
         b.on("/api/setPaymentPassword", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             if (!shop.path("password").asText().equals(r.rsa("loginPassword"))) {
                 return Backend.fail(2401, "登录密码错误");
@@ -388,7 +388,7 @@ class WalletApi {
         b.on("/api/validatePaymentPassword", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode refused = checkPassword(shop, r.rsa("paymentPassword"));
             return refused != null ? refused : Backend.ok();
@@ -396,7 +396,7 @@ class WalletApi {
         b.on("/api/modifyPaymentPassword", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode refused = checkPassword(shop, r.rsa("oldPassword"));
             return refused != null ? refused : setPassword(shop, r.rsa("newPassword"));
@@ -404,14 +404,14 @@ class WalletApi {
         b.on("/api/validateVerifyCode", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             return codeMatches(b, shop, r.str("verifyCode")) ? Backend.ok() : Backend.fail(2103, "验证码错误");
         });
         b.on("/api/resetPaymentPassword", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             if (!codeMatches(b, shop, r.str("verifyCode"))) {
                 return Backend.fail(2103, "验证码错误");
@@ -423,7 +423,7 @@ class WalletApi {
         b.on("/api/setNonPaymentSwitchAndMoney", r -> {
             ObjectNode shop = r.shop();
             if (shop == null) {
-                return notLoggedIn();
+                return Backend.notLoggedIn();
             }
             ObjectNode refused = checkPassword(shop, r.rsa("paymentPassword"));
             if (refused != null) {
@@ -497,10 +497,6 @@ class WalletApi {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    private static ObjectNode notLoggedIn() {
-        return Backend.fail(101, "请先登录");
-    }
 
     private static ObjectNode setPassword(ObjectNode shop, String password) {
         if (password == null || !password.matches("\\d{6}")) {
