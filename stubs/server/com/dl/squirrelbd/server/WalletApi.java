@@ -180,7 +180,7 @@ class WalletApi {
                 ObjectNode item = list.addObject();
                 item.put("cardId", card.path("cardId").asLong());
                 item.put("bankName", bank(b, card.path("bankId").asInt()).path("bankName").asText());
-                item.put("bankAccount", mask(card.path("accountNum").asText()));
+                item.put("accountNum", mask(card.path("accountNum").asText()));
             }
             return reply;
         });

@@ -6,13 +6,13 @@ import java.util.List;
  * Reply of /api/getBankCardList; the card list is null until set.
  */
 public class BankCardResultInfo extends BaseRespObj {
-    private List<BankCardInfo> bankCardList;
+    private List<BankCardInfoo> bankCardList;
 
-    public List<BankCardInfo> getBankCardList() {
+    public List<BankCardInfoo> getBankCardList() {
         return bankCardList;
     }
 
-    public void setBankCardList(List<BankCardInfo> bankCardList) {
+    public void setBankCardList(List<BankCardInfoo> bankCardList) {
         this.bankCardList = bankCardList;
     }
 }

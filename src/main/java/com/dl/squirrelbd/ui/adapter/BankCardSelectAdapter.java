@@ -1,6 +1,6 @@
 package com.dl.squirrelbd.ui.adapter;
 
-import com.dl.squirrelbd.bean.BankCardInfo;
+import com.dl.squirrelbd.bean.BankCardInfoo;
 import com.dl.squirrelbd.ui.views.BankCardRowItem;
 
 import java.util.ArrayList;
@@ -9,14 +9,14 @@ import java.util.List;
 public class BankCardSelectAdapter extends HolderBaseAdapter<BankCardRowItem> {
 	private int selectedPosition = -1;
 	
-	private List<BankCardInfo> bankCards = new ArrayList<BankCardInfo>();
+	private List<BankCardInfoo> bankCards = new ArrayList<BankCardInfoo>();
 
 	@Override
 	protected void bindView(int position) {
 		// A null entry leaves the id and name as the recycled row last had them.
-		BankCardInfo bankCard = bankCards.get(position);
+		BankCardInfoo bankCard = bankCards.get(position);
 		if(bankCard != null){
-			holder.setBankId(bankCard.getBankAccount());
+			holder.setBankId(bankCard.getAccountNum());
 			holder.setName(bankCard.getBankName());
 			
 		}
@@ -30,7 +30,7 @@ public class BankCardSelectAdapter extends HolderBaseAdapter<BankCardRowItem> {
 	/**
 	 * Appends without notifying; call notifyDataSetChanged() afterwards so the list redraws.
 	 */
-	public void addBankCards(List<BankCardInfo> list){
+	public void addBankCards(List<BankCardInfoo> list){
 		bankCards.addAll(list);
 	}
 

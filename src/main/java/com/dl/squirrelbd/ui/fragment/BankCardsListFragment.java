@@ -1,6 +1,6 @@
 package com.dl.squirrelbd.ui.fragment;
 
-import com.dl.squirrelbd.bean.BankCardInfo;
+import com.dl.squirrelbd.bean.BankCardInfoo;
 import com.dl.squirrelbd.bean.BankCardResultInfo;
 import com.dl.squirrelbd.bean.ListenerCallBackBean;
 import com.dl.squirrelbd.netservice.BaseNetService;
@@ -48,9 +48,9 @@ public class BankCardsListFragment extends BasePresenterFragment<BankCardsPage> 
         public void accept(ListenerCallBackBean listenerCallBackBean) {
             // Item events with a null bean are ignored.
             if(null != listenerCallBackBean) {
-                // The content must be a BankCardInfo, otherwise this cast throws
+                // The content must be a BankCardInfoo, otherwise this cast throws
                 // ClassCastException.
-                BankCardInfo card = (BankCardInfo)listenerCallBackBean.getContent();
+                BankCardInfoo card = (BankCardInfoo)listenerCallBackBean.getContent();
                 OrderPayloads.ContentPayload payload = new OrderPayloads.ContentPayload("bankcard_selected");
                 payload.setData(card);
                 eventBus.post(payload);

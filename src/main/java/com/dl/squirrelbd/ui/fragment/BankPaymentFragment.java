@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.app.SquirrelBDApp;
-import com.dl.squirrelbd.bean.BankCardInfo;
+import com.dl.squirrelbd.bean.BankCardInfoo;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.RechargeService;
@@ -30,7 +30,7 @@ import java.io.File;
  * taken from the camera or the gallery.
  */
 public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> {
-    private BankCardInfo bankCard = null;
+    private BankCardInfoo bankCard = null;
 
     private String imagePath = null;
     private File imageFile;
@@ -95,7 +95,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
             presenter.setCardAccount(SquirrelBDApp.getAppContext().getResources().getString(R.string.add_cost_no_card));
             presenter.setCardName(SquirrelBDApp.getAppContext().getResources().getString(R.string.default_blank));
         } else {
-            presenter.setCardAccount(bankCard.getBankAccount());
+            presenter.setCardAccount(bankCard.getAccountNum());
             presenter.setCardName(bankCard.getBankName());
         }
 
@@ -240,11 +240,11 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
     }
 
     public void onEventMainThread(OrderPayloads.ContentPayload payload){
-        // Only "get_bankcard" payloads are handled. Their data must be a non-null BankCardInfo,
+        // Only "get_bankcard" payloads are handled. Their data must be a non-null BankCardInfoo,
         // because its getters are called directly.
         if("get_bankcard".equals(payload.getKey())){
-            bankCard = (BankCardInfo)payload.getData();
-            presenter.setCardAccount(bankCard.getBankAccount());
+            bankCard = (BankCardInfoo)payload.getData();
+            presenter.setCardAccount(bankCard.getAccountNum());
             presenter.setCardName(bankCard.getBankName());
         }
     }
