@@ -352,26 +352,8 @@ class WalletApi {
             return reply;
         });
         // Online top-ups: the order waits for the payment SDK, which answers unpaid here.
-        b.on("/api/createWxpayMoneyOrder", r -> {
-            if (r.shop() == null) {
-                return Backend.notLoggedIn();
-            }
-            BigDecimal amount = new BigDecimal(r.str("money")).setScale(2, RoundingMode.HALF_UP);
-            if (amount.signum() <= 0) {
-                return Backend.fail(2301, "金额有误");
-            }
-            return CartApi.payRequest(moneyOrder(b, "wxpay", amount).path("orderId").asText(), amount, false);
-        });
-        b.on("/api/createAlipayMoneyOrder", r -> {
-            if (r.shop() == null) {
-                return Backend.notLoggedIn();
-            }
-            BigDecimal amount = new BigDecimal(r.str("money")).setScale(2, RoundingMode.HALF_UP);
-            if (amount.signum() <= 0) {
-                return Backend.fail(2301, "金额有误");
-            }
-            return CartApi.payRequest(moneyOrder(b, "alipay", amount).path("orderId").asText(), amount, true);
-        });
+        b.on("/api/createWxpayMoneyOrder", r -> topUp(b, r, false));
+        b.on("/api/createAlipayMoneyOrder", r -> topUp(b, r, true));
 
         // ---- payment password and password-free limit ------------------------------------------
 
@@ -497,6 +479,18 @@ class WalletApi {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** An online top-up: the money order, and what the pay SDK needs for it. */
+    private static ObjectNode topUp(Backend b, Req r, boolean alipay) {
+        if (r.shop() == null) {
+            return Backend.notLoggedIn();
+        }
+        BigDecimal amount = new BigDecimal(r.str("money")).setScale(2, RoundingMode.HALF_UP);
+        if (amount.signum() <= 0) {
+            return Backend.fail(2301, "金额有误");
+        }
+        return CartApi.payRequest(moneyOrder(b, alipay ? "alipay" : "wxpay", amount).path("orderId").asText(), amount, alipay);
+    }
 
     private static ObjectNode setPassword(ObjectNode shop, String password) {
         if (password == null || !password.matches("\\d{6}")) {
