@@ -10,14 +10,12 @@ public class BDLocation {
     private final double longitude;
     private final String city;
     private final String cityCode;
-    private final String address;
 
-    public BDLocation(double latitude, double longitude, String city, String cityCode, String address) {
+    public BDLocation(double latitude, double longitude, String city, String cityCode) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.city = city;
         this.cityCode = cityCode;
-        this.address = address;
     }
 
     public double getLatitude() {
@@ -34,9 +32,5 @@ public class BDLocation {
 
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getAddrStr() {
-        return address;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK (a device service; no jar is served). start() delivers one
  * position to the registered listeners on the main thread. The position is a setting: the system
- * properties baidu.location.latitude, .longitude, .city, .cityCode and .address.
+ * properties baidu.location.latitude, .longitude, .city and .cityCode.
  */
 package com.baidu.location;
 
@@ -35,8 +35,7 @@ public class LocationClient {
                 Double.parseDouble(System.getProperty("baidu.location.latitude", "31.2304")),
                 Double.parseDouble(System.getProperty("baidu.location.longitude", "121.4737")),
                 System.getProperty("baidu.location.city", "上海市"),
-                System.getProperty("baidu.location.cityCode", "310100"),
-                System.getProperty("baidu.location.address", "上海市黄浦区人民大道200号"));
+                System.getProperty("baidu.location.cityCode", "310100"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

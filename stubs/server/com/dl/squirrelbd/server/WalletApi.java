@@ -528,7 +528,7 @@ class WalletApi {
         order.put("orderId", id);
         order.put("payType", payType);
         order.put("money", amount);
-        order.put("orderTime", System.currentTimeMillis());
+        order.put("orderTime", System.currentTimeMillis() / 1000);
         order.put("status", 2);
         return order;
     }

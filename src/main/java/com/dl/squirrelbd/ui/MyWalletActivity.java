@@ -13,7 +13,7 @@ public class MyWalletActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            // Unlike the screens that check fragmentManager.c(), back here always goes through
+            // Unlike the screens that check the back stack, back here always goes through
             // onBackPressed.
             onBackPressed();
         }

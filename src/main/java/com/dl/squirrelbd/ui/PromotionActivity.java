@@ -23,8 +23,7 @@ public class PromotionActivity extends BasePresenterActivity<NaviBar> {
     Callback<Integer> naviListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            // With exactly one entry in c() the activity finishes; with more, the back path runs
-            // instead.
+            // With an empty back stack the activity finishes; otherwise the back path runs.
             if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {

@@ -12,7 +12,7 @@ public class RechargePaymentActivity extends BasePresenterActivity<RechargePayme
 
     /**
      * The left button finishes; the three radio ids swap the content fragment; any other id
-     * finishes only when c() holds a single entry.
+     * finishes only when the back stack is empty.
      */
     Callback<Integer> naviListener = new Callback<Integer>() {
         @Override

@@ -222,4 +222,21 @@ public class PopupUtils {
 		popupWindow.setOutsideTouchable(true);
 		return popupWindow;
 	}
+
+	@SuppressLint("InflateParams")
+	public static PopupWindow createQrCodePopup(Context context, View parentView) {
+		popupView = LayoutInflater.from(context).inflate(R.layout.layout_pop_qrcode, null);
+		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		return popupWindow;
+	}
+
+	public static void showQrCodePopup(Context context, PopupWindow popupWindow, View.OnClickListener openListener, View.OnClickListener cancelListener) {
+		// The buttons come from the static popupView, so createQrCodePopup must have run first.
+		popupView.findViewById(R.id.qrcode_open_text).setOnClickListener(openListener);
+		popupView.findViewById(R.id.cancel_text).setOnClickListener(cancelListener);
+	}
 }

@@ -1,5 +1,7 @@
 package com.dl.squirrelbd.util;
 
+import com.dl.squirrelbd.R;
+
 /**
  * App-wide constants: the server's address and the enums passed between screens and services.
  */
@@ -64,23 +66,27 @@ public class SBDConstants {
         kSet, kModify, kReset
     }
 
-    /** Reward bill types and their labels. */
+    /** Reward types, as the reward lists name them, and their labels. */
     public enum BillTypeLabel {
-        kWare("1", "商品奖励"), kNumber("2", "号卡奖励"), kBroadband("3", "宽带奖励"), kBusiness("4", "集团奖励");
+        kPhone("Phone", R.string.telephone_fare), kWater("Water", R.string.life_water),
+        kElectricity("Electricity", R.string.life_electricity), kCoal("Coal", R.string.life_gas),
+        kBroadband("BroadBand", R.string.order_broadband),
+        kBusiness("BusinessCustomer", R.string.order_business_customer),
+        kPromoter("Promoter", R.string.me_wallet_promotion_text);
 
         private final String type;
-        private final String label;
+        private final int label;
 
-        BillTypeLabel(String type, String label) {
+        BillTypeLabel(String type, int label) {
             this.type = type;
             this.label = label;
         }
 
-        /** The label of a type code; an unknown code is shown as it is. */
+        /** The label of a type name; an unknown type is shown as it is. */
         public static String toLabel(String type) {
             for (BillTypeLabel item : values()) {
                 if (item.type.equals(type)) {
-                    return item.label;
+                    return OrderStatusUtils.getString2(item.label);
                 }
             }
             return type;

@@ -1,6 +1,8 @@
 package com.dl.squirrelbd.account;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.dl.squirrelbd.util.CommonUtils;
 import com.dl.squirrelbd.util.TokenUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +47,8 @@ public class MineTest extends AppTestBase {
         MainActivity main = openMineTab();
         waitUntil(() -> "¥88.5".equals(text(main, R.id.store_amount)));
         assertEquals("小明便利店", text(main, R.id.me_shop_name));
+        // the shop's region by name, once the areas have loaded
+        waitUntil(() -> "上海市上海市黄浦区".equals(text(main, R.id.store_city)));
 
         click(main, R.id.me_exit_layout);
         assertTrue(follow(main) instanceof LoginActivity);
@@ -96,6 +101,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenCityGoesIntoTheCityCodeOfLaterRequests() throws Exception {
         System.setProperty("baidu.location.city", "杭州市");
         System.setProperty("baidu.location.cityCode", "179");
@@ -113,6 +119,13 @@ public class MineTest extends AppTestBase {
             list.performItemClick(null, 0, 0);
             assertTrue(city.isFinishing());
             assertEquals("330100", UserSession.getInstance().getCity().getCode());
+            // the title bar's city button is as wide as the whole name
+            Button cityButton = (Button) launch(MainActivity.class).findViewById(R.id.base_left_button);
+            cityButton.measure(View.MeasureSpec.makeMeasureSpec(cityButton.getLayoutParams().width,
+                    View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            cityButton.layout(0, 0, cityButton.getMeasuredWidth(), cityButton.getMeasuredHeight());
+            assertEquals("杭州市", cityButton.getText().toString());
+            assertEquals(0, cityButton.getLayout().getEllipsisCount(0));
             ((RadioButton) main.findViewById(R.id.home_radio)).performClick();
             ((RadioButton) main.findViewById(R.id.mine_radio)).performClick();
             waitUntil(() -> "330100".equals(backend.lastCityCode));

@@ -3,8 +3,10 @@ package com.dl.squirrelbd.cart;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.customerview.AddSubView;
 import com.dl.squirrelbd.bean.PayProduct;
 import com.dl.squirrelbd.ui.FirmOrderActivity;
 import com.dl.squirrelbd.ui.LoginActivity;
@@ -52,6 +54,10 @@ public class CartTest extends CartTestBase {
         assertEquals(2, products.size());
         assertEquals("C3005", products.get(0).getProductId());
         assertEquals(3, products.get(0).getCount());
+
+        AddSubView count = (AddSubView) withText(row(main, R.id.lv_cart_list, "农夫山泉"), "+").getParent();
+        ((EditText) count.getChildAt(1)).setText("0");
+        assertEquals("购买数量必须大于0", latestToast());
     }
 
     @Test

@@ -71,5 +71,7 @@ public class BuyPhoneTest extends HomeTestBase {
         search(buy, "平板");
         waitUntil(() -> "暂无数据".equals(latestToast()));
         assertEquals(0, rows(list, R.id.goods_name).size());
+        // the list shows no rows either, so no earlier result can be tapped
+        assertEquals(list.getFooterViewsCount(), list.getCount());
     }
 }

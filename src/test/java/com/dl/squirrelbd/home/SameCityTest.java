@@ -68,5 +68,10 @@ public class SameCityTest extends HomeTestBase {
         Activity info = follow(national);
         assertEquals(SBDConstants.MainPageType.kNational, info.getIntent().getSerializableExtra("page_type"));
         waitUntil(() -> screenText(info).contains("进货价：¥65.0"));
+
+        // a search with no match leaves no rows on the list
+        search(national, "平板");
+        waitUntil(() -> "暂无数据".equals(latestToast()));
+        assertEquals(list.getFooterViewsCount(), list.getCount());
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
@@ -50,7 +51,9 @@ public class JdGoodsTest extends AppTestBase {
 
         click(detail, R.id.detail_image);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.del_photo_text).performClick();
+        TextView open = (TextView) popup.getContentView().findViewById(R.id.qrcode_open_text);
+        assertEquals("识别二维码并打开链接", open.getText().toString());
+        open.performClick();
 
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -36,6 +36,9 @@ public class WalletRewardTest extends AppTestBase {
         pager.setCurrentItem(2);
         waitUntil(() -> screenText(wallet).contains("上海电费缴纳"));
         assertTrue(screenText(wallet).contains("13800138000 话费充值"));
+        // each row's type by its label
+        assertTrue(screenText(wallet).contains("\n电费\n"));
+        assertFalse(screenText(wallet).contains("Electricity"));
         // The pager keeps the tabs next to the shown one alive (numbers, broadband); group-customer
         // and promoter rewards would show only if the bill list took them in.
         assertFalse(screenText(wallet).contains("集团客户 小明科技"));

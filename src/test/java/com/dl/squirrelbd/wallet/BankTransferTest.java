@@ -13,6 +13,8 @@ import org.junit.Test;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,7 @@ public class BankTransferTest extends WalletTestBase {
         // The form is left for a fresh list, which shows the new application waiting.
         waitUntil(() -> screenText(addCost).contains("待处理"));
         assertTrue(screenText(addCost).contains("¥ 500.00"));
+        assertTrue(screenText(addCost).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
         JsonNode order = backend.data.get("moneyOrders").get(0);
         assertEquals("bank", order.get("payType").asText());

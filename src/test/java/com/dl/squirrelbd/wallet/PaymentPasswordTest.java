@@ -46,6 +46,9 @@ public class PaymentPasswordTest extends WalletTestBase {
                 Robolectric.buildActivity(WalletPaymentPasswordActivity.class, settingsIntent()).setup();
         WalletPaymentPasswordActivity settings = controller.get();
         settle();
+        // with no payment password yet, it can't be changed or forgotten
+        assertFalse(screenText(settings).contains("修改支付密码"));
+        assertFalse(screenText(settings).contains("忘记支付密码"));
         click(settings, R.id.set_payment_password);
         settle();
         type(settings, R.id.wallet_bank_card_add_card_signcode, "654321");

@@ -11,8 +11,6 @@ import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.customerview.NumKeyboard;
 
-import org.junit.Assume;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,18 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class WalletTestBase extends AppTestBase {
 
-    /**
-     * A wallet screen named by its class. The overview, the top-ups and the income details join
-     * the build only with screens of other areas (WxPayHelper's order and main screens,
-     * PromotionListFragment); until then the tests that start them are skipped.
-     */
-    protected static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.dl.squirrelbd.ui." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    /** A wallet screen named by its class. */
+    protected static Class<? extends Activity> screen(String name) throws ClassNotFoundException {
+        return Class.forName("com.dl.squirrelbd.ui." + name).asSubclass(Activity.class);
     }
 
     protected static void givePaymentPassword(String password) {

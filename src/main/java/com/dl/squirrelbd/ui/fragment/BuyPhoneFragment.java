@@ -242,7 +242,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             CommonUtils.hideKeyboard(presenter.getSearchView());
             // A search keeps the current sortKey and brandId, so it runs inside the active filter.
             searchKeyword = presenter.getSearchText();
-            wareList.clear();
+            clearWares();
             resetPages();
             loadWares(pageType, searchKeyword, 0, sortKey, brandId);
         } else if ( "list_scroll".equals(key)){

@@ -58,8 +58,8 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
             // The QR popup opens only after the background load has set qrBitmap. Until then the
             // placeholder image is showing and a tap does nothing.
             if(t == R.id.detail_image && qrBitmap != null){
-                PopupWindow contentView = PopupUtils.showDeletePopup(getActivity(), presenter.getRootView());
-                PopupUtils.bindDeletePhotoButtons(getActivity(),contentView,
+                PopupWindow contentView = PopupUtils.createQrCodePopup(getActivity(), presenter.getRootView());
+                PopupUtils.showQrCodePopup(getActivity(),contentView,
                         createDismissListener(contentView),
                         createCancelListener(contentView));
             }

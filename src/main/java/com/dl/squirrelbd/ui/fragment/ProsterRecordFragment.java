@@ -142,7 +142,7 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 	@Override
 	protected void doLoad() {
 		super.doLoad();
-		// pageStart from the base class is passed as loadType. Only 0 marks a first load, which
+		// page from the base class is passed as loadType. Only 0 marks a first load, which
 		// makes the list visible.
 		loadOrders(page);
 	}

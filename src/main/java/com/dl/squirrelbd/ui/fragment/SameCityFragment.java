@@ -166,7 +166,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             CommonUtils.hideKeyboard(presenter.getSearchView());
             keyword = presenter.getSearchText();
             // A search restarts from page 0 and keeps the current filter type and selection.
-            wareList.clear();
+            clearWares();
             page = 0;
             if (pageType == SAME_CITY_TYPE) {
                 loadCityWares(keyword, 0, filterType, selectedId);

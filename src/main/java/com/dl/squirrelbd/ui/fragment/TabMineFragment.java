@@ -186,6 +186,8 @@ public class TabMineFragment extends BasePresenterFragment<MineFragment> impleme
         presenter.setShopName(userInfo.getShopName());
 
         presenter.setStoreCity(userInfo.getCvsCode());
+        ProvinceDataManager.setRegionCallback(this);
+        retry();
 
         Boolean priceVisible = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE).getObject("setting_price", Boolean.class);
         // If the preference was never saved, the box starts unchecked.
