@@ -4,7 +4,8 @@
  * through posters, the small-treasury reward lists and mobile-data packages.
  *
  * State (data.json): jdCommodities, posterOrders, placardOrders, wareRewards, numberRewards,
- * rewards, flowPackages (by carrier) and flowPrefixes. The poster campaigns are PromotionApi's
+ * rewards, flowPackages (by carrier), flowPrefixes and flowOrders (the packages paid from the
+ * balance). The poster campaigns are PromotionApi's
  * promotions of promotionType 1 (ids from 901), with the shop's applyPlacardStatus (1 not joined,
  * 2 poster received, 3 poster ordered) and the wareIds of their goods in the home catalog; the poster photos handed in for them are
  * promotion entries, answered by PromotionApi.
@@ -20,6 +21,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -243,16 +246,7 @@ class OtherApi {
             if (phone == null || !phone.matches("1[0-9]{10}")) {
                 return Backend.fail(1008, "手机号码格式不正确");
             }
-            String carrier = null;
-            JsonNode prefixes = b.data.path("flowPrefixes");
-            for (java.util.Iterator<String> it = prefixes.fieldNames(); it.hasNext(); ) {
-                String name = it.next();
-                for (JsonNode prefix : prefixes.get(name)) {
-                    if (phone.startsWith(prefix.asText())) {
-                        carrier = name;
-                    }
-                }
-            }
+            String carrier = carrier(b, phone);
             if (carrier == null) {
                 return Backend.fail(1015, "暂不支持该号码的充值");
             }
@@ -261,6 +255,52 @@ class OtherApi {
             reply.put("mobileOperators", carrier);
             return reply;
         });
+        // A package of the number's carrier, by its facevalue, paid from the balance (payType 2,
+        // as OtherPaymentFragment counts the pay methods) at the package's price.
+        b.on("/api/createFlowOrder", r -> {
+            ObjectNode shop = r.shop();
+            if (shop == null) {
+                return Backend.notLoggedIn();
+            }
+            String phone = r.str("phoneNumber");
+            JsonNode pack = null;
+            for (JsonNode item : b.data.path("flowPackages").path(String.valueOf(carrier(b, phone)))) {
+                if (item.path("facevalue").asText().equals(r.str("facevalue")) && !"0".equals(item.path("trafficvalue").asText())) {
+                    pack = item;
+                }
+            }
+            if (pack == null || r.num("payType", 0) != 2) {
+                return Backend.fail(1003, "充值信息有误");
+            }
+            BigDecimal amount = new BigDecimal(pack.path("trafficvalue").asText()).setScale(2, RoundingMode.HALF_UP);
+            String content = "流量充值 " + phone + " " + pack.path("facevalue").asText() + "MB";
+            ObjectNode refused = WalletApi.pay(b, shop, r.rsa("paymentPassword"), amount, content);
+            if (refused != null) {
+                return refused;
+            }
+            long id = b.nextId("flowOrders", "orderId");
+            b.list("flowOrders").addObject().put("orderId", id).put("orderTime", System.currentTimeMillis() / 1000)
+                    .put("phoneNumber", phone).put("trafficprodid", pack.path("trafficprodid").asText()).put("payAmount", amount);
+            ObjectNode reply = Backend.ok();
+            reply.putObject("successDetail").put("money", amount.toPlainString() + "元")
+                    .put("productInfo", content).put("payDetail", "余额支付");
+            return reply;
+        });
+    }
+
+    /** The carrier whose number prefixes (flowPrefixes) the phone number starts with, or null. */
+    private static String carrier(Backend b, String phone) {
+        String carrier = null;
+        JsonNode prefixes = b.data.path("flowPrefixes");
+        for (java.util.Iterator<String> it = prefixes.fieldNames(); it.hasNext(); ) {
+            String name = it.next();
+            for (JsonNode prefix : prefixes.get(name)) {
+                if (phone != null && phone.startsWith(prefix.asText())) {
+                    carrier = name;
+                }
+            }
+        }
+        return carrier;
     }
 
     private static ObjectNode noPlacard() {

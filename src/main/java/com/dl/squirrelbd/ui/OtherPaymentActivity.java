@@ -3,6 +3,7 @@ package com.dl.squirrelbd.ui;
 import android.os.Bundle;
 
 import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.bean.FlowInfo;
 import com.dl.squirrelbd.bean.LifeRecharge;
 import com.dl.squirrelbd.bean.PhoneRecharge;
 import com.dl.squirrelbd.bean.SuccessDetail;
@@ -48,7 +49,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
         OtherPaymentFragment otherPaymentFragment = OtherPaymentFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putSerializable("payKey",payKey);
-        // Only PHONECHARGES and LIFEPAYMENT add a payParam, each with its own parcelable type.
+        // PHONECHARGES, LIFEPAYMENT and PHONEFLOW add a payParam, each with its own parcelable type.
         // ADDCOST and a missing payKey pass payKey alone.
         if (payKey == ShowLayout.ADDCOST) {
 
@@ -57,6 +58,9 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
             bundle.putParcelable("payParam", param);
         } else if (payKey == ShowLayout.LIFEPAYMENT) {
             LifeRecharge param = getIntent().getParcelableExtra("payParam");
+            bundle.putParcelable("payParam", param);
+        } else if (payKey == ShowLayout.PHONEFLOW) {
+            FlowInfo param = getIntent().getParcelableExtra("payParam");
             bundle.putParcelable("payParam", param);
         }
         otherPaymentFragment.setArguments(bundle);

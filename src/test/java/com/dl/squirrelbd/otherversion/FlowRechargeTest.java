@@ -1,17 +1,24 @@
 package com.dl.squirrelbd.otherversion;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.FlowInfo;
 import com.dl.squirrelbd.ui.OtherPaymentActivity;
 import com.dl.squirrelbd.ui.fragment.PhoneFlowChargesFragment;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U6: mobile-data packages for a phone number, and one chosen for payment. Nothing in the app hosts
+ * U6: mobile-data packages for a phone number, and one chosen and paid from the balance. Nothing in the app hosts
  * the screen (the recharge screen's tabs have no place for it), so it is placed in a plain screen.
  */
 public class FlowRechargeTest extends AppTestBase {
@@ -62,6 +69,31 @@ public class FlowRechargeTest extends AppTestBase {
     }
 
     @Test
+    public void theChosenPackageIsPaidFromTheBalanceWithThePaymentPassword() throws Exception {
+        backend.shop().put("paymentPassword", "123456");
+        login();
+        FragmentActivity screen = open();
+        type(screen, R.id.phone_charges_edittext, "13800138000");
+        waitUntil(() -> screenText(screen).contains("运营商：中国移动"));
+        pickPackage(screen, 3);
+        click(screen, R.id.immediate_recharge_button);
+        Activity pay = follow(screen);
+        assertTrue(screenText(pay).contains("13800138000\n500MB 30元"));
+
+        click(pay, R.id.other_payment_apply_button);
+        enterPassword("654321");
+        waitUntil(() -> "支付密码错误".equals(latestToast()));
+        assertMoney("1000.5", backend.data.get("balance"));
+
+        click(pay, R.id.other_payment_apply_button);
+        enterPassword("123456");
+        waitUntil(() -> screenText(pay).contains("支付成功"));
+        assertTrue(screenText(pay).contains("流量充值 13800138000 500MB"));
+        assertMoney("970.5", backend.data.get("balance"));
+        assertEquals(1, backend.list("flowOrders").size());
+    }
+
+    @Test
     public void packagesNeedAPackageAndAnAvailableOne() throws Exception {
         login();
         FragmentActivity screen = open();
@@ -95,5 +127,22 @@ public class FlowRechargeTest extends AppTestBase {
         type(screen, R.id.phone_charges_edittext, "17012345678");
         waitUntil(() -> "暂不支持该号码的充值".equals(latestToast()));
         assertFalse(screen.findViewById(R.id.immediate_recharge_button).isEnabled());
+    }
+
+    /** Types the digits on the password popup's keyboard. */
+    private static void enterPassword(String digits) throws Exception {
+        waitUntil(() -> popup() != null && popup().isShowing());
+        View keys = popup().getContentView().findViewById(R.id.pop_num_keyboard);
+        for (char digit : digits.toCharArray()) {
+            keys.findViewWithTag(digit - '0').performClick();
+        }
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void assertMoney(String expected, JsonNode actual) {
+        assertEquals(0, new BigDecimal(expected).compareTo(actual.decimalValue()));
     }
 }

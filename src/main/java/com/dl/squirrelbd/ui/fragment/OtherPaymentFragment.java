@@ -6,12 +6,15 @@ import android.text.TextUtils;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.AlipayResultInfo;
 import com.dl.squirrelbd.bean.BaseRespObj;
+import com.dl.squirrelbd.bean.CreateFlowOrderResultInfo;
+import com.dl.squirrelbd.bean.FlowInfo;
 import com.dl.squirrelbd.bean.LifeRecharge;
 import com.dl.squirrelbd.bean.PaySuccessDetailResultInfo;
 import com.dl.squirrelbd.bean.PhoneInfoDetailResultInfo;
 import com.dl.squirrelbd.bean.PhoneRecharge;
 import com.dl.squirrelbd.bean.WxPayResultInfo;
 import com.dl.squirrelbd.netservice.BaseNetService;
+import com.dl.squirrelbd.netservice.FlowService;
 import com.dl.squirrelbd.netservice.RechargeService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.session.UserSession;
@@ -28,9 +31,9 @@ import com.dl.squirrelbd.util.WxPayHelper;
 import java.math.BigDecimal;
 
 /**
- * Payment screen for three flows, chosen by the "payKey" argument: adding funds (ADDCOST), phone
- * recharge (PHONECHARGES) and life payment (LIFEPAYMENT). The two recharge flows read their order
- * data from "payParam".
+ * Payment screen for four flows, chosen by the "payKey" argument: adding funds (ADDCOST), phone
+ * recharge (PHONECHARGES), life payment (LIFEPAYMENT) and mobile data (PHONEFLOW). The three
+ * recharge flows read their order data from "payParam".
  */
 public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentViewHolder> {
 
@@ -40,6 +43,7 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
     private String userId;
     private PhoneRecharge phoneRecharge;
     private LifeRecharge lifeRecharge;
+    private FlowInfo flowInfo;
 
     public static OtherPaymentFragment newInstance() {
         return new OtherPaymentFragment();
@@ -88,6 +92,12 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
             presenter.setLifeNumber(lifeRecharge.getRechargeAccount());
             presenter.setLifePrice(lifeRecharge.getRechargeAmount() + getString(R.string.yuan));
             presenter.setLifeCategory(getLifeTypeName(lifeRecharge.getType()));
+        } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONEFLOW) {
+            presenter.setPayChannelVisible(true);
+            // A FlowInfo: the package's label (facevalue) and its price with the unit (trafficvalue).
+            flowInfo = getArguments().getParcelable("payParam");
+            presenter.setPhoneChargesNumber(flowInfo.getPhoneNumber());
+            presenter.setPhoneChargesPrice(flowInfo.getFacevalue() + " " + flowInfo.getTrafficvalue());
         }
         presenter.setCallback(clickListener);
     }
@@ -127,6 +137,34 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                         // On success this screen does not close. It posts a "PaySuccess" payload
                         // carrying the success detail, and an event-bus subscriber handles the
                         // next step.
+                        OrderPayloads.Payload payload = new OrderPayloads.Payload("PaySuccess");
+                        payload.setData(result.getSuccessDetail());
+                        eventBus.post(payload);
+                    }
+
+                    @Override
+                    public void errorListener(RespError error) {
+                        ProgressFragment.getInstance().dismiss();
+                        ToastUtils.showLongToast(error.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Balance payment for a mobile-data package, sent by its product id (the server's face value).
+     * As in payPhoneBalance, calling it with no argument sends a null password.
+     */
+    private void payFlowBalance(String... passwordArr) {
+        if (flowInfo == null) return;
+
+        String password = (passwordArr == null || passwordArr.length == 0) ? null : passwordArr[0];
+        ProgressFragment.getInstance().show(getFragmentManager(), null);
+        FlowService.getInstance().createFlowOrder(flowInfo.getPhoneNumber(), flowInfo.getTrafficprodid(), paymentMethod, password,
+                new BaseNetService.NetServiceListener<CreateFlowOrderResultInfo>() {
+
+                    @Override
+                    public void successListener(CreateFlowOrderResultInfo result) {
+                        ProgressFragment.getInstance().dismiss();
                         OrderPayloads.Payload payload = new OrderPayloads.Payload("PaySuccess");
                         payload.setData(result.getSuccessDetail());
                         eventBus.post(payload);
@@ -261,6 +299,27 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                 }
                 if (paymentMethod == 3) {
                     payLifeWxpay();
+                }
+            } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONEFLOW) {
+                if (paymentMethod == 2) {
+                    // Same balance handling as the phone branch; the price comes with its unit, as "30元".
+                    PaymentFlow.start(getFragmentManager(), getActivity(),
+                            new BigDecimal(flowInfo.getTrafficvalue().replace("元", "")),
+                            presenter.getView(),
+                            new PaymentFlow.PaymentCallback() {
+                                @Override
+                                public void onResult(String password) {
+                                    if(PaymentFlow.ACTION_SET.equals(password)){
+                                        ToastUtils.showLongToast("请您先设置支付密码");
+                                    }else if(PaymentFlow.ACTION_CANCEL.equals(password)){
+                                        ToastUtils.showShortToast("您已取消支付");
+                                    }else if(PaymentFlow.ACTION_GOON.equals(password)){
+                                        payFlowBalance();
+                                    }else {
+                                        payFlowBalance(password);
+                                    }
+                                }
+                            });
                 }
             }
         }

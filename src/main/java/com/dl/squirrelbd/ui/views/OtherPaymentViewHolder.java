@@ -108,7 +108,8 @@ public class OtherPaymentViewHolder implements PageView {
             addCostAmountEdit = (EditText) rootView.findViewById(R.id.other_payment_amount_edittext);
 
             addCostLayout.setVisibility(View.VISIBLE);
-        } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONECHARGES) {
+        } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONECHARGES
+                || showLayout == OtherPaymentActivity.ShowLayout.PHONEFLOW) {
 
             phoneChargesLayout = (LinearLayout) rootView.findViewById(R.id.payment_phone_charges_layout);
             phoneChargesNumberText = (TextView) rootView.findViewById(R.id.phone_charges_number_text);
@@ -214,7 +215,7 @@ public class OtherPaymentViewHolder implements PageView {
     }
 
     /**
-     * Needs showLayout(PHONECHARGES) first.
+     * Needs showLayout(PHONECHARGES) or showLayout(PHONEFLOW) first.
      */
     public void setPhoneChargesNumber(String number) {
         phoneChargesNumberText.setText(number);
