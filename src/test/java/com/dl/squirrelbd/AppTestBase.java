@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dl.squirrelbd.server.Backend;
@@ -19,6 +20,7 @@ import com.dl.squirrelbd.ui.LoginActivity;
 import com.dl.squirrelbd.util.JsonPreferences;
 import com.dl.squirrelbd.util.ProvinceDataManager;
 import com.dl.squirrelbd.util.TokenUtil;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,5 +180,22 @@ public abstract class AppTestBase {
         type(login, R.id.login_pwd_edittext, "123456");
         click(login, R.id.login_btn);
         waitUntil(() -> login.isFinishing());
+    }
+
+    /** Types the digits on the password popup's keyboard, once it shows. */
+    protected static void enterPassword(String digits) throws Exception {
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        View keys = latestPopup().getContentView().findViewById(R.id.pop_num_keyboard);
+        for (char digit : digits.toCharArray()) {
+            keys.findViewWithTag(digit - '0').performClick();
+        }
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static void assertMoney(String expected, JsonNode actual) {
+        assertEquals(0, new BigDecimal(expected).compareTo(actual.decimalValue()));
     }
 }

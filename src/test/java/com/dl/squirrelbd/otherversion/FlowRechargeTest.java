@@ -3,22 +3,16 @@ package com.dl.squirrelbd.otherversion;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.bean.FlowInfo;
 import com.dl.squirrelbd.ui.OtherPaymentActivity;
 import com.dl.squirrelbd.ui.fragment.PhoneFlowChargesFragment;
-import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,22 +121,5 @@ public class FlowRechargeTest extends AppTestBase {
         type(screen, R.id.phone_charges_edittext, "17012345678");
         waitUntil(() -> "暂不支持该号码的充值".equals(latestToast()));
         assertFalse(screen.findViewById(R.id.immediate_recharge_button).isEnabled());
-    }
-
-    /** Types the digits on the password popup's keyboard. */
-    private static void enterPassword(String digits) throws Exception {
-        waitUntil(() -> popup() != null && popup().isShowing());
-        View keys = popup().getContentView().findViewById(R.id.pop_num_keyboard);
-        for (char digit : digits.toCharArray()) {
-            keys.findViewWithTag(digit - '0').performClick();
-        }
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void assertMoney(String expected, JsonNode actual) {
-        assertEquals(0, new BigDecimal(expected).compareTo(actual.decimalValue()));
     }
 }

@@ -1,9 +1,7 @@
 package com.dl.squirrelbd.recharge;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
@@ -13,8 +11,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,25 +170,8 @@ public class RechargeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.citypicker_ok_button).performClick();
     }
 
-    /** Types the digits on the password popup's keyboard. */
-    private static void enterPassword(String digits) throws Exception {
-        waitUntil(() -> popup() != null && popup().isShowing());
-        View keys = popup().getContentView().findViewById(R.id.pop_num_keyboard);
-        for (char digit : digits.toCharArray()) {
-            keys.findViewWithTag(digit - '0').performClick();
-        }
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static JsonNode last(String list) {
         return backend.list(list).get(backend.list(list).size() - 1);
-    }
-
-    private static void assertMoney(String expected, JsonNode actual) {
-        assertEquals(0, new BigDecimal(expected).compareTo(actual.decimalValue()));
     }
 
     private static String string(int id) {
