@@ -81,6 +81,8 @@ public class HomeTabTest extends HomeTestBase {
     @Test
     public void functionButtonsOpenTheirScreens() throws Exception {
         MainActivity main = openHome();
+        // the flash sale's goods open its event, so its countdown must be running first
+        waitUntil(() -> screenText(main).contains("距开始") || screenText(main).contains("距结束"));
         Object[][] buttons = {{R.id.functional_one, BuyPhoneActivity.class}, {R.id.functional_two, BuyPartActivity.class},
                 {R.id.functional_three, SelectNumberActivity.class}, {R.id.functional_four, RechargePaymentActivity.class},
                 {R.id.functional_five, SameCityActivity.class}, {R.id.functional_seven, ExpressShopkeeperActivity.class},
