@@ -21,14 +21,21 @@ import java.io.File;
 public class PopupUtils {
 
 	/**
-	 * Shared by showUploadPopup and showDeletePopup. The bind methods look up buttons in whichever
-	 * layout was shown last, so call them after the matching show method.
+	 * Shared by showUploadPopup, showDeletePopup and createQrCodePopup. The bind methods look up
+	 * buttons in whichever layout was shown last, so call them after the matching show method.
 	 */
 	private static View popupView;
 	
-	@SuppressLint("InflateParams")
 	public static PopupWindow showUploadPopup(Context context, View parentView) {
-		popupView = LayoutInflater.from(context).inflate(R.layout.layout_pop_upload, null);
+		return showPopupLayout(context, parentView, R.layout.layout_pop_upload);
+	}
+
+	/**
+	 * Shows the layout full screen and keeps it in popupView for the bind methods.
+	 */
+	@SuppressLint("InflateParams")
+	private static PopupWindow showPopupLayout(Context context, View parentView, int layoutId) {
+		popupView = LayoutInflater.from(context).inflate(layoutId, null);
 		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		// The background drawable lets outside touches and the back key dismiss the window; color
 		// 0 keeps it transparent.
@@ -212,26 +219,12 @@ public class PopupUtils {
 		cancelBtn.setOnClickListener(lis3);
 
 	}
-	@SuppressLint("InflateParams")
 	public static PopupWindow showDeletePopup(Context context, View parentView) {
-		popupView = LayoutInflater.from(context).inflate(R.layout.layout_pop_del, null);
-		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
-		popupWindow.setFocusable(true);
-		popupWindow.setOutsideTouchable(true);
-		return popupWindow;
+		return showPopupLayout(context, parentView, R.layout.layout_pop_del);
 	}
 
-	@SuppressLint("InflateParams")
 	public static PopupWindow createQrCodePopup(Context context, View parentView) {
-		popupView = LayoutInflater.from(context).inflate(R.layout.layout_pop_qrcode, null);
-		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
-		popupWindow.setFocusable(true);
-		popupWindow.setOutsideTouchable(true);
-		return popupWindow;
+		return showPopupLayout(context, parentView, R.layout.layout_pop_qrcode);
 	}
 
 	public static void showQrCodePopup(Context context, PopupWindow popupWindow, View.OnClickListener openListener, View.OnClickListener cancelListener) {

@@ -21,6 +21,7 @@ import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.ui.LoginActivity;
 import com.dl.squirrelbd.ui.OtherPaymentActivity;
 import com.dl.squirrelbd.ui.event.OrderPayloads;
+import com.dl.squirrelbd.ui.views.Callback;
 import com.dl.squirrelbd.ui.views.OtherPaymentViewHolder;
 import com.dl.squirrelbd.ui.views.ValueCallback2;
 import com.dl.squirrelbd.util.AlipayHelper;
@@ -120,13 +121,33 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
     }
 
     /**
-     * Balance payment for a phone recharge. The varargs let callers omit the password: with no
-     * argument, null is sent. PaymentFlow's ACTION_GOON result uses this.
+     * Starts PaymentFlow for a balance payment of amount. PaymentFlow reports its outcome as one
+     * string: one of its ACTION_ constants or the entered password. The constants are tested
+     * first, and anything else is treated as the password. ACTION_GOON continues without a
+     * password, so pay receives null and the balance request is sent with a null password.
      */
-    private void payPhoneBalance(String... passwordArr) {
-        if (phoneRecharge == null) return;
+    private void startBalancePayment(BigDecimal amount, final Callback<String> pay) {
+        PaymentFlow.start(getFragmentManager(), getActivity(), amount, presenter.getView(),
+                new PaymentFlow.PaymentCallback() {
+                    @Override
+                    public void onResult(String password) {
+                        if(PaymentFlow.ACTION_SET.equals(password)){
+                            ToastUtils.showLongToast("请您先设置支付密码");
+                        }else if(PaymentFlow.ACTION_CANCEL.equals(password)){
+                            ToastUtils.showShortToast("您已取消支付");
+                        }else {
+                            pay.accept(PaymentFlow.ACTION_GOON.equals(password) ? null : password);
+                        }
+                    }
+                });
+    }
 
-        String password = (passwordArr == null || passwordArr.length == 0) ? null : passwordArr[0];
+    /**
+     * Balance payment for a phone recharge. The password is null when PaymentFlow goes on without
+     * one (ACTION_GOON).
+     */
+    private void payPhoneBalance(String password) {
+        if (phoneRecharge == null) return;
         ProgressFragment.getInstance().show(getFragmentManager(), null);
         RechargeService.getInstance().cvsRechargePhoneBalance(userId, phoneRecharge.getNumber(), phoneRecharge.getAmount(), password,
                 new BaseNetService.NetServiceListener<PaySuccessDetailResultInfo>() {
@@ -152,12 +173,10 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
 
     /**
      * Balance payment for a mobile-data package, sent by its product id (the server's face value).
-     * As in payPhoneBalance, calling it with no argument sends a null password.
+     * As in payPhoneBalance, the password may be null.
      */
-    private void payFlowBalance(String... passwordArr) {
+    private void payFlowBalance(String password) {
         if (flowInfo == null) return;
-
-        String password = (passwordArr == null || passwordArr.length == 0) ? null : passwordArr[0];
         ProgressFragment.getInstance().show(getFragmentManager(), null);
         FlowService.getInstance().createFlowOrder(flowInfo.getPhoneNumber(), flowInfo.getTrafficprodid(), paymentMethod, password,
                 new BaseNetService.NetServiceListener<CreateFlowOrderResultInfo>() {
@@ -179,13 +198,10 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
     }
 
     /**
-     * Balance payment for a life recharge. As in payPhoneBalance, calling it with no argument
-     * sends a null password.
+     * Balance payment for a life recharge. As in payPhoneBalance, the password may be null.
      */
-    private void payLifeBalance(String... passwordArr) {
+    private void payLifeBalance(String password) {
         if (lifeRecharge == null) return;
-
-        String password = (passwordArr == null || passwordArr.length == 0) ? null : passwordArr[0];
         ProgressFragment.getInstance().show(getFragmentManager(), null);
         RechargeService.getInstance().cvsRechargeLifeBalance(
                 userId,
@@ -246,28 +262,12 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                     payPhoneAlipay();
                 }
                 if (paymentMethod == 2) {
-                    // PaymentFlow reports its outcome as one string. That string is either one of
-                    // its ACTION_ constants or the entered password. The constants are tested
-                    // first, and anything else is treated as the password.
-                    PaymentFlow.start(getFragmentManager(), getActivity(),
-                            new BigDecimal(phoneRecharge.getAmount()),
-                            presenter.getView(),
-                            new PaymentFlow.PaymentCallback() {
-                                @Override
-                                public void onResult(String password) {
-                                    if(PaymentFlow.ACTION_SET.equals(password)){
-                                        ToastUtils.showLongToast("请您先设置支付密码");
-                                    }else if(PaymentFlow.ACTION_CANCEL.equals(password)){
-                                        ToastUtils.showShortToast("您已取消支付");
-                                    }else if(PaymentFlow.ACTION_GOON.equals(password)){
-                                        // ACTION_GOON continues without a password, so the balance
-                                        // request is sent with a null password.
-                                        payPhoneBalance();
-                                    }else {
-                                        payPhoneBalance(password);
-                                    }
-                                }
-                            });
+                    startBalancePayment(new BigDecimal(phoneRecharge.getAmount()), new Callback<String>() {
+                        @Override
+                        public void accept(String password) {
+                            payPhoneBalance(password);
+                        }
+                    });
                 }
                 if (paymentMethod == 3) {
                     payPhoneWxpay();
@@ -277,49 +277,25 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                     payLifeAlipay();
                 }
                 if (paymentMethod == 2) {
-                    // Same balance handling as the phone branch, but for the life recharge amount
-                    // and request.
-                    PaymentFlow.start(getFragmentManager(), getActivity(),
-                            new BigDecimal(lifeRecharge.getRechargeAmount()),
-                            presenter.getView(),
-                            new PaymentFlow.PaymentCallback() {
-                                @Override
-                                public void onResult(String password) {
-                                    if(PaymentFlow.ACTION_SET.equals(password)){
-                                        ToastUtils.showLongToast("请您先设置支付密码");
-                                    }else if(PaymentFlow.ACTION_CANCEL.equals(password)){
-                                        ToastUtils.showShortToast("您已取消支付");
-                                    }else if(PaymentFlow.ACTION_GOON.equals(password)){
-                                        payLifeBalance();
-                                    }else {
-                                        payLifeBalance(password);
-                                    }
-                                }
-                            });
+                    startBalancePayment(new BigDecimal(lifeRecharge.getRechargeAmount()), new Callback<String>() {
+                        @Override
+                        public void accept(String password) {
+                            payLifeBalance(password);
+                        }
+                    });
                 }
                 if (paymentMethod == 3) {
                     payLifeWxpay();
                 }
             } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONEFLOW) {
                 if (paymentMethod == 2) {
-                    // Same balance handling as the phone branch; the price comes with its unit, as "30元".
-                    PaymentFlow.start(getFragmentManager(), getActivity(),
-                            new BigDecimal(flowInfo.getTrafficvalue().replace("元", "")),
-                            presenter.getView(),
-                            new PaymentFlow.PaymentCallback() {
-                                @Override
-                                public void onResult(String password) {
-                                    if(PaymentFlow.ACTION_SET.equals(password)){
-                                        ToastUtils.showLongToast("请您先设置支付密码");
-                                    }else if(PaymentFlow.ACTION_CANCEL.equals(password)){
-                                        ToastUtils.showShortToast("您已取消支付");
-                                    }else if(PaymentFlow.ACTION_GOON.equals(password)){
-                                        payFlowBalance();
-                                    }else {
-                                        payFlowBalance(password);
-                                    }
-                                }
-                            });
+                    // The price comes with its unit, as "30元".
+                    startBalancePayment(new BigDecimal(flowInfo.getTrafficvalue().replace("元", "")), new Callback<String>() {
+                        @Override
+                        public void accept(String password) {
+                            payFlowBalance(password);
+                        }
+                    });
                 }
             }
         }
