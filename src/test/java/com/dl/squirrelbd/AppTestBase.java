@@ -185,9 +185,14 @@ public abstract class AppTestBase {
     /** Types the digits on the password popup's keyboard, once it shows. */
     protected static void enterPassword(String digits) throws Exception {
         waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
-        View keys = latestPopup().getContentView().findViewById(R.id.pop_num_keyboard);
+        keyIn(latestPopup().getContentView(), digits);
+    }
+
+    /** Presses the digits on a NumKeyboard (the popup's or a screen's). */
+    protected static void keyIn(View root, String digits) {
+        View keyboard = root.findViewById(R.id.pop_num_keyboard);
         for (char digit : digits.toCharArray()) {
-            keys.findViewWithTag(digit - '0').performClick();
+            keyboard.findViewWithTag(digit - '0').performClick();
         }
     }
 

@@ -91,7 +91,7 @@ public class AddressTest extends CartTestBase {
 
         givePaymentPassword("123456");
         pay(checkout, R.id.balance_radio);
-        keyIn("123456");
+        enterPassword("123456");
         waitUntil(() -> checkout.isFinishing());
         assertEquals("李四", backend.data.at("/orders/5/buyerName").asText());
     }

@@ -10,11 +10,7 @@ import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
-
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cart's tests: the Cart tab as the app opens it, and rows found by their text. */
 abstract class CartTestBase extends AppTestBase {
@@ -45,17 +41,6 @@ abstract class CartTestBase extends AppTestBase {
     protected static void pay(Activity checkout, int radioId) {
         ((RadioButton) checkout.findViewById(radioId)).setChecked(true);
         click(checkout, R.id.firm_order_pay_button);
-    }
-
-    /** Presses the digits on the password popup's keyboard. */
-    protected static void keyIn(String digits) throws Exception {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_num_keyboard);
-        for (char digit : digits.toCharArray()) {
-            keyboard.findViewWithTag(digit - '0').performClick();
-        }
     }
 
     protected static void givePaymentPassword(String password) {

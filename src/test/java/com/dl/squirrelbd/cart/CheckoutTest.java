@@ -25,7 +25,7 @@ public class CheckoutTest extends CartTestBase {
         assertTrue(screenText(checkout).contains("王小明  13800000001"));
         assertTrue(screenText(checkout).contains("松鼠帮帮商城"));
         pay(checkout, R.id.balance_radio);
-        keyIn("123456");
+        enterPassword("123456");
         waitUntil(() -> checkout.isFinishing());
         assertEquals("支付成功", latestToast());
         assertEquals("926.00", balance());
@@ -64,11 +64,11 @@ public class CheckoutTest extends CartTestBase {
         givePaymentPassword("123456");
         Activity checkout = checkoutFromCart();
         pay(checkout, R.id.balance_radio);
-        keyIn("654321");
+        enterPassword("654321");
         waitUntil(() -> "支付密码错误".equals(latestToast()));
         backend.data.put("balance", 50);
         pay(checkout, R.id.balance_radio);
-        keyIn("123456");
+        enterPassword("123456");
         waitUntil(() -> "余额不足".equals(latestToast()));
         assertFalse(checkout.isFinishing());
         assertEquals("50.00", balance());

@@ -55,7 +55,7 @@ public class NumberCardCheckoutTest extends CartTestBase {
         pickPhoto(checkout, R.id.firm_order_upload_front_imageview);
         pickPhoto(checkout, R.id.firm_order_upload_reverse_imageview);
         pay(checkout, R.id.balance_radio);
-        keyIn("123456");
+        enterPassword("123456");
         waitUntil(() -> checkout.isFinishing());
         assertEquals("支付成功", latestToast());
 

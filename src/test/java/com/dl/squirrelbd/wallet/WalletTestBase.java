@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.AppTestBase;
 import com.dl.squirrelbd.R;
-import com.dl.squirrelbd.ui.customerview.NumKeyboard;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +43,6 @@ abstract class WalletTestBase extends AppTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup", popup != null && popup.isShowing());
         return popup;
-    }
-
-    /** Presses the digits on a NumKeyboard (the popup's or a screen's). */
-    protected static void keyIn(View root, String digits) {
-        NumKeyboard keyboard = (NumKeyboard) root.findViewById(R.id.pop_num_keyboard);
-        for (char digit : digits.toCharArray()) {
-            keyboard.findViewWithTag(digit - '0').performClick();
-        }
     }
 
     /** Turns the wheel of the dialog on screen to the named entry and confirms it. */
