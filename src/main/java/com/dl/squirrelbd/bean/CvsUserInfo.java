@@ -179,6 +179,7 @@ public class CvsUserInfo extends BaseBean {
 		this.provinceCode = info.provinceCode;
 		this.franchiseeCode = info.franchiseeCode;
 		this.shopImageUrl = info.shopImageUrl;
+		this.isSetPaymentPassword = info.isSetPaymentPassword;
 		this.shopDesc = info.shopDesc;
 		this.deliverPrice = info.deliverPrice;
 		this.beginDeliverPrice = info.beginDeliverPrice;
