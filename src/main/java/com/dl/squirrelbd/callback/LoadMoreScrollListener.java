@@ -31,11 +31,10 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 if (view.getLastVisiblePosition() != lastVisiblePosition && lastChildY != cy) {
                     listener.onLoadMore();
                 }
+                // The position marker keeps the last row's position after every idle event at
+                // the bottom, so only a longer list asks again. lastChildY stays 0.
+                lastVisiblePosition = view.getLastVisiblePosition();
             }
-            // Both markers go back to 0 after every idle event, whether or not a load was
-            // requested.
-            lastVisiblePosition = 0;
-            lastChildY = 0;
         }
     }
 
