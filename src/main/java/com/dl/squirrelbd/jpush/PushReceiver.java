@@ -39,6 +39,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -77,15 +78,18 @@ public class PushReceiver extends BroadcastReceiver {
 			LogUtil.d(TAG, "[MyReceiver] EXTRA_EXTRAD: " + jsonExtra);
 			String notificationAlertString = bundle.getString(JPushInterface.EXTRA_ALERT);
 			try {
-				// Only Jackson parse, mapping and I/O errors are caught below. The payload must
-				// hold notificationType as a JSON integer and notificationObject as an object, or
-				// a runtime exception leaves the receiver.
+				// Only Jackson parse, mapping and I/O errors are caught below. A payload missing
+				// notificationType or notificationObject is ignored; otherwise they must be a JSON
+				// integer and an object, or a runtime exception leaves the receiver.
 				LinkedHashMap<String, Object> jpushBaseMap = mapper.readValue(jsonExtra, LinkedHashMap.class);
 				for (Map.Entry<String, Object> entry : jpushBaseMap.entrySet()) {
 					LogUtil.d(TAG, "entry key : " + entry.getKey() + " value :" + entry.getValue().toString());
 				}
 				Integer notifactionType = (Integer) jpushBaseMap.get("notificationType");
 				LinkedHashMap<String, Object> notifactionMap = (LinkedHashMap<String, Object>) jpushBaseMap.get("notificationObject");
+				if (notifactionType == null || notifactionMap == null) {
+					return;
+				}
 				if (notifactionType.intValue() == 1) {
 					// toString then parseInt accepts both a JSON number and a numeric string, so 6
 					// and "6" both give 6. A non-numeric value throws NumberFormatException.
@@ -118,6 +122,9 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 				Integer notifactionType = (Integer) jpushBaseMap.get("notificationType");
 				LinkedHashMap<String, Object> notifactionMap = (LinkedHashMap<String, Object>) jpushBaseMap.get("notificationObject");
+				if (notifactionType == null || notifactionMap == null) {
+					return;
+				}
 				if (notifactionType.intValue() == 1) {
 					Integer orderType = Integer.parseInt(notifactionMap.get("orderType").toString());
 					handleOrderNotify(context, notifactionMap.get("orderId").toString(), orderType.intValue(), notificationAlertString);
@@ -314,8 +321,9 @@ public class PushReceiver extends BroadcastReceiver {
 	 */
 	private void handleOrderNotify(Context context, String orderId, int orderStatus, String notifiMessage) {
 		ActivityManager am = ((ActivityManager) SquirrelBDApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE));
-		ActivityManager.RunningTaskInfo cinfo = am.getRunningTasks(1).get(0);
-		String runningActivity = cinfo.topActivity.getClassName();
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		ActivityManager.RunningTaskInfo cinfo = tasks.isEmpty() ? null : tasks.get(0);
+		String runningActivity = cinfo == null ? null : cinfo.topActivity.getClassName();
 
 		LogUtil.d(TAG, "orderNotify : id " + orderId + " , type : " + orderStatus);
 		OrderNotifyMessage orderNotifyMessage = new OrderNotifyMessage();
