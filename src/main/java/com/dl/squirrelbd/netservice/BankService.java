@@ -48,7 +48,7 @@ public class BankService extends BaseNetService {
 		
 		BindBankCardInfo bindBankCardInfo=new BindBankCardInfo();
 		// The fields are encrypted in order. If one throws, the listener receives a RespError with
-		// code 99999 and message 加密错误, and the fields not yet assigned keep their defaults.
+		// code 99999 and message 加密错误, and no request is sent.
 		try {
 			bindBankCardInfo.bankId=bankId;
 			bindBankCardInfo.tel=CryptoUtil.encryptRsa(tel);
@@ -61,6 +61,7 @@ public class BankService extends BaseNetService {
 			String msg="加密错误";
 			RespError error=new RespError(msg, code);
 			listener.errorListener(error);
+			return;
 		}
 
 		// 请求BindBankCard参数 并注册响应函数成功与失败
@@ -119,8 +120,7 @@ public class BankService extends BaseNetService {
 			final NetServiceListener<BaseRespObj> listener) {
 		
 		CheckBankCardInfo checkBankCardInfo=new CheckBankCardInfo();
-		// Same rule as bindBandCard: an encryption failure reports code 99999 and leaves any field
-		// not yet assigned as null.
+		// Same rule as bindBandCard: an encryption failure reports code 99999 and sends nothing.
 		try {
 			checkBankCardInfo.accountName=CryptoUtil.encryptRsa(accountName);
 			checkBankCardInfo.accountNum=CryptoUtil.encryptRsa(accountNum);
@@ -130,6 +130,7 @@ public class BankService extends BaseNetService {
 			String msg="加密错误";
 			RespError error=new RespError(msg, code);
 			listener.errorListener(error);
+			return;
 		}
 
 			
@@ -224,7 +225,6 @@ public class BankService extends BaseNetService {
 
 		UnbindBankCardInfo unbindCardInfo=new UnbindBankCardInfo();
 		unbindCardInfo.cardId=cardId;
-		// cardId is set before the try, so it is present even if encrypting the password fails.
 		try {
 			unbindCardInfo.paymentPassword=CryptoUtil.encryptRsa(paymentPassword);
 			
@@ -234,6 +234,7 @@ public class BankService extends BaseNetService {
 			String msg="加密错误";
 			RespError error=new RespError(msg, code);
 			listener.errorListener(error);
+			return;
 		}
 		
 		// 请求UnbindCard参数 并注册响应函数成功与失败
@@ -335,7 +336,7 @@ public class BankService extends BaseNetService {
 		// money stays a BigDecimal, so the client adds no binary floating-point rounding to the
 		// amount.
 		keepMoneyInfo.money=money;
-		// On failure paymentPassword stays null and the listener receives the 99999 error.
+		// On failure the listener receives the 99999 error and no request is sent.
 		try {
 			 keepMoneyInfo.paymentPassword=CryptoUtil.encryptRsa(paymentPassword);
 			
@@ -345,6 +346,7 @@ public class BankService extends BaseNetService {
 			String msg="加密错误";
 			RespError error=new RespError(msg, code);
 			listener.errorListener(error);
+			return;
 		}
 		
 		// 请求keepMoney参数 并注册响应函数成功与失败
