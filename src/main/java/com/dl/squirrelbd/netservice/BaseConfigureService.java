@@ -42,9 +42,8 @@ public class BaseConfigureService extends BaseNetService{
 				try {
 	                if(value != null){
 	                	CityResultInfo info = mapper.readValue(value, CityResultInfo.class);
-	                	// A result code other than 1000 produces no callback here. This differs
-	                	// from the other endpoints in this class, which report it through
-	                	// errorListener.
+	                	// A result code other than 1000 is reported through errorListener, as in
+	                	// the other endpoints in this class.
 	                	if(info.getResultInfo().getCode() == 1000){
 		                	
 	                		// When the server returns the same timestamp the caller sent, the
@@ -59,6 +58,11 @@ public class BaseConfigureService extends BaseNetService{
 		                			listener.successListener(info);
 		                		}
 		                	}
+	                	}else{
+	                		LogUtil.d(TAG, "error msg : " + info.getResultInfo().getMsg());
+	                		if(listener != null){
+	                			listener.errorListener(new RespError(info.getResultInfo().getMsg(),info.getResultInfo().getCode().intValue()));
+	                		}
 	                	}
 	                }else{
 	                	if(listener != null)
