@@ -113,7 +113,7 @@ public class CvsUserService extends BaseNetService {
         reqParam.pageNumber = nPageNum;
         // Page size is fixed at 20, so the caller chooses only the page number.
         reqParam.pageCount = 20;
-        String mstrUrl = "/api/getCvsInfoList ";
+        String mstrUrl = "/api/getCvsInfoList";
         requestData(0, reqParam, mstrUrl, listener, new ObjParser<CvsDistanceResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsDistanceResultInfo> listener) {
