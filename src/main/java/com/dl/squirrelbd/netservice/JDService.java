@@ -31,10 +31,9 @@ public class JDService extends BaseNetService{
     public void getCommodityJdList(String wareName, int pageNumber, String orderBy, long categoryId
             , final NetServiceListener<JDProductListResultInfo> listener) {
         Map<String, String> m = new HashMap<>();
-        m.put("pageNumber", String.format("%d", pageNumber));
-        // The page size is always 20. String.format with %d uses the default locale, which can
-        // render non-ASCII digits in some locales.
-        m.put("pageCount", String.format("%d", 20));
+        m.put("pageNumber", String.valueOf(pageNumber));
+        // The page size is always 20. String.valueOf always renders ASCII digits.
+        m.put("pageCount", String.valueOf(20));
 
         // 0: GET
         requestData(0, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
