@@ -276,22 +276,22 @@ public class LoginService extends BaseNetService {
         // type is passed through unchanged, so the caller decides which kind of verify code the
         // server sends.
         param.type = type;
-        requestData(1, param, "/api/getVerifyCode", null,
-                new ObjParser<BaseRespObj>() {
+        requestData(1, param, "/api/getVerifyCode", listener,
+                new ObjParser<ResultInfo>() {
 
                     @Override
                     public void parseSuccess(String data,
-                                             NetServiceListener<BaseRespObj> listener) {
+                                             NetServiceListener<ResultInfo> listener) {
                         try {
                             if (data != null) {
                                 BaseRespObj obj = mapper.readValue(data,
                                         BaseRespObj.class);
 
                                 // A verify-code reply carries no payload beyond resultInfo, so
-                                // success hands over the bare BaseRespObj.
+                                // success hands over its resultInfo.
                                 if (obj.getResultInfo().getCode() == 1000) {
                                     if (listener != null) {
-                                        listener.successListener(obj);
+                                        listener.successListener(obj.getResultInfo());
                                     }
                                 } else {
                                     LogUtil.log(TAG, "error msg : " + obj
