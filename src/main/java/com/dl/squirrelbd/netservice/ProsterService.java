@@ -36,13 +36,14 @@ public class ProsterService extends BaseNetService{
 
     /**
      * One body shape is shared by all POST calls in this class. Each call sets only the fields it
-     * needs, and the rest stay at their Java default of 0.
+     * needs, and the rest stay at their Java default of 0 or null.
      */
     public class ReqOrderParam{
         public int promotionId;
         public long addressId;
         public int posterDealId;
         public int amount;
+        public String remark;
     }
 
     /**
@@ -178,11 +179,12 @@ public class ProsterService extends BaseNetService{
     }
 
     /**
-     * Only posterDealId is set; promotionId, addressId and amount stay 0 in the body.
+     * Only posterDealId and remark are set; promotionId, addressId and amount stay 0 in the body.
      */
     public void receivePosterOrder(int posterDealId, String remark, final NetServiceListener<BaseRespObj> listener){
         ReqOrderParam param = new ReqOrderParam();
         param.posterDealId = posterDealId;
+        param.remark = remark;
 
         // 1: POST
         requestData(1, param, "/api/receivePosterOrder", listener,
@@ -212,11 +214,12 @@ public class ProsterService extends BaseNetService{
     }
 
     /**
-     * Same body shape as receivePosterOrder: only posterDealId is set and the other fields stay 0.
+     * Same body shape as receivePosterOrder: only posterDealId and remark are set and the other fields stay 0.
      */
     public void cancelPosterOrder(int posterDealId, String remark, final NetServiceListener<BaseRespObj> listener){
         ReqOrderParam param = new ReqOrderParam();
         param.posterDealId = posterDealId;
+        param.remark = remark;
 
         requestData(1, param, "/api/cancelPosterOrder", listener,
                 new ObjParser<BaseRespObj>() {
