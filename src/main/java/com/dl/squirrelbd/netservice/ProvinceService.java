@@ -34,10 +34,14 @@ public class ProvinceService extends BaseNetService {
 				if(response != null) {
 					try {
 						ProvinceResultInfo provinceResultInfo = BaseConfigureService.mapper.readValue(response, ProvinceResultInfo.class);
-						// A code other than 1000 calls neither listener method.
+						// A code other than 1000 is reported through the error listener.
 						if(provinceResultInfo.getResultInfo().getCode() == 1000) {
 							if(listener != null) {
 								listener.successListener(provinceResultInfo);
+							}
+						} else {
+							if(listener != null) {
+								listener.errorListener(castDataError);
 							}
 						}
 					} catch (Exception e) {
