@@ -87,9 +87,9 @@ public class MultiPartRequest extends Request<NetworkResponse> {
     private List<QueryStringPair> queryParamsFromKeyAndValue(String key, Object value) {
         List<QueryStringPair> parameters = new ArrayList<>();
         if (value instanceof HashMap<?, ?>) {
-            // A nested map must be a LinkedHashMap, or this cast throws ClassCastException. Its
-            // insertion order decides field order.
-            LinkedHashMap<?, ?> dictionary = (LinkedHashMap<?, ?>) value;
+            // Any HashMap is accepted, not only a LinkedHashMap. Its iteration order decides
+            // field order.
+            Map<?, ?> dictionary = (Map<?, ?>) value;
 
             for (Object objKey : dictionary.entrySet()) {
 
@@ -165,14 +165,14 @@ public class MultiPartRequest extends Request<NetworkResponse> {
             }
         }
 
-        // Build and copy failures are only printed. The bytes written up to that point are still
-        // returned as the body.
+        // A build failure aborts the request rather than sending a partial body. Copy failures
+        // are only printed.
         Buffer buffer = new Buffer();
         try {
             RequestBody body = mb.build();
             body.writeTo(buffer);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
