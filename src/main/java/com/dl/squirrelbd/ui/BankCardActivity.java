@@ -87,7 +87,6 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         fragmentTransaction.replace(presenter.getContainerId(), fragment).commit();
     }
 
@@ -178,12 +177,15 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back event acts. Every key, including repeated back events, is consumed
-        // because this always returns true.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            goBack();
+        // Only the first back event acts. Every back event, including repeated ones, is consumed;
+        // other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                goBack();
+            }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     Callback<Integer> resultListener = new Callback<Integer>() {
