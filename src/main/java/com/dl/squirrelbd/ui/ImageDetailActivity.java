@@ -79,7 +79,7 @@ public class ImageDetailActivity extends FragmentActivity{
 
             @Override
             public void onClick(View v) {
-                if ((System.nanoTime() - startTime)> 500l) {
+                if ((System.nanoTime() - startTime) / 1000000l > 500l) {
                     ImageDetailActivity.this.finish();
                 }
             }
@@ -101,7 +101,7 @@ public class ImageDetailActivity extends FragmentActivity{
 
                     @Override
                     public void run() {
-                        if (!imageLoaded) {
+                        if (!imageLoaded && !ImageDetailActivity.this.isFinishing()) {
                             ImageLoader.getInstance().cancelDisplayTask(imageView);
                             ProgressFragment.getInstance().dismiss();
                             ToastUtils.showShortToast("载入图片超时");
