@@ -37,8 +37,10 @@ public class WalletAddCostActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A repeat count of 0 makes a held back key act once. Every key returns true, including
-        // non-back keys.
+        // A repeat count of 0 makes a held back key act once. Every back key returns true; other
+        // keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             closeFragmentOrFinish();
