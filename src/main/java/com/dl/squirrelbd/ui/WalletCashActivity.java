@@ -37,13 +37,13 @@ public class WalletCashActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A repeat count of 0 makes a held back key act once. All keys are consumed by returning
-        // true.
+        // A repeat count of 0 makes a held back key act once. Back keys are consumed by returning
+        // true; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             closeFragmentOrFinish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
