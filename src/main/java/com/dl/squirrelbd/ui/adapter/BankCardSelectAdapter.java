@@ -22,9 +22,7 @@ public class BankCardSelectAdapter extends HolderBaseAdapter<BankCardRowItem> {
 		}
 		
 		// The check mark goes only on the row at selectedPosition; the default -1 matches no row.
-		if(position == selectedPosition){
-			holder.setChecked(true);
-		}
+		holder.setChecked(position == selectedPosition);
 	}
 	
 	/**
