@@ -54,6 +54,7 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 		
 		// Kind 0 is a multiplier shown as "折", e.g. 8.5 becomes "8.5折". Other kinds are an amount
 		// off, e.g. 5 becomes "降5元".
+		holder.setEventPriceDiscount("");
 		if(goods.get(position).getDiscountKind() == 0){
 			//折扣
 			if(goods.get(position).getDiscount() != null){
