@@ -23,16 +23,17 @@ public class ExpressNoticeAdapter extends HolderBaseAdapter<ExpressNoticeViewHol
 	private Context context;
 	private NoticeDialog confirmDialog;
 	/**
-	 * The row chosen in the last delete request; removal after the server replies uses this value.
+	 * The row chosen in the last delete request.
 	 */
 	private int selectedPosition;
 
 	private void showDeleteConfirm(final String orderId, final String noticeId) {
+		final ExpressNotice target = notices.get(selectedPosition);
 		confirmDialog = new NoticeDialog(context, context.getString(R.string.sure_delete), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDialog.dismiss();
-				deleteNotice(orderId, noticeId);
+				deleteNotice(orderId, noticeId, target);
 			}
 		});
 		confirmDialog.show();
@@ -44,7 +45,7 @@ public class ExpressNoticeAdapter extends HolderBaseAdapter<ExpressNoticeViewHol
 		notifyDataSetChanged();
 	}
 
-	private void deleteNotice(String orderId, String noticeId) {
+	private void deleteNotice(String orderId, String noticeId, final ExpressNotice target) {
 		ExpressNoticeInfoService.getInstance().deleteExpressNotice(orderId, noticeId, new BaseNetService.NetServiceListener() {
 
 			@Override
@@ -53,7 +54,10 @@ public class ExpressNoticeAdapter extends HolderBaseAdapter<ExpressNoticeViewHol
 			}
 
 			public void onDeleteSuccess(BaseRespObj result) {
-				removeNotice(selectedPosition);
+				int index = notices.indexOf(target);
+				if (index != -1) {
+					removeNotice(index);
+				}
 			}
 
 			@Override
