@@ -41,9 +41,11 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
 
         // 数量
         int count = orderItems.get(position).getCount();
-        // A count of 0 sets no count text at all.
+        // A count of 0 clears the count text.
         if (count != 0) {
             holder.setCount(OrderStatusUtils.getString2(R.string.symbol_count, new Object[0]) + count);
+        } else {
+            holder.setCount("");
         }
 
         // 图片
