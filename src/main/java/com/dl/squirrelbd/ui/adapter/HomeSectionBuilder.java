@@ -247,7 +247,7 @@ public class HomeSectionBuilder {
 	public boolean hasIncompleteSection() {
 		if (sections != null) {
 			for (HomeSectionInfo i : sections) {
-				if (i == null || i.getDataList().size() == 0) {
+				if (i == null || i.getDataList() == null || i.getDataList().size() == 0) {
 					return true;
 				} else if (i.getDataList().size() % 2 != 0) {
 					return true;
