@@ -38,4 +38,9 @@ public class KeyIndexPair<K> {
         // non-null.
         return getKey().equals(another.getKey()) && getIndex() == another.getIndex();
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (key == null ? 0 : key.hashCode()) + index;
+    }
 }
