@@ -30,7 +30,7 @@ public class MobileCardAdapter extends HolderBaseAdapter<NumberDisplayView> {
         holder.setPhone(cards.get(position).getMobileNumber());
 
         // The carrier id arrives as text and is parsed here. A null or non-numeric value throws
-        // NumberFormatException, and an id matching no carrier sets no image.
+        // NumberFormatException, and an id matching no carrier clears the image.
         int carrierId = Integer.valueOf(cards.get(position).getCarrierID());
         if (carrierId == SBDConstants.CarrierType.kMobilecom.getIndex()) {
             holder.setImage(R.drawable.tel_mobile);
@@ -38,6 +38,8 @@ public class MobileCardAdapter extends HolderBaseAdapter<NumberDisplayView> {
             holder.setImage(R.drawable.tel_unicom);
         } else if (carrierId == SBDConstants.CarrierType.kTelecom.getIndex()) {
             holder.setImage(R.drawable.tel_telecom);
+        } else {
+            holder.setImage(0);
         }
     }
 
