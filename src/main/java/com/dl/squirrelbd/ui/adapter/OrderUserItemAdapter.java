@@ -88,7 +88,8 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 		int num = 0;
 		int i = 0;
 		while (i < data.size() && num <= position) {
-			num += data.get(i).getItemList().size() + 1 + 1; //List中向上跳过子项,父项,底部
+			List<CvsOrderItem> list = data.get(i).getItemList();
+			num += (list == null ? 0 : list.size()) + 1 + 1; //List中向上跳过子项,父项,底部
 			i++;
 		}
 		return i - 1;
@@ -153,6 +154,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 	 * Rebuilds the flat row list without notifying, so call notifyDataSetChanged afterwards.
 	 */
 	public void setItems(ArrayList<UserOrderInfo> list) {
+		orders = list;
 		items = new OrderListItemLinkedList(list);
 	}
 
@@ -190,7 +192,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 			public void onClick(View v) {
 				if (orders != null) {
 					for (int i = 0; i < orders.size(); i++) {
-						if (orders.get(i).getItemList().contains(orderItem)) {
+						if (orders.get(i).getItemList() != null && orders.get(i).getItemList().contains(orderItem)) {
 							orderListener.itemClicked(i, 2);
 							return;
 						}
@@ -206,6 +208,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 	 * Same as setItems: the caller must notify the list afterwards, as showDeleteDialog does.
 	 */
 	public void refreshItems(ArrayList<UserOrderInfo> list) {
+		orders = list;
 		items = new OrderListItemLinkedList(list);
 	}
 
