@@ -20,6 +20,7 @@ import com.dl.squirrelbd.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,16 +150,16 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
      * omniEntryKey 与其他条目中的key是否兼容
      */
     private boolean isCompatibleWith(String omniEntryKey, int omitListIndex) {
-        // True when the key contains the id of every checked item except the one at omitListIndex.
-        // That index is into checkedItems, not a group index. The test is a substring test, so id
-        // "1" also matches a key containing "12".
+        // True when the key's ":"-separated parts hold the id of every checked item except the one
+        // at omitListIndex. That index is into checkedItems, not a group index.
         boolean isComp = false;
+        List<String> keyIds = Arrays.asList(omniEntryKey.split(":"));
         for (int i = 0; i < checkedItems.size(); i++) {
             if (omitListIndex == i) {
                 continue;
             }
             // 选中的条目中的ID是否存在于兼容的条目中
-            if (!omniEntryKey.contains(checkedItems.get(i).checkedBean.getId().toString())) {
+            if (!keyIds.contains(checkedItems.get(i).checkedBean.getId().toString())) {
                 return isComp;
             }
         }
@@ -341,7 +342,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                         }
                         // 在entries中找寻该条目
                         // （该条目自身有可能选择，但聚合在一起之后，属于无效数据.只能通过自身和其他项的组合才成立）
-                        if (entry.getEntryKey().contains(item.getId().toString())) {
+                        if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
                             // 在找到的通过该条目的entry中过滤不兼容的
                             if (matchesAllChecked(entry.getEntryKey())) {
                                 CheckedItem ci = new CheckedItem();
@@ -364,10 +365,11 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
      * 是否匹配
      */
     private boolean matchesAllChecked(String entryKey) {
-        // True when the key contains every checked id. With no checked items the result is true.
+        // True when every checked id is one of the key's ":"-separated parts. With no checked items the result is true.
         boolean result = false;
+        List<String> keyIds = Arrays.asList(entryKey.split(":"));
         for (int i = 0; i < checkedItems.size(); i++) {
-            if (!entryKey.contains(checkedItems.get(i).checkedBean.getId().toString())) {
+            if (!keyIds.contains(checkedItems.get(i).checkedBean.getId().toString())) {
                 return result;
             }
         }
@@ -420,7 +422,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                         if (entry.getEntryKey() == null) {
                             continue;
                         }
-                        if (entry.getEntryKey().contains(item.getId().toString())) {
+                        if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
                             if (matchesAllChecked(entry.getEntryKey())) {
                                 item.setEnable(true);
                                 break;
@@ -462,7 +464,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                             if (entry.getEntryKey() == null) {
                                 continue;
                             }
-                            if (entry.getEntryKey().contains(item.getId().toString())) {
+                            if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
                                 if (isCompatibleWith(entry.getEntryKey(), checkedIndex)) {
                                     item.setEnable(true);
                                     break;
