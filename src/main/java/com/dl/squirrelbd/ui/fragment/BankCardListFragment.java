@@ -184,6 +184,7 @@ public class BankCardListFragment extends BasePresenterFragment<BankCardListPage
             @Override
             public void errorListener(RespError error) {
                 ProgressFragment.getInstance().dismiss();
+                ToastUtils.showLongToast(error.getMessage());
             }
         });
     }
