@@ -77,9 +77,11 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
                 if(data != null) {
                     final String path = ContentUriUtils.getPath(getActivity(), data.getData());
                     // If the picked URI cannot be resolved to a path, this falls back to
-                    // imageFile, the output file handed to the picker.
-                    imagePath = TextUtils.isEmpty(path)? imageFile.getAbsolutePath() : path;
-                    presenter.loadImageFile(imagePath);
+                    // imageFile, the output file handed to the picker, only when that file exists.
+                    if(!TextUtils.isEmpty(path) || (imageFile != null && imageFile.exists())) {
+                        imagePath = TextUtils.isEmpty(path)? imageFile.getAbsolutePath() : path;
+                        presenter.loadImageFile(imagePath);
+                    }
                 }
             }
         }
@@ -233,7 +235,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentView> 
     private void pickImage() {
         imageFile = new File(PopupUtils.getAppStorageDir(), "squirrel_" + System.currentTimeMillis() + ".png");
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         intent.putExtra("crop", true);
         startActivityForResult(intent, 205);
