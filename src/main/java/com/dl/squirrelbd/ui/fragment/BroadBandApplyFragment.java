@@ -81,6 +81,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
             // If the returned URI cannot be resolved to a file path, the file passed as
             // EXTRA_OUTPUT in openGallery is used instead.
             if (TextUtils.isEmpty(path)) {
+                if (tempImageFile == null || !tempImageFile.exists()) return;
                 path = tempImageFile.getAbsolutePath();
             }
             saveImagePath(path);
@@ -267,7 +268,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
         Intent intent = new Intent(Intent.ACTION_PICK);
         // EXTRA_OUTPUT and "crop" only take effect in pickers that support them. onActivityResult
         // falls back to tempImageFile when no path comes back.
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(tempImageFile));
         intent.putExtra("crop", true);
