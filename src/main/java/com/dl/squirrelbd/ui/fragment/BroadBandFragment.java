@@ -253,6 +253,9 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 					public void errorListener(RespError resperror) {
 						dismissLoading();
 						ToastUtils.showLongToast(resperror.getMessage());
+						if (page != 0 && pageNumber != 0) {
+							pageNumber--;
+						}
 					}
 
 					@Override
@@ -297,8 +300,10 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 				BigDecimal.ROUND_DOWN).intValue();
 		presenter.setGridColumns(numColumns);
 		// The first operator is preselected, so a search has an operator id without a grid tap.
-		// This expects the court to list at least one operator.
-		selectedOperator = operatorList.get(0);
+		// A court with no operators keeps the operator selected before.
+		if (!operatorList.isEmpty()) {
+			selectedOperator = operatorList.get(0);
+		}
 		itemGridAdapter.setSelectedPosition(0);
 		itemGridAdapter.setItems(operatorItems);
 		itemGridAdapter.notifyDataSetChanged();
@@ -318,12 +323,13 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 			}
 		});
 		// pageNumber moves forward only when no page request is in flight. A repeated bottom
-		// scroll during a load asks for the same page again. dismissLoading clears the flag when
+		// scroll during a load sends no request. dismissLoading clears the flag when
 		// the response or error arrives.
-		if (!loadingMore) {
-			loadingMore = true;
-			pageNumber += 1;
+		if (loadingMore) {
+			return;
 		}
+		loadingMore = true;
+		pageNumber += 1;
 		loadBroadbands(selectedOperator.getOperatorId(), selectedCourtId,
 				pageNumber);
 	}
@@ -398,6 +404,10 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 					new BaseNetService.NetServiceListener() {
 
 						public void handleDistrictResult(DistrictResultInfo result) {
+							if (presenter == null) {
+								ProgressFragment.getInstance().dismiss();
+								return;
+							}
 							districts = result.getDistricts();
 							if (districts != null && !districts.isEmpty()) {
 								districtItems.clear();
@@ -455,6 +465,9 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 
 						public void errorListener(RespError resperror) {
 							ProgressFragment.getInstance().dismiss();
+							if (presenter == null) {
+								return;
+							}
 							locationReady = false;
 							districtDialog = null;
 							// A missing or empty server message falls back to the generic error
@@ -506,6 +519,10 @@ public class BroadBandFragment extends BasePresenterFragment<BroadbandFragment> 
 				new BaseNetService.NetServiceListener() {
 
 					public void handleCourtListResult(CourtListRuseltInfo result) {
+						if (presenter == null) {
+							ProgressFragment.getInstance().dismiss();
+							return;
+						}
 						courtList = result.getCourtList();
 						if (courtList.size() >= 1) {
 							City city = UserSession.getInstance().getCity();
