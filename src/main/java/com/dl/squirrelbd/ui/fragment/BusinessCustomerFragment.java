@@ -100,6 +100,7 @@ public class BusinessCustomerFragment extends BasePresenterFragment<BusinessCust
                 if (showProgress) {
                     ProgressFragment.getInstance().dismiss();
                 }else {
+                    pageIndex--;
                     presenter.stopRefresh();
                 }
             }
