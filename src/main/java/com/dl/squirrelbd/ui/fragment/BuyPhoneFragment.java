@@ -262,16 +262,16 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
     }
 
     /**
-     * The page is bumped only when no ware load is in flight. The request is still sent with the
-     * current page number.
+     * The page is bumped and requested only when no ware load is in flight. Otherwise no request
+     * is sent.
      */
     private void loadMoreWares() {
         presenter.restoreFooter();
         if ( !wareLoading ) {
             wareLoading = true;
             wareListPage++;
+            loadWares(pageType, searchKeyword, wareListPage, sortKey, brandId);
         }
-        loadWares(pageType, searchKeyword, wareListPage, sortKey, brandId);
     }
 
     /**
@@ -291,8 +291,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         if ( !brandLoading ) {
             brandLoading = true;
             brandListPage++;
+            loadBrands(brandListPage);
         }
-        loadBrands(brandListPage);
     }
 
     private void hideBrandLoading() {
@@ -309,6 +309,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      */
     private void onFilterClick(int id){
         resetFilter();
+        brandId = 0;
 
         switch (id){
             case R.id.filter_all:
