@@ -126,11 +126,10 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
                 } else {
                     // The progress dialog is shown before the service call and is dismissed by
                     // saveListener.
-                    ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
-
                     String cvsId = UserSession.getInstance().getDisplayCvsId();
                     // addCvsWare is called only for a ware whose id is empty.
                     if (cvsWareInfo.getWareId().isEmpty()) {
+                        ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
                         CvsUserService.getInstance().addCvsWare(cvsId, cvsWareInfo, photoPath, saveListener);
                     }
                 }
@@ -184,6 +183,9 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
                         if (TextUtils.isEmpty(gPhotoPath)) {
                             // When the returned content Uri cannot be resolved to a path, it falls
                             // back to the file named in openGallery.
+                            if (photoFile == null) {
+                                break;
+                            }
                             gPhotoPath = photoFile.getAbsolutePath();
                         }
                         photoPath = gPhotoPath;
@@ -206,7 +208,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
     private void openGallery() {
         photoFile = new File(PopupUtils.getAppStorageDir(), "squirrel_" + System.currentTimeMillis() + ".png");
         Intent i = new Intent(Intent.ACTION_PICK);
-        i.setDataAndType(android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        i.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         i.putExtra("crop", true);
         startActivityForResult(i, 105);
