@@ -147,6 +147,9 @@ public class ConvenientShopkeeperListFragment extends BasePresenterFragment<Shop
                     @Override
                     public void errorListener(RespError ex) {
                         ToastUtils.showLongToast(ex.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         if (isShow) {
                             ProgressFragment.getInstance().dismiss();
                         } else {
