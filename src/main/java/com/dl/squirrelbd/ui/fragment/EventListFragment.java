@@ -46,7 +46,7 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (msg.arg1 == -1) {
+                if (msg.arg1 == -1 && refreshTimer != null) {
                     refreshTimer.cancel();
                     refreshTimer = null;
                 }
@@ -105,7 +105,12 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
                         refreshTimer = new Timer();
                         // First tick after one second, then every second. Each tick takes one
                         // second off every event.
-                        refreshTimer.schedule(countdownTask, 1000, 1000);
+                        refreshTimer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                handler.post(countdownTask);
+                            }
+                        }, 1000, 1000);
                     }
                 } else {
                     if (page == 0) {
@@ -141,8 +146,8 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
             // tick, then status 1 after the next.
             int vResult = -1;//-1 全部结束，停止计时 0 继续刷新
             for (int i = 0; i < eventList.size(); i++) {
-                // viewTime and eventDuration must be numeric strings, or parseLong throws on the
-                // timer thread.
+                // viewTime and eventDuration must be numeric strings, or parseLong throws during
+                // the tick.
                 long viewTime = Long.parseLong(eventList.get(i).getViewTime());
                 if (viewTime >= 1) {
                     eventList.get(i).setViewTime(String.valueOf(viewTime - 1));
@@ -200,15 +205,14 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
     }
 
     /**
-     * The page number moves forward only when no request is in flight. The request is still sent
-     * either way.
+     * The page number moves forward and a request is sent only when no request is in flight.
      */
     private void loadNextPage() {
         if (!loading) {
             loading = true;
             page++;
+            loadEvents();
         }
-        loadEvents();
     }
 
     private void finishLoading() {
