@@ -45,7 +45,11 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
 
         presenter.setListener(pullListener);
 
-        noticeList = new ArrayList();
+        if (noticeList == null) {
+            noticeList = new ArrayList();
+        } else {
+            noticeList.clear();
+        }
         // The adapter is built only on the first bind and is kept across later binds.
         if (adapter == null) {
             adapter = new ExpressNoticeAdapter(getActivity(), shopkeeperId, noticeList);
@@ -102,6 +106,7 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
                 if (hasProgressBar) {
                     ProgressFragment.getInstance().dismiss();
                 } else {
+                    ExpressNotificationFragment.this.page--;
                     presenter.finishRefresh();
                 }
             }
