@@ -375,7 +375,7 @@ public class FirmOrderFragment extends BasePresenterFragment<FirmOrderView> {
                 // The create-order callbacks dismiss this dialog.
                 ProgressFragment.getInstance().show(getFragmentManager(), null);
                 if (presenter.getPaymentType() == R.id.balance_radio)
-                    PaymentFlow.start(getFragmentManager(), getActivity(), new BigDecimal(totalPrice),
+                    PaymentFlow.start(getFragmentManager(), getActivity(), new BigDecimal(String.valueOf(totalPrice)),
                             presenter.getView(), new PaymentFlow.PaymentCallback() {
                                 @Override
                                 public void onResult(String result) {
@@ -417,9 +417,9 @@ public class FirmOrderFragment extends BasePresenterFragment<FirmOrderView> {
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_PICK);
-        // Picks from internal-storage images and asks the picker to crop and write to photoFile.
+        // Picks from shared-storage images and asks the picker to crop and write to photoFile.
         // Pickers that ignore these extras return only a Uri.
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         intent.putExtra("crop", true);
         startActivityForResult(intent, 105);
