@@ -208,6 +208,9 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
 
             @Override
             public void errorListener(RespError error) {
+                if (pageIndex != 0) {
+                    JDFragment.this.pageIndex = pageIndex - 1;
+                }
                 onLoadFinished();
                 ToastUtils.showShortToast(error.getMessage());
             }
@@ -362,11 +365,12 @@ public class JDFragment extends BasePresenterFragment<JDPresenter> {
     private void loadNextPage() {
         presenter.showLoading();
         // pageIndex advances only when no load is in flight. Repeated scroll-to-end events during
-        // a load request the same page again instead of skipping pages.
-        if (!loadingMore) {
-            loadingMore = true;
-            pageIndex++;
+        // a load are ignored instead of requesting the same page again.
+        if (loadingMore) {
+            return;
         }
+        loadingMore = true;
+        pageIndex++;
         if (listType == sameCityType) {
             loadCommodities(keyword, pageIndex, filterType, brandOrCategoryId);
         } else if (listType == nationalType) {
