@@ -1,12 +1,14 @@
 package com.dl.squirrelbd.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -126,7 +129,11 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
             // The decoded text goes to Uri.parse as it is, so the handling app is chosen by
             // whatever the code contains.
             Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-            startActivity(openLinkIntent);
+            try {
+                startActivity(openLinkIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -143,7 +150,8 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
         webSettings.setJavaScriptEnabled(true);
         // The charset is given in the MIME type so that non-ASCII text in the description is read
         // as UTF-8.
-        webView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+        webView.loadData(Base64.encodeToString(htmlContent.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+                "text/html; charset=utf-8", "base64");
     }
 
     @Override
