@@ -155,7 +155,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 			e.printStackTrace();
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		intent.putExtra("crop", true);
 		startActivityForResult(intent, 105);
