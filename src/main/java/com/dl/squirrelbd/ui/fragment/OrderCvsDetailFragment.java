@@ -73,8 +73,13 @@ public class OrderCvsDetailFragment extends
 							}
 						}
 
-						userItemAdapter.setItems(userOrders);
-						userItemAdapter.notifyDataSetChanged();
+						for (int i = 0; i < cvsOrders.size(); i++) {
+							if (orderId.equals(cvsOrders.get(i).getOrderId())) {
+								cvsOrders.get(i).setStatus(response.getStatus());
+							}
+						}
+						cvsItemAdapter.setOrders(cvsOrders);
+						cvsItemAdapter.notifyDataSetChanged();
 						ToastUtils
 								.showLongToast(getString(R.string.success_cancel));
 					}
@@ -181,8 +186,13 @@ public class OrderCvsDetailFragment extends
 										response.getStatus());
 							}
 						}
-						userItemAdapter.setItems(userOrders);
-						userItemAdapter.notifyDataSetChanged();
+						for (int i = 0; i < cvsOrders.size(); i++) {
+							if (orderId.equals(cvsOrders.get(i).getOrderId())) {
+								cvsOrders.get(i).setStatus(response.getStatus());
+							}
+						}
+						cvsItemAdapter.setOrders(cvsOrders);
+						cvsItemAdapter.notifyDataSetChanged();
 						ToastUtils.showLongToast(getString(R.string.success_recever));
 					}
 
