@@ -115,8 +115,10 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 							}
 						}
 
-						userItemAdapter.setItems(userOrderList);
-						userItemAdapter.notifyDataSetChanged();
+						if (userItemAdapter != null) {
+							userItemAdapter.setItems(userOrderList);
+							userItemAdapter.notifyDataSetChanged();
+						}
 						ToastUtils.showToastIf(getString(R.string.success_cancel), isCurrentPage());
 					}
 
@@ -138,8 +140,10 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 								userOrderList.get(i).setStatus(response.getStatus());
 							}
 						}
-						userItemAdapter.setItems(userOrderList);
-						userItemAdapter.notifyDataSetChanged();
+						if (userItemAdapter != null) {
+							userItemAdapter.setItems(userOrderList);
+							userItemAdapter.notifyDataSetChanged();
+						}
 						ToastUtils.showToastIf(getString(R.string.success_recever), isCurrentPage());
 					}
 
