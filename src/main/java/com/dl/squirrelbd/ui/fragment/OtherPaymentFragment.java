@@ -256,6 +256,9 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                     if (paymentMethod == 3) {
                         createWxpayOrder();
                     }
+                    if (paymentMethod == 2) {
+                        ToastUtils.showLongToast(getString(R.string.choose_payment_method));
+                    }
                 }
             } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONECHARGES) {
                 if (paymentMethod == 1) {
