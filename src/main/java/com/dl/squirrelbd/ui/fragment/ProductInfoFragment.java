@@ -254,7 +254,7 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
         }
         // One group per SKU property, in property order. A group's index is the listPosition that
         // isSkuSelectionValid matches against.
-        for (int i = 0; i < skuProps.size(); i++) {
+        for (int i = 0; skuProps != null && i < skuProps.size(); i++) {
             ListAndGridBean bean = new ListAndGridBean();
             bean.setLabel(skuProps.get(i).getProName());
             List<ItemListAndGridBean> temps = new ArrayList<>();
