@@ -152,6 +152,9 @@ public class PromotionDataDetailListFragment extends BasePresenterFragment<FullS
 			public void errorListener(RespError error) {
 				finishLoading();
 				
+				if (pageIndex != 0) {
+					pageIndex--;
+				}
 				ToastUtils.showLongToast(error.getMessage());
 			}
 		});
@@ -170,13 +173,13 @@ public class PromotionDataDetailListFragment extends BasePresenterFragment<FullS
     }
 	
 	/**
-	 * pageIndex advances only when no load is in flight; the request is sent on every call.
+	 * pageIndex advances and the request is sent only when no load is in flight.
 	 */
 	private void loadNextPage() {
 		if(!loading) {
 			loading = true;
 			pageIndex++;
+			requestPage();
 		}
-		requestPage();
 	}
 }
