@@ -58,8 +58,10 @@ public class PromotionListFragment extends BasePresenterFragment<PromotionListVi
                 ToastUtils.showLongToast(respError.getMessage());
                 if(showProgress)
                     ProgressFragment.getInstance().dismiss();
-                else
+                else {
                     presenter.stopRefresh();
+                    page--;
+                }
             }
         });
     }
