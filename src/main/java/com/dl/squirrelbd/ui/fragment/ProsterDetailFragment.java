@@ -263,4 +263,14 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 		presenter.setClickListener( clickListener );
 		loadPlacardDetail();
 	}
+
+	@Override
+	public void onDestroy() {
+		if(refreshTimer != null){
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		refreshHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
