@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,9 +50,13 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
     private void showSaveSuccessToast(final String filePath) {
         // saveQrCodeImage runs on a worker thread, so the success toast is posted back to the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                String text = getString(R.string.promotion_save_image_success) + filePath;
+                String text = activity.getString(R.string.promotion_save_image_success) + filePath;
                 ToastUtils.showShortToast(text);
             }
         });
@@ -90,7 +95,7 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
                     showSaveSuccessToast(saveFile.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showLongToast(getString(R.string.promotion_save_image_fail));
+                    ToastUtils.showLongToast(SquirrelBDApp.getAppContext().getString(R.string.promotion_save_image_fail));
                 } finally {
                     // Runs even when compress throws. Errors from flush or close are only logged.
                     if (fos != null) {
@@ -151,6 +156,9 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
                 // These cases read promotionDetail, which is set only after the detail request
                 // succeeds.
                 case R.id.qrcode_image:
+                    if (promotionDetail == null) {
+                        break;
+                    }
                     saveDialog = new NoticeDialog(getActivity(), getActivity().getString(R.string.promotion_save_qrcode),
                             new View.OnClickListener() {
                                 @Override
@@ -170,6 +178,9 @@ public class QRcodeScanFragment extends BasePresenterFragment<QrcodeScanView> {
                     getActivity().startActivity(intent);
                     break;
                 case R.id.qrcode_scan_next_button:
+                    if (promotionDetail == null) {
+                        break;
+                    }
                     Intent startIntent = new Intent(getActivity(),
                             RegistInformationCommitActivity.class);
                     startIntent.putExtra("key_id", promotionDetail.getPromotionId());
