@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,6 +238,11 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
                 }
                 Bitmap result = rotateBitmap(rotate, bmp);
                 result.compress(format, quality, stream);
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (bmp != null) {
                     bmp.recycle();
                 }
@@ -256,12 +262,25 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
             }
             else if (requestCode == 106 && data != null && data.getExtras() != null) {
                 Bitmap bmp = null;
+                InputStream in = null;
                 try {
                     // The cropped image is read from cameraUri, set in startPhotoZoom, not from
                     // the returned intent.
-                    bmp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cameraUri));
+                    in = getActivity().getContentResolver().openInputStream(cameraUri);
+                    bmp = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (bmp == null) {
+                    return;
                 }
 
                 // The crop output is re-encoded to a new timestamped file in app storage, and that
@@ -278,6 +297,11 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
                     e.printStackTrace();
                 }
                 bmp.compress(format, quality, stream);
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (bmp != null) {
                     bmp.recycle();
                 }
