@@ -104,6 +104,9 @@ public class RebateFragment extends BasePresenterFragment<FullScreenListView> {
             @Override
             public void errorListener(RespError respError) {
                 hideLoading();
+                if (page != 0) {
+                    page--;
+                }
                 ToastUtils.showLongToast(respError.getMessage());
             }
 
@@ -122,8 +125,8 @@ public class RebateFragment extends BasePresenterFragment<FullScreenListView> {
         if (!loading) {
             loading = true;
             page++;
+            loadRebates();
         }
-        loadRebates();
     }
 
     /**
