@@ -94,8 +94,7 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
     }
 
     /**
-     * While a load is in flight the page index is not advanced, so a repeat call asks for the same
-     * page again.
+     * While a load is in flight the page index is not advanced and no further page is requested.
      */
     private void onScrollBottom(ScrollView scrollView) {
         presenter.showProgress();
@@ -109,8 +108,8 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
         if (!loading) {
             loading = true;
             pageIndex += 1;
+            queryCards(carrierType, cityCode, numberType, typeId, searchKeyword, pageIndex);
         }
-        queryCards(carrierType, cityCode, numberType, typeId, searchKeyword, pageIndex);
     }
 
     private void loadLuckTypes() {
@@ -186,6 +185,9 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
                     @Override
                     public void errorListener(RespError error) {
                         hideProgress();
+                        if (page != 0 && pageIndex != 0) {
+                            pageIndex -= 1;
+                        }
                         ToastUtils.showLongToast(error.getMessage());
                     }
 
@@ -273,6 +275,7 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
             startActivity(intent);
         } else {
             searchKeyword = presenter.getNumber();
+            pageIndex = 0;
             queryCards(carrierType, cityCode, numberType, typeId, searchKeyword, 0);
         }
     }
