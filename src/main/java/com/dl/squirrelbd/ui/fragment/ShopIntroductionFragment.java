@@ -180,7 +180,7 @@ public class ShopIntroductionFragment extends
 				"squirrel_" + System.currentTimeMillis() + ".png");
 
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		intent.putExtra("crop", true);
