@@ -116,7 +116,16 @@ public class ShopSettingFragment extends
 			{
 				return getResources().getString(R.string.me_shop_setting_distance_message);
 			}
-			shopInfo.setDeliverDistance(Integer.parseInt(deliverDistance));
+			int deliverDistanceInt;
+			try
+			{
+				deliverDistanceInt = Integer.parseInt(deliverDistance);
+			}
+			catch (NumberFormatException e)
+			{
+				return getResources().getString(R.string.me_shop_setting_distance_message);
+			}
+			shopInfo.setDeliverDistance(deliverDistanceInt);
 
 			String beginDeliver = presenter.getBeginDeliverPrice();
 			if (beginDeliver == null || beginDeliver.isEmpty())
