@@ -162,6 +162,10 @@ public class SystemMessageFragment extends
 								}
 								else
 								{
+									if (pageIndex > 0)
+									{
+										pageIndex--;
+									}
 									presenter.stopRefresh();
 								}
 
