@@ -241,10 +241,10 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
     }
 
     /**
-     * Called on every resume. When the event id matches the current one, only the view time is
-     * refreshed and the countdown restarted, and goods are not bound again. When the event is new,
-     * it replaces eventInfo. A null event or status 2 hides the area; otherwise goods are bound
-     * and a countdown starts. Errors are ignored.
+     * Called on every resume. When the event id matches the current one and the view was not bound
+     * again, only the view time is refreshed and the countdown restarted, and goods are not bound
+     * again. Otherwise the old countdown stops and the event replaces eventInfo. A null event or
+     * status 2 hides the area; otherwise goods are bound and a countdown starts. Errors are ignored.
      */
     private void loadEventGoods() {
         HomePageService.getInstance().getEventGoods(1, -1, 0, new BaseNetService.NetServiceListener<EventGoodResultInfo>() {
@@ -252,7 +252,7 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
             public void successListener(EventGoodResultInfo rs) {
                 List<EventGoodInfo> eventGoodList = rs.getEventGoodList();
 
-                if (eventInfo != null && rs.getEventInfo() != null && eventInfo.getEventId() == rs.getEventInfo().getEventId()) {
+                if (!viewBound && eventInfo != null && rs.getEventInfo() != null && eventInfo.getEventId() == rs.getEventInfo().getEventId()) {
                     if (eventTimer != null) {
                         eventTimer.stop();
                         eventTimer = null;
@@ -269,6 +269,11 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
                         eventTimer.start();
                     }
                 } else {
+                    if (eventTimer != null) {
+                        eventTimer.stop();
+                        eventTimer = null;
+                    }
+
                     eventInfo = rs.getEventInfo();
 
                     if (presenter != null && presenter.getPurchasingTime() != null) {
