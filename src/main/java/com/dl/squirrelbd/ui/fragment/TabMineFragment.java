@@ -247,8 +247,15 @@ public class TabMineFragment extends BasePresenterFragment<MineFragment> impleme
         // The session user is only updated after the server accepts the new coordinates. The
         // double values are narrowed to float.
         final CvsUserInfo userInfo = new CvsUserInfo(UserSession.getInstance().getUser());
-        userInfo.setLatitude((float) location.getLatitude());
-        userInfo.setLongitude((float) location.getLongitude());
+        float lat = (float) location.getLatitude();
+        float lng = (float) location.getLongitude();
+        // Same rule as in refreshShopInfo: a result without usable coordinates is not saved.
+        if (!(lat > 0.01f) || !(lng > 0.01f)) {
+            ProgressFragment.getInstance().dismiss();
+            return;
+        }
+        userInfo.setLatitude(lat);
+        userInfo.setLongitude(lng);
 
         CvsUserService.getInstance().updateCvsUserInfo(userInfo, new BaseNetService.NetServiceListener<BaseRespObj>() {
             @Override
