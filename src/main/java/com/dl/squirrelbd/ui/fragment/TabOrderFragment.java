@@ -32,11 +32,17 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> {
     public void onDestroy() {
         // getFragments may return null, and it may contain null entries. Both cases are skipped
         // before the transaction runs.
+        if (presenter == null) {
+            super.onDestroy();
+            return;
+        }
         presenter.refresh();
         FragmentTransaction t = getFragmentManager().beginTransaction();
 
+        // The pages are removed only when this tab is replaced. When the activity goes, its manager
+        // destroys them itself, and a commit then would run after the activity is gone.
         List<Fragment> l = presenter.getFragments();
-        if (l != null) {
+        if (l != null && isRemoving()) {
             for (Fragment f : l) {
                 if (f != null)
                     t.remove(f);
