@@ -85,8 +85,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
     public void itemCheckBoxClicked(int position, boolean state) {
 
         // Recomputes every seller's box: it is cleared if any of its products or its number item
-        // is unchecked. A seller with no products keeps its previous state unless its number item
-        // is unchecked.
+        // is unchecked. A seller with no products follows its number item.
         for (int i = 0; i < sellerList.size(); i++) {
             ArrayList<CartItemProductInfo> productionList = sellerList.get(i).getProductItemList();
             if (productionList != null && !productionList.isEmpty()) {
@@ -103,6 +102,8 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
             if (number != null) {
                 if (number.isChecked() == false) {
                     sellerList.get(i).setChecked(false);
+                } else if (productionList == null || productionList.isEmpty()) {
+                    sellerList.get(i).setChecked(true);
                 }
             }
         }
