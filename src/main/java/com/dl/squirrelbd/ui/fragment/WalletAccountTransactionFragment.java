@@ -105,6 +105,9 @@ public class WalletAccountTransactionFragment extends BasePresenterFragment<Acco
                     ProgressFragment.getInstance().dismiss();
                 } else {
                     presenter.completeRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex = pageIndex - 1;
+                    }
                 }
             }
 
