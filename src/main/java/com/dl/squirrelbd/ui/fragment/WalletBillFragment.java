@@ -73,6 +73,9 @@ public class WalletBillFragment extends BasePresenterFragment<WalletListPage> {
                     presenter.setFooterVisibility(View.GONE);
                 } else {
                     presenter.stopRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                 }
                 ToastUtils.showToastIf(error.getMessage(), isRewardTab());
             }
