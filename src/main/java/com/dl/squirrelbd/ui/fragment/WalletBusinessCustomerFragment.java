@@ -74,13 +74,14 @@ public class WalletBusinessCustomerFragment extends BasePresenterFragment<Wallet
 
     public void UpdataList() {
 
-        // The request runs off the calling thread. pageIndex is read when the thread runs, not
-        // when it is started.
+        // The request runs off the calling thread. pageIndex is read when the thread is started,
+        // not when it runs.
+        final int requestPage = pageIndex;
         Thread getSysMessage = new Thread(){
             @Override
             public void run() {
                 super.run();
-                SmallTreasuriesService.getInstance().getBroadbandRewardList("BusinessCustomer",pageIndex,rewardListener);
+                SmallTreasuriesService.getInstance().getBroadbandRewardList("BusinessCustomer",requestPage,rewardListener);
             }
         };
 
