@@ -64,6 +64,15 @@ public class WalletIncomeDetailFragment extends BasePresenterFragment<IncomeDeta
     private String startTime = null;
     private String endTime = null;
 
+    /**
+     * The filter sent with the current first page, reused for every later page of that list.
+     */
+    private int listDateType = -1000;
+    private int listIncomeSourceCode = -1000;
+    private int listIncomeTypeCode = -1000;
+    private String listStartTime = null;
+    private String listEndTime = null;
+
     int selectedYear = 0;
     int selectedMonth = 0;
     int selectedDay = 0;
@@ -152,7 +161,7 @@ public class WalletIncomeDetailFragment extends BasePresenterFragment<IncomeDeta
                         }
                         break;
                         // Cancel returns to the list without reloading. Choices made in the panel
-                        // stay stored and are also sent with the next pull-up page request.
+                        // stay stored; pull-up pages keep the filter of the last search.
                         case R.id.cancle_button: {
                             listVisible = true;
                             if(incomeList.size() == 0){
@@ -199,7 +208,14 @@ public class WalletIncomeDetailFragment extends BasePresenterFragment<IncomeDeta
      * opened, or finish the pull refresh.
      */
     private void loadList(final boolean showProgress){
-        WalletService.getInstance().getIncomeDetailList(dateType, startTime, endTime, incomeSourceCode, incomeTypeCode, pageIndex, new BaseNetService.NetServiceListener() {
+        if(pageIndex == 0){
+            listDateType = dateType;
+            listStartTime = startTime;
+            listEndTime = endTime;
+            listIncomeSourceCode = incomeSourceCode;
+            listIncomeTypeCode = incomeTypeCode;
+        }
+        WalletService.getInstance().getIncomeDetailList(listDateType, listStartTime, listEndTime, listIncomeSourceCode, listIncomeTypeCode, pageIndex, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
                 IncomeInfoResultInfo resultInfo = (IncomeInfoResultInfo)response;
@@ -215,6 +231,9 @@ public class WalletIncomeDetailFragment extends BasePresenterFragment<IncomeDeta
                 if(showProgress){
                     ProgressFragment.getInstance().dismiss();
                 }else{
+                    if(pageIndex > 0){
+                        pageIndex--;
+                    }
                     presenter.completeRefresh();
                 }
             }
