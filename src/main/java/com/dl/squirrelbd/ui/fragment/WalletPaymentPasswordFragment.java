@@ -145,9 +145,9 @@ public class WalletPaymentPasswordFragment extends BasePresenterFragment<Payment
             presenter.setModifyPasswordVisible(true);
             presenter.setSetPasswordVisible(false);
             presenter.setTopLineVisible(true);
-            // Arguments must be present. When openPaymentPassword is true, canclePaymentMoney must
-            // be a decimal string, or BigDecimal throws.
-            if(getArguments().getBoolean("openPaymentPassword", false)) {
+            // Without arguments the status shows as closed. When openPaymentPassword is true,
+            // canclePaymentMoney must be a decimal string, or BigDecimal throws.
+            if(getArguments() != null && getArguments().getBoolean("openPaymentPassword", false)) {
                 paymentMoney = new BigDecimal(getArguments().getString("canclePaymentMoney"));
                 presenter.setNonPaymentStatus(paymentMoney.toPlainString() + "/元");
             } else {
