@@ -61,11 +61,12 @@ public class BankCardAddPage2 implements PageView {
     }
 
     /**
-     * Next is enabled only when the field holds exactly 11 characters and a type is set. Length is
-     * checked here. Content is checked only by isCardNumValid.
+     * Next is enabled only when the field holds exactly 11 characters, a type is set and the
+     * agreement is checked. Length is checked here. Content is checked only by isCardNumValid.
      */
     private void updateNextButtonState() {
-        if (cardNumEdit.getText().toString().length() == 11 && !typeView.getText().toString().isEmpty()) {
+        if (cardNumEdit.getText().toString().length() == 11 && !typeView.getText().toString().isEmpty()
+                && agreementCheck.isChecked()) {
             setNextEnabled(true);
         } else {
             setNextEnabled(false);
