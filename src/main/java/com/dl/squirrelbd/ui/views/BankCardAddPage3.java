@@ -14,6 +14,7 @@ import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.LoginService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.customerview.TimeButton;
+import com.dl.squirrelbd.util.ToastUtils;
 
 /**
  * Verification-code step. Next passes its view id to listener. The send-code button calls
@@ -65,7 +66,7 @@ public class BankCardAddPage3 implements PageView {
 
                     @Override
                     public void errorListener(RespError respError) {
-
+                        ToastUtils.showLongToast(respError.getMessage());
                     }
                 });
             }
