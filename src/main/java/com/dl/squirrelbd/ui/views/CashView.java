@@ -166,10 +166,9 @@ public class CashView implements PageView {
                 || null ==upperLimit || null == balance){
             rst = 2;
         }else{
-            // Going through float, the BigDecimal holds the float's binary value, e.g. 0.1 becomes
-            // 0.1000000014901..., so compareTo at exact limit values can land on either side.
-            float price = Float.parseFloat(amount);
-            BigDecimal amountDec = new BigDecimal(price);
+            // Parsed straight from the text, the BigDecimal holds the exact decimal value, so
+            // compareTo at exact limit values lands on the right side.
+            BigDecimal amountDec = new BigDecimal(amount.trim());
             // The result is 5 whenever upperLimit exceeds balance, checked before the amount is
             // looked at.
             if(upperLimit.compareTo(balance)>0){
@@ -193,10 +192,10 @@ public class CashView implements PageView {
 	}
 
     public void setBalance(String balance){
-        // Parsed through float, so precision is limited to float. Non-numeric text throws
+        // Parsed as an exact decimal, so every digit is kept. Non-numeric text throws
         // NumberFormatException and null throws NullPointerException. The hint shows the string as
         // passed in.
-        BigDecimal value = new BigDecimal(Float.parseFloat(balance));
+        BigDecimal value = new BigDecimal(balance.trim());
         this.balance = value;
         priceInput.setHint("当前余额" + balance + "元");
     }
