@@ -51,9 +51,8 @@ public class GoodsBriefGridItemView implements PageView {
         shoppeLayout = (LinearLayout) view.findViewById(R.id.goods_shoppe_layout);
         textLayout = (LinearLayout) view.findViewById(R.id.goods_text_layout);
         briefLayout = (LinearLayout) view.findViewById(R.id.goods_brief_layout);
-        // The shoppe text is drawn struck through. setFlags replaces the paint's whole flag set
-        // rather than adding to it.
-        shoppeTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The shoppe text is drawn struck through, added to the paint's existing flags.
+        shoppeTextView.getPaint().setFlags(shoppeTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void loadThumbnail(String urlString) {
