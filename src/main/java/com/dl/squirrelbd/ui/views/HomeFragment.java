@@ -129,9 +129,9 @@ public class HomeFragment implements View.OnClickListener, PageView {
         goodsOneDiscount = (TextView) rootView.findViewById(R.id.purchasing_goods_one_discount);
         goodsOneName = (TextView) rootView.findViewById(R.id.purchasing_goods_one_name);
         goodsOnePrice = (TextView) rootView.findViewById(R.id.purchasing_goods_one_price);
-        // setFlags replaces this paint's whole flag set with strike-through alone. The crossed-out
+        // Strike-through is added to this paint's existing flags. The crossed-out
         // text is the old price; the sale price goes in goodsOneSalePrice.
-        goodsOnePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线
+        goodsOnePrice.getPaint().setFlags(goodsOnePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线
         goodsOneSalePrice = (TextView) rootView.findViewById(R.id.purchasing_goods_one_sale_price);
         // 返利商品增加的元素 start
         rebateLayoutOne = (LinearLayout) rootView.findViewById(R.id.rebate_discount_one_layout);
@@ -150,7 +150,7 @@ public class HomeFragment implements View.OnClickListener, PageView {
         goodsTwoDiscount = (TextView) rootView.findViewById(R.id.purchasing_goods_two_discount);
         goodsTwoName = (TextView) rootView.findViewById(R.id.purchasing_goods_two_name);
         goodsTwoPrice = (TextView) rootView.findViewById(R.id.purchasing_goods_two_price);
-        goodsTwoPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线
+        goodsTwoPrice.getPaint().setFlags(goodsTwoPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线
         goodsTwoSalePrice = (TextView) rootView.findViewById(R.id.purchasing_goods_two_sale_price);
 
 
