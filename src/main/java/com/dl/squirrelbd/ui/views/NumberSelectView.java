@@ -217,10 +217,12 @@ public class NumberSelectView implements PageView {
                 public void afterTextChanged(Editable editable) {
                     // Runs on every change, including setText from code. The content is the
                     // field's live Editable, so later edits change what a stored reference reads.
-                    ListenerCallBackBean listenerCallBackBean = new ListenerCallBackBean();
-                    listenerCallBackBean.setKey("edit_change");
-                    listenerCallBackBean.setContent(editable);
-                    callback.accept(listenerCallBackBean);
+                    if (callback != null) {
+                        ListenerCallBackBean listenerCallBackBean = new ListenerCallBackBean();
+                        listenerCallBackBean.setKey("edit_change");
+                        listenerCallBackBean.setContent(editable);
+                        callback.accept(listenerCallBackBean);
+                    }
                 }
             });
         }
