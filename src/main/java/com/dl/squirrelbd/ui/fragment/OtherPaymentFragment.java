@@ -75,7 +75,7 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
         showLayout = (OtherPaymentActivity.ShowLayout) getArguments().getSerializable("payKey");
         presenter.showLayout(showLayout);
         if (showLayout == OtherPaymentActivity.ShowLayout.ADDCOST) {
-            presenter.setBalanceVisible(true);
+            presenter.setBalanceVisible(false);
             presenter.setApplyText(getString(R.string.add_cost_apply));
         } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONECHARGES) {
             presenter.setPayChannelVisible(true);
@@ -94,7 +94,7 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
             presenter.setLifePrice(lifeRecharge.getRechargeAmount() + getString(R.string.yuan));
             presenter.setLifeCategory(getLifeTypeName(lifeRecharge.getType()));
         } else if (showLayout == OtherPaymentActivity.ShowLayout.PHONEFLOW) {
-            presenter.setPayChannelVisible(true);
+            presenter.setPayChannelVisible(false);
             // A FlowInfo: the package's label (facevalue) and its price with the unit (trafficvalue).
             flowInfo = getArguments().getParcelable("payParam");
             presenter.setPhoneChargesNumber(flowInfo.getPhoneNumber());

@@ -178,7 +178,7 @@ public class OtherPaymentViewHolder implements PageView {
     }
 
     public void setBalanceVisible(boolean isVisible) {
-        balanceRadio.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        balanceRadio.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -196,8 +196,8 @@ public class OtherPaymentViewHolder implements PageView {
     }
 
     public void setPayChannelVisible(boolean isVisible) {
-        wxPayRadio.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-        alipayRadio.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        wxPayRadio.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        alipayRadio.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
