@@ -55,9 +55,9 @@ public class ProductItemViewHolder implements ViewHolder {
         price = (TextView)view.findViewById(R.id.goods_price);
         eventPrice = (TextView)view.findViewById(R.id.event_goods_price);
         eventPriceDiscount = (TextView)view.findViewById(R.id.event_goods_price_discount);
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        counterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        counterPrice.getPaint().setFlags(counterPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         eventGoodsLeft = (TextView)view.findViewById(R.id.event_goods_left);
         soldOutImage = (ImageView)view.findViewById(R.id.goods_sold_out_image);
         rebateLayout = (LinearLayout)view.findViewById(R.id.rebate_discount_one_layout);
