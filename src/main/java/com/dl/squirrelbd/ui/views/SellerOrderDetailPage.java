@@ -59,7 +59,7 @@ public class SellerOrderDetailPage implements PageView {
         }
 
         if (info.getItemList() == null || info.getItemList().isEmpty()) {
-            messageLayout.setVisibility(View.GONE);
+            itemList.setVisibility(View.GONE);
         }
 
     }
