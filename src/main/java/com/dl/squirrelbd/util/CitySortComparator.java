@@ -11,6 +11,9 @@ public class CitySortComparator implements Comparator {
 	 */
 	public int compareCities(City o1, City o2) {
 		// "@" sorts first and "#" sorts last. When both tests could apply, the o1 tests decide.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
