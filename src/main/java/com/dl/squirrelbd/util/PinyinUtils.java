@@ -84,6 +84,9 @@ public class PinyinUtils {
                 // curchar是汉字
                 try {
                     outputCandidates[i]=PinyinHelper.toHanyuPinyinStringArray(chararr[i], createPinyinFormat());
+                    if (outputCandidates[i] == null) {
+                        outputCandidates[i] = new String[] { "" };
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
