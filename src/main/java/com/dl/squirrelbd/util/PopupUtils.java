@@ -31,17 +31,27 @@ public class PopupUtils {
 	}
 
 	/**
-	 * Shows the layout full screen and keeps it in popupView for the bind methods.
+	 * Shows the layout full screen and keeps it in popupView for the bind methods until the window
+	 * is dismissed.
 	 */
 	@SuppressLint("InflateParams")
 	private static PopupWindow showPopupLayout(Context context, View parentView, int layoutId) {
-		popupView = LayoutInflater.from(context).inflate(layoutId, null);
+		final View view = LayoutInflater.from(context).inflate(layoutId, null);
+		popupView = view;
 		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (popupView == view) {
+					popupView = null;
+				}
+			}
+		});
 		// The background drawable lets outside touches and the back key dismiss the window; color
 		// 0 keeps it transparent.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setFocusable(true);
+		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setOutsideTouchable(true);
 		return popupWindow;
 	}
@@ -55,8 +65,8 @@ public class PopupUtils {
 		TextView NotUnindText = (TextView) popupView.findViewById(R.id.cancle_text);
 		final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setFocusable(true);
+		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setOutsideTouchable(true);
 		NotUnindText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -162,8 +172,8 @@ public class PopupUtils {
 		numKeyboard.setOnNumButtonClickListener(keyHandler);
 		final PasswordPopupWindow popupWindow = new PasswordPopupWindow(contentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, keyHandler);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setFocusable(true);
+		popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
