@@ -67,16 +67,25 @@ public class RechargeAreaManager {
 	//读取assets文件夹中文本文件的基本方法
 	private String readAssetFile(Context context, String fileName){
 		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader bf = null;
 		try {
 			AssetManager assetManager = context.getAssets();
-			BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+			bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
 			String line;
 			while((line = bf.readLine())!=null){
 				stringBuilder.append(line);
 			}
 	    } catch (IOException e) {
 			LogUtil.log(tag, "read data exception:"+e);
-	    }
+	    } finally {
+			if(bf != null){
+				try {
+					bf.close();
+				} catch (IOException e) {
+					LogUtil.log(tag, "close exception:"+e);
+				}
+			}
+		}
 		return stringBuilder.toString();
 	}
 
