@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import java.lang.ref.WeakReference;
+
 import com.dl.squirrelbd.bean.WxPayParams;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.OrderDetailActivity;
@@ -29,6 +31,7 @@ public class WxPayHelper {
     private static Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            Activity currentActivity = currentActivityRef != null ? currentActivityRef.get() : null;
             if (currentActivity instanceof MainActivity){
                 //更新订单显示数据
                 updateOrderStatus();
@@ -51,7 +54,7 @@ public class WxPayHelper {
             }
         };
     };
-    private static Activity currentActivity;
+    private static WeakReference<Activity> currentActivityRef;
     //供外界调用以便更改订单状态
     public static void postResultMessage(){
 
@@ -72,12 +75,12 @@ public class WxPayHelper {
      * updateOrderStatus reads them, and a null orderId throws once a list is not empty.
      */
     public static void launchPay(Activity activity, WxPayParams params) {
-        currentActivity = activity;
+        currentActivityRef = new WeakReference<Activity>(activity);
         request = new PayReq();
         payParams = params;
         // payParams must be assigned before this call, because fillRequest reads from it.
         fillRequest();
-        IWXAPI api = WXAPIFactory.createWXAPI(currentActivity, null);
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
         // If this check fails, a toast is shown and no request is sent.
         if (!isApiAvailable(api)) {
             ToastUtils.showShortToast("未安装微信客户端，请确认");
