@@ -129,6 +129,9 @@ public class AddCostFragment extends BasePresenterFragment<AddCostView> {
                     public void errorListener(RespError error) {
                         ProgressFragment.getInstance().dismiss();
                         loading = false;
+                        if (page != 0) {
+                            page--;
+                        }
                         if (presenter != null) {
                             presenter.clearList();
                         }

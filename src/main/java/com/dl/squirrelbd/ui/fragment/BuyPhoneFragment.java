@@ -141,6 +141,9 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             public void errorListener(RespError ex) {
                 hideWareLoading();
                 ToastUtils.showLongToast(ex.getMessage());
+                if ( wareListPage != 0) {
+                    wareListPage--;
+                }
             }
         });
     }
@@ -176,6 +179,9 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             public void errorListener(RespError ex) {
                 hideBrandLoading();
                 ToastUtils.showLongToast(ex.getMessage());
+                if ( brandListPage != 0 ) {
+                    brandListPage--;
+                }
             }
         });
     }

@@ -87,6 +87,9 @@ public class EventGoodsFragment extends BasePresenterFragment<EventGoodsListView
                         presenter.setPurchasingTitle(OrderStatusUtils.getString2(R.string.event_purchasing_title_going));
                     // viewTime must be a numeric string, or parseLong throws. The event status is
                     // passed as the timer's starting mode.
+                    if (countdown != null) {
+                        countdown.stop();
+                    }
                     countdown = new CountdownTimer(presenter.getPurchasingTimeView(), Long.parseLong(eventInfo.getViewTime()), eventInfo.getStatus());
                     countdown.setListener(countdownListener);
                     countdown.start();
@@ -115,6 +118,9 @@ public class EventGoodsFragment extends BasePresenterFragment<EventGoodsListView
             @Override
             public void errorListener(RespError error) {
                 finishLoading();
+                if (page != 0) {
+                    page--;
+                }
                 ToastUtils.showLongToast(error.getMessage());
             }
 
@@ -171,16 +177,16 @@ public class EventGoodsFragment extends BasePresenterFragment<EventGoodsListView
     }
 
     /**
-     * The page number moves forward only when no request is in flight, so repeated bottom hits do
-     * not skip pages.
+     * The page number moves forward and a request is sent only when no request is in flight, so
+     * repeated bottom hits neither skip nor repeat pages.
      */
     private void loadNextPage() {
         presenter.attachList();
         if (!loading) {
             loading = true;
             page++;
+            loadGoods(eventId, 0);
         }
-        loadGoods(eventId, 0);
     }
 
     private void finishLoading() {

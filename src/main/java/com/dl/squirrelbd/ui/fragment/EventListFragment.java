@@ -128,6 +128,9 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
             public void errorListener(RespError error) {
                 finishLoading();
                 ToastUtils.showLongToast(error.getMessage());
+                if (page != 0) {
+                    page--;
+                }
             }
 
             @Override

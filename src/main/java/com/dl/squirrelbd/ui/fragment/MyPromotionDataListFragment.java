@@ -96,6 +96,9 @@ public class MyPromotionDataListFragment extends BasePresenterFragment<FullScree
             @Override
             public void errorListener(RespError e) {
                 onLoadFinished();
+                if (page != 0) {
+                    page--;
+                }
                 ToastUtils.showLongToast(e.getMessage());
             }
 
@@ -111,8 +114,8 @@ public class MyPromotionDataListFragment extends BasePresenterFragment<FullScree
         if (!loading) {
             loading = true;
             page++;
+            loadPromotionData();
         }
-        loadPromotionData();
     }
 
     private void onLoadFinished() {

@@ -153,6 +153,9 @@ public class MyPromotionProsterFragment  extends BasePresenterFragment<MyPromoti
 							ProgressFragment.getInstance().dismiss();
 						}else {
 							presenter.completeLoading();
+							if (pageNum > 0) {
+								pageNum--;
+							}
 						}
 					}
 

@@ -115,6 +115,9 @@ public class OrderBoardbandFragment extends OrderBaseFragment<BroadbandApplyList
             @Override
             public void errorListener(RespError error) {
                 finishLoading();
+                if (page != 0) {
+                    OrderBoardbandFragment.this.page = page - 1;
+                }
                 ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
             }
 

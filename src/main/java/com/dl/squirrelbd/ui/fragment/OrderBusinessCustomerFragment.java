@@ -101,6 +101,9 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
             @Override
             public void errorListener(RespError error) {
                 finishLoading();
+                if (pageNum != 0) {
+                    page = pageNum - 1;
+                }
                 ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
             }
         });

@@ -68,6 +68,9 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 					@Override
 					public void errorListener(RespError error) {
 						finishLoading();
+						if (page != 0) {
+							OrderCvsFragment.this.page = page - 1;
+						}
 						ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
 					}
 				});

@@ -66,6 +66,9 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 					@Override
 					public void errorListener(RespError error) {
 						finishLoading();
+						if (page != 0) {
+							OrderMallFragment.this.page = page - 1;
+						}
 						ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
 					}
 				});

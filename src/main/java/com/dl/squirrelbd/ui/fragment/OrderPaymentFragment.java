@@ -140,6 +140,9 @@ public class OrderPaymentFragment extends OrderBaseFragment<PaymentOrderListView
 			@Override
 			public void errorListener(RespError error) {
 				finishLoading();
+				if (page != 0) {
+					OrderPaymentFragment.this.page = page - 1;
+				}
 				ToastUtils.showToastIf(error.getMessage(),isCurrentPage());
 			}
 		});

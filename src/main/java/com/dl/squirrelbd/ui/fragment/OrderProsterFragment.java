@@ -80,6 +80,9 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
       @Override
       public void errorListener(RespError error) {
         finishLoading();
+        if (page != 0) {
+          OrderProsterFragment.this.page = page - 1;
+        }
         ToastUtils.showToastIf(error.getMessage(), isCurrentPage());
       }
     });

@@ -161,6 +161,9 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 			@Override
 			public void errorListener(RespError error) {
 				finishLoading();
+				if (loadType != 0) {
+					page = loadType - 1;
+				}
 				ToastUtils.showToastIf(error.getMessage(), true);
 			}
 		});

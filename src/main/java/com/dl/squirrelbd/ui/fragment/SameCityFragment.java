@@ -219,6 +219,9 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             @Override
             public void errorListener(RespError respError) {
                 hideLoading();
+                if (page != 0) {
+                    page--;
+                }
                 ToastUtils.showLongToast(respError.getMessage());
             }
 
@@ -255,6 +258,9 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             @Override
             public void errorListener(RespError respError) {
                 hideLoading();
+                if (page != 0) {
+                    page--;
+                }
                 ToastUtils.showLongToast(respError.getMessage());
             }
 
@@ -395,15 +401,16 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     }
 
     /**
-     * page advances only once per outstanding request. hideLoading clears loadingMore on both
-     * success and error.
+     * page advances and a request is sent only when none is outstanding. hideLoading clears
+     * loadingMore on both success and error.
      */
     private void loadNextPage() {
         presenter.restoreFooter();
-        if (!loadingMore) {
-            loadingMore = true;
-            page++;
+        if (loadingMore) {
+            return;
         }
+        loadingMore = true;
+        page++;
         if (pageType == SAME_CITY_TYPE) {
             loadCityWares(keyword, page, filterType, selectedId);
         } else if (pageType == NATIONAL_TYPE) {

@@ -122,6 +122,9 @@ public class WalletBroadFragment extends BasePresenterFragment<WalletListPage> {
                     presenter.setFooterVisibility(View.GONE);
                 } else {
                     presenter.stopRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                 }
                 ToastUtils.showToastIf(error.getMessage(), isRewardTabSelected());
             }

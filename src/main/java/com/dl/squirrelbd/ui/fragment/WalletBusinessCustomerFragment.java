@@ -120,6 +120,9 @@ public class WalletBusinessCustomerFragment extends BasePresenterFragment<Wallet
                     presenter.setFooterVisibility(View.GONE);
                 } else {
                     presenter.stopRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                 }
                 ToastUtils.showToastIf(error.getMessage(), isRewardTabSelected());
             }

@@ -135,6 +135,9 @@ public class WalletWareFragment extends BasePresenterFragment<WalletListPage> {
                     presenter.setFooterVisibility(View.GONE);
                 } else {
                     presenter.stopRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                 }
                 // Errors are toasted only while this tab is the pager's current item.
                 ToastUtils.showToastIf(error.getMessage(), isSelected());
