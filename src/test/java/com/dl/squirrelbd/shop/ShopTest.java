@@ -206,7 +206,7 @@ public class ShopTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitUntil(() -> screenText(messages).contains("消息详情\n上海地区宽带资费下调"));
         WebView content = (WebView) messages.findViewById(R.id.webview);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("上海地区宽带套餐资费下调一成"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("上海地区宽带套餐资费下调一成"));
         assertEquals(1, backend.list("systemNotices").get(2).path("isRead").asInt());
 
         click(messages, R.id.navi_left_button);

@@ -21,7 +21,7 @@ public class NoticeContentFragment extends BasePresenterFragment<NoticeContentVi
         webSettings.setSupportZoom(true);
         webView.setInitialScale(150);
         webSettings.setJavaScriptEnabled(true);
-        webView.loadData(content, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "utf-8", null);
 
     }
     

@@ -70,7 +70,7 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 		webView.setInitialScale( 150 );
 		setting.setJavaScriptEnabled( true );
 
-		webView.loadData( detail, "text/html; charset=utf-8", "utf-8" );
+		webView.loadDataWithBaseURL( null, detail, "text/html; charset=utf-8", "utf-8", null );
 	}
 	
 	private void showTipDialog(String message)

@@ -47,7 +47,7 @@ public class PromotionDetailView2 implements PageView {
         webView.setScrollContainer(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadData(content, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "utf-8", null);
     }
 
     @Override
