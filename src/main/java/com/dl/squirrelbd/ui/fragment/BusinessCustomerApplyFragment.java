@@ -446,7 +446,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
         }
 
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,"image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pickedFile));
         // The output file and "crop" are requests to the picker; onActivityResult prefers the
         // returned URI and uses pickedFile only as a fallback.
