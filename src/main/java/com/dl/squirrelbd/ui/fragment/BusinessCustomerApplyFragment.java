@@ -170,6 +170,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
             // Falls back to the output file requested in openGallery when the URI gives no file
             // path.
             if (TextUtils.isEmpty(path)) {
+                if (pickedFile == null || !pickedFile.exists()) return;
                 path = pickedFile.getAbsolutePath();
             }
             applyPickedImage(path);

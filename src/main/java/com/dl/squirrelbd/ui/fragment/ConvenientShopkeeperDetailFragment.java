@@ -183,7 +183,7 @@ public class ConvenientShopkeeperDetailFragment extends BasePresenterFragment<Sh
                         if (TextUtils.isEmpty(gPhotoPath)) {
                             // When the returned content Uri cannot be resolved to a path, it falls
                             // back to the file named in openGallery.
-                            if (photoFile == null) {
+                            if (photoFile == null || !photoFile.exists()) {
                                 break;
                             }
                             gPhotoPath = photoFile.getAbsolutePath();

@@ -118,8 +118,11 @@ public class FirmOrderFragment extends BasePresenterFragment<FirmOrderView> {
                 String photoPath = ContentUriUtils.getPath(getActivity(), data.getData());
                 // An empty result falls back to the file launchGalleryPick asked the picker to
                 // write.
-                if (TextUtils.isEmpty(photoPath))
+                if (TextUtils.isEmpty(photoPath)) {
+                    if (photoFile == null || !photoFile.exists())
+                        return;
                     photoPath = photoFile.getAbsolutePath();
+                }
                 setGalleryPhotoPath(photoPath);
             }
         }

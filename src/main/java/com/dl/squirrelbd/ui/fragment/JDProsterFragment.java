@@ -348,6 +348,7 @@ public class JDProsterFragment extends BasePresenterFragment<JDProsterPresenter>
 				if (data != null) {
 					String path = ContentUriUtils.getPath(getActivity(), data.getData());
 					if (TextUtils.isEmpty(path)) {
+						if (photoFile == null || !photoFile.exists()) return;
 						path = photoFile.getAbsolutePath();
 					}
 					onImagePicked(path);

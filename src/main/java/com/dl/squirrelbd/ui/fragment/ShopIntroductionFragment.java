@@ -214,6 +214,7 @@ public class ShopIntroductionFragment extends
 					String realPath = ContentUriUtils.getPath(getActivity(), data.getData());
 					if (TextUtils.isEmpty(realPath))
 					{
+						if (photoFile == null || !photoFile.exists()) return;
 						realPath = photoFile.getAbsolutePath();
 					}
 
