@@ -280,7 +280,7 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentView
                     payLifeAlipay();
                 }
                 if (paymentMethod == 2) {
-                    startBalancePayment(new BigDecimal(lifeRecharge.getRechargeAmount()), new Callback<String>() {
+                    startBalancePayment(new BigDecimal(String.valueOf(lifeRecharge.getRechargeAmount())), new Callback<String>() {
                         @Override
                         public void accept(String password) {
                             payLifeBalance(password);
