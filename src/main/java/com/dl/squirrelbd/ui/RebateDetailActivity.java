@@ -104,14 +104,14 @@ public class RebateDetailActivity extends BasePresenterActivity<NaviBar> {
     }
 
     /**
-     * Consumes every key. Only a first back press (repeat count 0) closes the screen; repeats from
-     * a held key do nothing.
+     * Consumes every back key; other keys get the default handling. Only a first back press
+     * (repeat count 0) closes the screen; repeats from a held key do nothing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             closeActivity();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
