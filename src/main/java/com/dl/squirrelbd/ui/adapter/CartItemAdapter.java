@@ -234,7 +234,7 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 			});
 
 			// Carrier id 0 falls back to the mobile icon. A non-zero id matching none of the three
-			// leaves the image unchanged.
+			// clears the image.
 			int type = numberInfo.getCarrierId();
 			if (type != 0) {
 				if (type == SBDConstants.CarrierType.kMobilecom.getIndex()) {
@@ -243,6 +243,8 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 					currentHolder.picture.setImageResource(R.drawable.tel_unicom);
 				} else if (type == SBDConstants.CarrierType.kTelecom.getIndex()) {
 					currentHolder.picture.setImageResource(R.drawable.tel_telecom);
+				} else {
+					currentHolder.picture.setImageResource(0);
 				}
 			} else {
 				currentHolder.picture.setImageResource(R.drawable.tel_mobile);

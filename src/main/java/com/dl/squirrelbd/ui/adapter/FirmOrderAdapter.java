@@ -51,7 +51,7 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
         // 图片
         int carrierId = orderItems.get(position).getCarrierId();
         // A nonzero carrier id picks a bundled carrier icon, and an id matching none of the three
-        // sets no image. Zero loads the thumbnail URL instead.
+        // clears the image. Zero loads the thumbnail URL instead.
         if (carrierId != 0) {
             if (carrierId == SBDConstants.CarrierType.kMobilecom.getIndex()) {
                 holder.setImage(R.drawable.tel_mobile);
@@ -59,6 +59,8 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
                 holder.setImage(R.drawable.tel_unicom);
             } else if (carrierId == SBDConstants.CarrierType.kTelecom.getIndex()) {
                 holder.setImage(R.drawable.tel_telecom);
+            } else {
+                holder.setImage(0);
             }
         } else {
             holder.loadImage(CommonUtils.toFullUrl(orderItems.get(position)

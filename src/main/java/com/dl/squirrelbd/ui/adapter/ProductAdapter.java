@@ -60,7 +60,7 @@ public class ProductAdapter extends HolderBaseAdapter<GoodsBriefGridItemView>{
                         .getThumbnailUrl());
             } else {
                 holder.showText();
-                // A carrier matching none of the three sets no thumbnail resource.
+                // A carrier matching none of the three clears the thumbnail.
                 long carrier = afterItems.get(position).getCarrier();
                 if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
                     holder.setThumbnailResource(R.drawable.tel_mobile);
@@ -68,6 +68,8 @@ public class ProductAdapter extends HolderBaseAdapter<GoodsBriefGridItemView>{
                     holder.setThumbnailResource(R.drawable.tel_unicom);
                 } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
                     holder.setThumbnailResource(R.drawable.tel_telecom);
+                } else {
+                    holder.setThumbnailResource(0);
                 }
                 holder.setBrief(afterItems.get(position).getNumber());
 
