@@ -13,6 +13,7 @@ import com.dl.squirrelbd.netservice.BaseNetService;
 import com.dl.squirrelbd.netservice.LoginService;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.ui.customerview.TimeButtonVisibleGray;
+import com.dl.squirrelbd.util.ToastUtils;
 
 /**
  * Page for entering a verification code. Submit passes the clicked view id to listener. The
@@ -61,7 +62,7 @@ public class PaymentResetVerifyCodePage implements PageView {
 
                     @Override
                     public void errorListener(RespError respError) {
-
+                        ToastUtils.showLongToast(respError.getMessage());
                     }
                 });
             }
