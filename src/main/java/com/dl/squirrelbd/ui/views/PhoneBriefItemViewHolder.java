@@ -39,7 +39,7 @@ public class PhoneBriefItemViewHolder implements PageView {
         soldText = (TextView) rootView.findViewById(R.id.phone_item_already_sold_text);
         stockText = (TextView) rootView.findViewById(R.id.phone_item_stock_text);
         // Set once at inflate, so every counter price shown in this row is drawn struck through.
-        counterPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        counterPriceText.getPaint().setFlags(counterPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void loadImage(String imageUrl) {

@@ -161,11 +161,10 @@ public class ProductInfoView implements PageView {
     }
 
     /**
-     * Replaces the paint flags of the strike price with strike-through, drawing a line across the
-     * text.
+     * Adds strike-through to the strike price's paint flags, drawing a line across the text.
      */
     public void strikeThroughPrice() {
-        strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        strikePriceText.getPaint().setFlags(strikePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
