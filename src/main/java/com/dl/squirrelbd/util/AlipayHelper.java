@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.lang.ref.WeakReference;
+
 import com.alipay.sdk.app.PayTask;
 import com.dl.squirrelbd.R;
 
@@ -16,7 +18,7 @@ import com.dl.squirrelbd.R;
 public class AlipayHelper {
 
     private static final String STATUS_SUCCESS = "9000";
-    private static Activity currentActivity;
+    private static WeakReference<Activity> currentActivity;
     private static Activity secondaryActivity;
     private static int orderType;
     private static String orderId;
@@ -28,8 +30,9 @@ public class AlipayHelper {
             if (result != null && result.contains("resultStatus={" + STATUS_SUCCESS + "}")) {
                 LogUtil.log("AlipayHelper", "paid order " + orderId + " of type " + orderType);
                 ToastUtils.showShortToast(OrderStatusUtils.getString2(R.string.pay_success));
-                if (currentActivity != null) {
-                    currentActivity.finish();
+                Activity activity = currentActivity != null ? currentActivity.get() : null;
+                if (activity != null) {
+                    activity.finish();
                 }
                 if (secondaryActivity != null) {
                     secondaryActivity.finish();
@@ -54,7 +57,7 @@ public class AlipayHelper {
     }
 
     public static void startPay(final Activity activity, final String payInfo) {
-        currentActivity = activity;
+        currentActivity = new WeakReference<Activity>(activity);
         new Thread(new Runnable() {
             @Override
             public void run() {
