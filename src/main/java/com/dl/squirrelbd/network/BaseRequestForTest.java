@@ -115,7 +115,7 @@ public class BaseRequestForTest extends BaseRequest {
                 } else {
                     LogUtil.log(TAG, "response http status code : " + error.networkResponse.statusCode);
                     LogUtil.log(TAG, "response header : " + error.networkResponse.headers.toString());
-                    LogUtil.log(TAG, "response data : " + error.networkResponse.data.toString());
+                    LogUtil.log(TAG, "response data : " + new String(error.networkResponse.data, Charset.forName("UTF-8")));
 
                     LogUtil.log(TAG, "error message : " + error.getLocalizedMessage());
 
@@ -128,10 +128,10 @@ public class BaseRequestForTest extends BaseRequest {
                     errorCode = NetworkConst.SERVER_ERROR_CODE;
                 } else if (error instanceof ParseError) {
                     errorCode = NetworkConst.PARSE_ERROR_CODE;
-                } else if (error instanceof NetworkError) {
-                    errorCode = NetworkConst.NETWORK_ERROR_CODE;
                 } else if (error instanceof NoConnectionError) {
                     errorCode = NetworkConst.NO_CONNECTION_ERROR_CODE;
+                } else if (error instanceof NetworkError) {
+                    errorCode = NetworkConst.NETWORK_ERROR_CODE;
                 }
 
                 RespError respErr = new RespError(error.getMessage(), errorCode);
