@@ -293,18 +293,18 @@ public class BankService extends BaseNetService {
 
 		// 请求getVerifyCode参数 并注册响应函数成功与失败
 		requestData(1, param, "/api/getVerifyCode",
-					null, new ObjParser<BaseRespObj>() {
+					listener, new ObjParser<ResultInfo>() {
 
 						@Override
 						public void parseSuccess(String value,
-								NetServiceListener<BaseRespObj> listener) {
+								NetServiceListener<ResultInfo> listener) {
 							try {
 								if (value != null) {
 									BaseRespObj respResult = mapper.readValue(value,
 											BaseRespObj.class);
 									if (respResult.getResultInfo().getCode() == 1000) {
 										if (listener != null)
-											listener.successListener(respResult);
+											listener.successListener(respResult.getResultInfo());
 									} else {
 										Log.d(TAG, "error msg : "
 												+ respResult.getResultInfo().getMsg());
