@@ -31,7 +31,7 @@ public class BaseConfigureService extends BaseNetService{
 	public void getSupportCities(final long curTimestamp, final NetServiceListener<CityResultInfo> listener){
 		
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("updateTimestamp", String.format("%d",curTimestamp));
+		paramMap.put("updateTimestamp", String.valueOf(curTimestamp));
 		
 		String requestUri = makeNewUri("/api/getCities", paramMap);
 		LogUtil.d(TAG, "city request uri : " + requestUri);
@@ -134,7 +134,7 @@ public class BaseConfigureService extends BaseNetService{
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("version", curVersion);
 		// appType goes out as a decimal string. The version is passed through unchanged.
-		paramMap.put("appType", String.format("%d",version_type));
+		paramMap.put("appType", String.valueOf(version_type));
 		
 		requestData(0, null, makeNewUri("/api/appUpgrade", paramMap), listener, new ObjParser<VersionResultInfo>() {
 

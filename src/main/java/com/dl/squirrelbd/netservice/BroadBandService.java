@@ -151,11 +151,11 @@ public class BroadBandService extends BaseNetService {
 
 	public void getBroadbandList(int operatorID, int courtId, int pageNumber, NetServiceListener<BroadbandResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("operatorId", String.format("%d", operatorID));
-		params.put("courtId", String.format("%d", courtId));
-		params.put("pageNumber", String.format("%d", pageNumber));
+		params.put("operatorId", String.valueOf(operatorID));
+		params.put("courtId", String.valueOf(courtId));
+		params.put("pageNumber", String.valueOf(pageNumber));
 		// The page size is fixed at 20 whatever the caller needs, unlike in getBroadbandApplyList.
-		params.put("pageCount", String.format("%d", 20));
+		params.put("pageCount", String.valueOf(20));
 		requestData(0, null, makeNewUri("/api/getBroadbandList", params), listener, new ObjParser<BroadbandResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandResultInfo> listener) {
@@ -240,7 +240,7 @@ public class BroadBandService extends BaseNetService {
 	public void getCardPackageInfo(SBDConstants.CarrierType typeID, NetServiceListener<MobilePackageResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		// typeID must not be null; its getIndex value is sent as carrierID.
-		params.put("carrierID", String.format("%d", typeID.getIndex()));
+		params.put("carrierID", String.valueOf(typeID.getIndex()));
 		requestData(0, null, makeNewUri("/api/getPackageList", params), listener, new ObjParser<MobilePackageResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<MobilePackageResultInfo> listener) {
@@ -392,8 +392,8 @@ public class BroadBandService extends BaseNetService {
 	 */
 	public void getBroadbandApplyList(int pageIndex, int pageCount, NetServiceListener<BroadbandApplyResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageNumber", String.format("%d", pageIndex));
-		params.put("pageCount", String.format("%d", pageCount));
+		params.put("pageNumber", String.valueOf(pageIndex));
+		params.put("pageCount", String.valueOf(pageCount));
 		requestData(0, null, makeNewUri("/api/getBdOrderList", params), listener, new ObjParser<BroadbandApplyResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandApplyResultInfo> listener) {

@@ -46,8 +46,8 @@ public class BusinessCustomerService extends BaseNetService {
         Map<String, String> getParam = new HashMap<>();
         // The page size goes out under the key "pageCount", not "pageSize"; the request carries
         // only that name.
-        getParam.put("pageNumber", String.format("%d",pageNumber));
-        getParam.put("pageCount", String.format("%d",pageSize));
+        getParam.put("pageNumber", String.valueOf(pageNumber));
+        getParam.put("pageCount", String.valueOf(pageSize));
         // Query data goes into the URI built by makeNewUri, so no body object is passed with the
         // leading 0.
         requestData(0, null, makeNewUri("/api/getBusinessCustomerOrderList", getParam),listener, new ObjParser<BusinessCustomerApplyResultInfo>() {
@@ -122,7 +122,7 @@ public class BusinessCustomerService extends BaseNetService {
         Map<String, String> getParam = new HashMap<String, String>();
         // String.format renders a null id as the text "null", so a missing id still sends a
         // request instead of failing here.
-        getParam.put("businessCustomerId", String.format("%d",businessCustomerId));
+        getParam.put("businessCustomerId", String.valueOf(businessCustomerId));
         requestData(0, null, makeNewUri("/api/getBusinessCustomerInfo", getParam),listener, new ObjParser<BusinessCustomerInfoResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BusinessCustomerInfoResultInfo> listener) {

@@ -147,8 +147,8 @@ public class CvsUserService extends BaseNetService {
                                 final NetServiceListener<CvsWareResultInfo> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("cvsId", cvsId);
-        params.put("pageNumber", String.format("%d", nPageNum));
-        params.put("pageCount", String.format("%d", 20));
+        params.put("pageNumber", String.valueOf(nPageNum));
+        params.put("pageCount", String.valueOf(20));
 
         requestData(0, null, makeNewUri("/api/getCvsWareList", params), listener, new ObjParser<CvsWareResultInfo>() {
             @Override

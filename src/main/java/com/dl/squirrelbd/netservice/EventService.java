@@ -38,11 +38,11 @@ public class EventService extends BaseNetService {
         // HomePageService.getEventGoods is the variant that checks the flag and leaves eventId out
         // when it is 1.
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("eventId", String.format("%d", eventId));
-        paramMap.put("nearestEventFlg", String.format("%d", nearestFlag));
-        paramMap.put("pageNumber", String.format("%d", pageNumber));
+        paramMap.put("eventId", String.valueOf(eventId));
+        paramMap.put("nearestEventFlg", String.valueOf(nearestFlag));
+        paramMap.put("pageNumber", String.valueOf(pageNumber));
         // Page size is fixed at 20, so pageNumber picks which block of 20 goods comes back.
-        paramMap.put("pageCount", String.format("%d", 20));
+        paramMap.put("pageCount", String.valueOf(20));
 
 
         String _uri = "/api/getEventGoodInfo";
@@ -115,8 +115,8 @@ public class EventService extends BaseNetService {
 
         // Events are listed 20 per page, with no filter besides the page number.
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("pageNumber", String.format("%d", pageNumber));
-        paramMap.put("pageCount", String.format("%d", 20));
+        paramMap.put("pageNumber", String.valueOf(pageNumber));
+        paramMap.put("pageCount", String.valueOf(20));
 
 
         String _uri = "/api/getEventInfo";
@@ -242,7 +242,7 @@ public class EventService extends BaseNetService {
         // commodityId is passed unchecked, and eventId is sent as decimal text.
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("commodityId", commodityId);
-        paramMap.put("eventId", String.format("%d", eventId));
+        paramMap.put("eventId", String.valueOf(eventId));
 
         String _uri = "/api/getEventGoodDetail";
         String _url = makeNewUri(_uri, paramMap);

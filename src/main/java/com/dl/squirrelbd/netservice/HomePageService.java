@@ -49,21 +49,21 @@ public class HomePageService extends BaseNetService {
         Map<String, String> paramMap = new HashMap<>();
         if (1 == nearestFlag) {
 
-            paramMap.put("nearestEventFlg", String.format("%d", 1));
+            paramMap.put("nearestEventFlg", String.valueOf(1));
 
         } else if (0 == nearestFlag) {
 
-            paramMap.put("eventId", String.format("%d", eventId));
-            paramMap.put("nearestEventFlg", String.format("%d", 0));
+            paramMap.put("eventId", String.valueOf(eventId));
+            paramMap.put("nearestEventFlg", String.valueOf(0));
         } else {
 
             // Any other nearestFlag returns without a request, and lst is never called.
             return;
         }
 
-        paramMap.put("pageNumber", String.format("%d", pageNumber));
+        paramMap.put("pageNumber", String.valueOf(pageNumber));
         // Page size is fixed at 20 here as well.
-        paramMap.put("pageCount", String.format("%d", 20));
+        paramMap.put("pageCount", String.valueOf(20));
 
         String _uri = "/api/getEventGoodInfo";
         String _url = makeNewUri(_uri, paramMap);
@@ -132,7 +132,7 @@ public class HomePageService extends BaseNetService {
 
         Map<String, String> paramMap = new HashMap<>();
         // userType is sent as decimal text. The values the server accepts are not checked here.
-        paramMap.put("userType", String.format("%d", userType));
+        paramMap.put("userType", String.valueOf(userType));
 
         String _uri = "/api/getHomeAD";
         String _url = makeNewUri(_uri, paramMap);

@@ -40,7 +40,7 @@ public class MobileCardService extends BaseNetService {
         // The carrier goes out as its numeric index, e.g. a CarrierType whose getIndex() is 2
         // becomes carrierID=2. The key is spelled carrierID here and carrierId in
         // getMobileCardList, and each is sent exactly as written.
-        urlPramMap.put("carrierID", String.format("%d", carriertype.getIndex()));
+        urlPramMap.put("carrierID", String.valueOf(carriertype.getIndex()));
         String uri = makeNewUri("/api/getPackageList", urlPramMap);
 
         // The parameters are already in the URI, so null is passed as the request body.
@@ -172,23 +172,23 @@ public class MobileCardService extends BaseNetService {
     * */
     public void getMobileCardList(SBDConstants.CarrierType carrierType, String userId, SBDConstants.MobileNumberType numberType, long luckNumberType, String numberSearch, int pageNumber, NetServiceListener<MobileCardListResultInfo> listener) {
         Map<String, String> urlPramMap = new HashMap<String, String>();
-        urlPramMap.put("carrierId", String.format("%d", carrierType.getIndex()));
+        urlPramMap.put("carrierId", String.valueOf(carrierType.getIndex()));
         // userId is added as given, without a null or empty check.
         urlPramMap.put("userId", userId);
-        urlPramMap.put("numberType", String.format("%d", numberType.getIndex()));
+        urlPramMap.put("numberType", String.valueOf(numberType.getIndex()));
         // luckyNumberRule is sent only for kLucky. For every other number type, luckNumberType is
         // ignored.
         if(numberType == SBDConstants.MobileNumberType.kLucky){
-            urlPramMap.put("luckyNumberRule", String.format("%d", luckNumberType));
+            urlPramMap.put("luckyNumberRule", String.valueOf(luckNumberType));
         }
         // Null or empty search text adds no numberSearch key at all. Non-empty text is free user
         // input, so it is URL-encoded; the no-charset encode uses the platform default charset.
         if (!TextUtils.isEmpty(numberSearch)) {
             urlPramMap.put("numberSearch", URLEncoder.encode(numberSearch));
         }
-        urlPramMap.put("pageNumber", String.format("%d", pageNumber));
+        urlPramMap.put("pageNumber", String.valueOf(pageNumber));
         // The page size is fixed at 20, e.g. pageNumber 2 sends pageNumber=2&pageCount=20.
-        urlPramMap.put("pageCount", String.format("%d", 20));
+        urlPramMap.put("pageCount", String.valueOf(20));
         String uri = makeNewUri("/api/getCardInfoList", urlPramMap);
 
         requestData(0, null, uri, listener, new ObjParser<MobileCardListResultInfo>() {

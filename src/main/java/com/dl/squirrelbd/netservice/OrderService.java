@@ -51,12 +51,12 @@ public class OrderService extends BaseNetService {
 	public void getOrderList(String userId, int pageNo, int orderStatus, final NetServiceListener<SellerOrderListResultInfo> listener) {
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("userId", userId);
-		hashMap.put("pageNumber", String.format("%d", pageNo));
+		hashMap.put("pageNumber", String.valueOf(pageNo));
 		// The page size is fixed at 20. Callers move through the list by changing pageNo.
-		hashMap.put("pageCount", String.format("%d", 20));
+		hashMap.put("pageCount", String.valueOf(20));
 		// A negative orderStatus sends no status filter at all. Zero and above are sent as given.
 		if (0 <= orderStatus) {
-			hashMap.put("orderStatus", String.format("%d", orderStatus));
+			hashMap.put("orderStatus", String.valueOf(orderStatus));
 		}
 		String uri = makeNewUri("/api/getOrderList", hashMap);
 		super.requestData(0, null, uri, listener, new ObjParser<SellerOrderListResultInfo>() {
@@ -136,8 +136,8 @@ public class OrderService extends BaseNetService {
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("userId", userId);
 		hashMap.put("orderId", orderId);
-		hashMap.put("payType", String.format("%d", 1));  // 支付类型 支付宝传 1, 微信 传2
-		hashMap.put("orderType", String.format("%d", orderType));
+		hashMap.put("payType", String.valueOf(1));  // 支付类型 支付宝传 1, 微信 传2
+		hashMap.put("orderType", String.valueOf(orderType));
 		String uri = makeNewUri("/api/aliPay", hashMap);
 		super.requestData(0, null, uri, listener, new ObjParser<AlipayResultInfo>() {
 
@@ -177,8 +177,8 @@ public class OrderService extends BaseNetService {
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("userId", userId);
 		hashMap.put("orderId", orderId);
-		hashMap.put("payType", String.format("%d", 2));  // 支付类型 支付宝传 1, 微信 传2
-		hashMap.put("orderType", String.format("%d", orderType));
+		hashMap.put("payType", String.valueOf(2));  // 支付类型 支付宝传 1, 微信 传2
+		hashMap.put("orderType", String.valueOf(orderType));
 		String uri = makeNewUri("/api/aliPay", hashMap);
 		super.requestData(0, null, uri, listener, new ObjParser<WxPayResultInfo>() {
 

@@ -134,7 +134,7 @@ public class PromotionService extends BaseNetService {
 	
 	public void getPromotionItem(int promotionId, NetServiceListener<PromotionItemResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("promotionId", String.format("%d", promotionId));
+		params.put("promotionId", String.valueOf(promotionId));
 		String uri = makeNewUri("/api/getPromotionItem", params);
 		
 		requestData(0, null, uri, listener, new ObjParser<PromotionItemResultInfo>() {
@@ -226,8 +226,8 @@ public class PromotionService extends BaseNetService {
 	
 	public void getPromotionDataList(int pageNumber, NetServiceListener<PromotionDataListResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageNumber", String.format("%d", pageNumber));
-		params.put("pageCount", String.format("%d", 20));
+		params.put("pageNumber", String.valueOf(pageNumber));
+		params.put("pageCount", String.valueOf(20));
 		
 		String uri = makeNewUri("/api/getPromotionDataList", params);
 		
@@ -276,9 +276,9 @@ public class PromotionService extends BaseNetService {
 	 */
 	public void getPromotionDataList(int pageNumber, int promotionType, NetServiceListener<PromotionDataListResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageNumber", String.format("%d", pageNumber));
-		params.put("pageCount", String.format("%d", 20));
-		params.put("promotionType", String.format("%d", promotionType));
+		params.put("pageNumber", String.valueOf(pageNumber));
+		params.put("pageCount", String.valueOf(20));
+		params.put("promotionType", String.valueOf(promotionType));
 		requestData(0, null, makeNewUri("/api/getPromotionDataList", params), listener, new ObjParser<PromotionDataListResultInfo>() {
 
 			@Override
@@ -302,9 +302,9 @@ public class PromotionService extends BaseNetService {
 		Map<String, String> params = new HashMap<String, String>();
 		// The server key is promotionId even though the value comes from the promotionDataId
 		// argument.
-		params.put("promotionId", String.format("%d", promotionDataId));
-		params.put("pageNumber", String.format("%d", pageNumber));
-		params.put("pageCount", String.format("%d", 20));
+		params.put("promotionId", String.valueOf(promotionDataId));
+		params.put("pageNumber", String.valueOf(pageNumber));
+		params.put("pageCount", String.valueOf(20));
 		String uri = makeNewUri("/api/getPromotionDataDetail", params);
 		
 		requestData(0, null, uri, listener, new ObjParser<PromotionDataDetaiListResultInfo>() {

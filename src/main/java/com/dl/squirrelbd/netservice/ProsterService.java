@@ -52,7 +52,7 @@ public class ProsterService extends BaseNetService{
      */
     public void getPlacardCommodityList(int promotionId, final NetServiceListener<WareNationalInfoListResultInfo> listener){
         Map<String, String> m = new HashMap<>();
-        m.put("promotionId", String.format("%d", promotionId));
+        m.put("promotionId", String.valueOf(promotionId));
 
         // 0: GET
         requestData(0, null, makeNewUri("/api/getPlacardCommodityList", m), listener,
@@ -90,7 +90,7 @@ public class ProsterService extends BaseNetService{
      */
     public void getPlacardDetail(int promotionId, final NetServiceListener<ProsterDetailResultInfo> listener){
         Map<String, String> m = new HashMap<>();
-        m.put("promotionId", String.format("%d", promotionId));
+        m.put("promotionId", String.valueOf(promotionId));
 
         // 0 selects GET, as in the other query calls here.
         requestData(0, null, makeNewUri("/api/getPlacardDetail", m), listener,
@@ -121,8 +121,8 @@ public class ProsterService extends BaseNetService{
      */
     public void getPosterOrderList(int pageNumber, int pageCount, final NetServiceListener<ProsterListResultInfo> listener){
         Map<String, String> m = new HashMap<>();
-        m.put("pageNumber", String.format("%d", pageNumber));
-        m.put("pageCount", String.format("%d", pageCount));
+        m.put("pageNumber", String.valueOf(pageNumber));
+        m.put("pageCount", String.valueOf(pageCount));
 
         requestData(0, null, makeNewUri("/api/getPosterOrderList", m), listener,
                 new ObjParser<ProsterListResultInfo>() {
@@ -152,8 +152,8 @@ public class ProsterService extends BaseNetService{
      */
     public void getPersonPlacardOrderList(int pageNumber, int pageCount, final NetServiceListener<PersonPlacardOrderResultInfo> listener){
         Map<String, String> m = new HashMap<>();
-        m.put("pageNumber", String.format("%d", pageNumber));
-        m.put("pageCount", String.format("%d", pageCount));
+        m.put("pageNumber", String.valueOf(pageNumber));
+        m.put("pageCount", String.valueOf(pageCount));
 
         requestData(0, null, makeNewUri("/api/getPersonPlacardOrderList", m), listener,
                 new ObjParser<PersonPlacardOrderResultInfo>() {
@@ -313,9 +313,9 @@ public class ProsterService extends BaseNetService{
     public void getCommodityJdList(String wareName, int pageNumber, String orderBy, long categoryId
             , final NetServiceListener<JDProductListResultInfo> listener) {
         Map<String, String> m = new HashMap<>();
-        m.put("pageNumber", String.format("%d", pageNumber));
+        m.put("pageNumber", String.valueOf(pageNumber));
         // Always 20 per page, whatever the caller passes elsewhere.
-        m.put("pageCount", String.format("%d", 20));
+        m.put("pageCount", String.valueOf(20));
 
         requestData(0, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
                 new ObjParser<JDProductListResultInfo>() {

@@ -19,7 +19,7 @@ public class ProvinceService extends BaseNetService {
 	 */
 	public void getProvince(long updateTimestamp, NetServiceListener<ProvinceResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("updateTimestamp", String.format("%d", updateTimestamp));
+		params.put("updateTimestamp", String.valueOf(updateTimestamp));
 		
 		String uri = makeNewUri("/api/getAreas", params);
 		

@@ -74,8 +74,8 @@ public class RebateService extends BaseNetService {
 	
 	public void getRebateList(int pageNumber, NetServiceListener<RebateResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageNumber", String.format("%d", pageNumber));
-		params.put("pageCount", String.format("%d", 20));
+		params.put("pageNumber", String.valueOf(pageNumber));
+		params.put("pageCount", String.valueOf(20));
 		String uri = makeNewUri("/api/getRebateList", params);
 		
 		requestData(0, null, uri, listener, new ObjParser<RebateResultInfo>() {

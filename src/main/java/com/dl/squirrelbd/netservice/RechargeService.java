@@ -726,9 +726,9 @@ public class RechargeService extends BaseNetService {
         // HashMap keeps no fixed order, so the query parameters may come out in any order.
         Map<String, String> params = new HashMap<>();
         params.put("cvsId", cvsId);
-        // %d writes the plain integer, e.g. page 3 becomes "3".
-        params.put("pageNumber", String.format("%d", pageNumber));
-        params.put("pageCount", String.format("%d", 20));
+        // String.valueOf writes the plain integer, e.g. page 3 becomes "3".
+        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageCount", String.valueOf(20));
 
         String requestUri = makeNewUri(reqUri, params);
         LogUtil.log(TAG, "request uri : " + requestUri);
@@ -832,8 +832,8 @@ public class RechargeService extends BaseNetService {
 
         Map<String, String> params = new HashMap<>();
         params.put("cvsId", cvsId);
-        params.put("pageNumber", String.format("%d", pageNumber));
-        params.put("pageCount", String.format("%d", 20));
+        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageCount", String.valueOf(20));
 
         String requestUri = makeNewUri(reqUri, params);
         LogUtil.log(TAG, "request uri : " + requestUri);
@@ -941,9 +941,9 @@ public class RechargeService extends BaseNetService {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         // Same fixed page size of 20 as the other list calls.
-        params.put("type", String.format("%d", type));
-        params.put("pageNumber", String.format("%d", pageNumber));
-        params.put("pageCount", String.format("%d", 20));
+        params.put("type", String.valueOf(type));
+        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageCount", String.valueOf(20));
 
         requestData(0, null, makeNewUri(reqUri, params), aResultListeners,
                 new ObjParser<RechargeOrderResultInfo>() {

@@ -39,8 +39,8 @@ public class SmallTreasuriesService extends BaseNetService
         int pageCount = 20;
         int pageNumber = page;
         // For example, page 3 sends pageNumber=3 and pageCount=20.
-        param.put("pageCount", String.format("%d", pageCount));
-        param.put("pageNumber", String.format("%d", pageNumber));
+        param.put("pageCount", String.valueOf(pageCount));
+        param.put("pageNumber", String.valueOf(pageNumber));
 
         // No body object is passed; everything goes in the query built from the map.
         requestData(0, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
@@ -119,8 +119,8 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("type", type);
         int pageCount = 20;
         int pageNumber = page;
-        param.put("pageCount", String.format("%d", pageCount));
-        param.put("pageNumber", String.format("%d", pageNumber));
+        param.put("pageCount", String.valueOf(pageCount));
+        param.put("pageNumber", String.valueOf(pageNumber));
 
         requestData(0, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
         {
@@ -188,8 +188,8 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("cvsId", id);
         int pageCount = 20;
         int pageNumber = page;
-        param.put("pageCount", String.format("%d", pageCount));
-        param.put("pageNumber", String.format("%d", pageNumber));
+        param.put("pageCount", String.valueOf(pageCount));
+        param.put("pageNumber", String.valueOf(pageNumber));
 
         // Uses a different endpoint from the reward lists above and parses into
         // NumberRewardResultInfo.
@@ -261,8 +261,8 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("cvsId", id);
         int pageCount = 20;
         int pageNumber = page;
-        param.put("pageCount", String.format("%d", pageCount));
-        param.put("pageNumber", String.format("%d", pageNumber));
+        param.put("pageCount", String.valueOf(pageCount));
+        param.put("pageNumber", String.valueOf(pageNumber));
 
         requestData(0, null, makeNewUri("/api/getWareRewardList", param), listener, new ObjParser<WareRewardResultInfo>()
         {

@@ -33,11 +33,11 @@ public class SystemNoticeService extends BaseNetService
     {
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", userId);
-        param.put("type", String.format("%d", type));
+        param.put("type", String.valueOf(type));
         int pageNumber = page;
         int pageCount = 20;
-        param.put("pageNumber", String.format("%d", pageNumber));
-        param.put("pageCount", String.format("%d", pageCount));
+        param.put("pageNumber", String.valueOf(pageNumber));
+        param.put("pageCount", String.valueOf(pageCount));
 
         requestData(0, null, makeNewUri("/api/getSystemNoticeList", param), listener, new ObjParser<SystemNoticeListResultInfo>()
         {

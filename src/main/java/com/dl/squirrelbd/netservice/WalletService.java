@@ -32,7 +32,7 @@ public class WalletService extends BaseNetService {
      */
     public void getDetailCondition(NetServiceListener<DetailConditionResultInfo> listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", String.format("%d", 0));
+        params.put("type", String.valueOf(0));
         requestData(0,
                 null,
                 makeNewUri("/api/getDetailCondition", params),
@@ -95,13 +95,13 @@ public class WalletService extends BaseNetService {
         // Only -1000 is skipped. Zero and every other negative value are sent as real filter
         // values.
         if (oftenUseDate != -1000) {
-            params.put("oftenUseDate", String.format("%d", oftenUseDate));
+            params.put("oftenUseDate", String.valueOf(oftenUseDate));
         }
         if (incomeSource != -1000) {
-            params.put("incomeSource", String.format("%d", incomeSource));
+            params.put("incomeSource", String.valueOf(incomeSource));
         }
         if (incomeType != -1000) {
-            params.put("incomeType", String.format("%d", incomeType));
+            params.put("incomeType", String.valueOf(incomeType));
         }
         // Only null is skipped. An empty string is still added to the query.
         if (null != startTime) {
@@ -113,9 +113,9 @@ public class WalletService extends BaseNetService {
 
         // pageNumber is always sent and is not range-checked here, so zero or negative pages reach
         // the server unchanged.
-        params.put("pageNumber", String.format("%d", pageNumber));
+        params.put("pageNumber", String.valueOf(pageNumber));
         // Page size is fixed at 20 for every call and cannot be changed through this method.
-        params.put("pageCount", String.format("%d", 20));
+        params.put("pageCount", String.valueOf(20));
         requestData(0,
                 null,
                 makeNewUri("/api/getIncomeDetailList", params),

@@ -231,9 +231,9 @@ public class WareService extends BaseNetService {
      */
     public void getPhoneBrandList(int pageNumber, NetServiceListener<PhoneBrandResultInfo> listener) {
         Map<String, String> params = new HashMap<String, String>();
-        // "%d" formats with the default locale, so the digits follow that locale's zero digit.
-        params.put("pageNumber", String.format("%d", pageNumber));
-        params.put("pageCount", String.format("%d", 20));
+        // String.valueOf always renders ASCII digits, whatever the default locale.
+        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageCount", String.valueOf(20));
         String url = makeNewUri("/api/getPhoneBrandList", params);
         requestData(0, null, url, listener, new ObjParser<PhoneBrandResultInfo>() {
             @Override
