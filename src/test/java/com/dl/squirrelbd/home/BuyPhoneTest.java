@@ -7,11 +7,13 @@ import android.widget.ListView;
 import com.dl.squirrelbd.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +75,27 @@ public class BuyPhoneTest extends HomeTestBase {
         assertEquals(0, rows(list, R.id.goods_name).size());
         // the list shows no rows either, so no earlier result can be tapped
         assertEquals(list.getFooterViewsCount(), list.getCount());
+    }
+
+    @Test
+    public void brandGridLoadsEachPageOnceAsItIsScrolled() throws Exception {
+        for (int i = 0; i < 37; i++) {
+            backend.list("phoneBrands").addObject().put("brandID", 100 + i).put("name", "品牌" + i).put("brandUrl", "/img/brand_huawei.png");
+        }
+        Activity buy = openFromHome(R.id.functional_one);
+        click(buy, R.id.filter_brand);
+        GridView brands = (GridView) buy.findViewById(R.id.brand_gridview);
+        waitUntil(() -> brands.getAdapter().getCount() == 20);
+        scrollToEnd(brands);
+        waitUntil(() -> brands.getAdapter().getCount() == 40);
+        scrollToEnd(brands);
+        waitUntil(() -> brands.getAdapter().getCount() == 45);
+        scrollToEnd(brands);
+        waitUntil(() -> "没有更多数据了".equals(latestToast()));
+        // resting at the end again asks for nothing more
+        ShadowToast.reset();
+        scrollToEnd(brands);
+        advance(1000);
+        assertNull(latestToast());
     }
 }

@@ -56,7 +56,7 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     /** Scrolls the list to its end and lets it come to rest, as a user does to see more. */
-    static void scrollToEnd(ListView list) throws Exception {
+    static void scrollToEnd(AbsListView list) throws Exception {
         list.setSelection(list.getCount() - 2);
         settle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -7,9 +7,12 @@ import android.widget.ListView;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.OrderDetailActivity;
+import com.dl.squirrelbd.util.CommonUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,4 +122,16 @@ public class MallOrderTest extends OrdersTab {
         assertEquals(2, record("orders", "SO20260901001").path("productItemList").get(1).path("status").asInt());
     }
 
+
+    @Test
+    public void leavingTheMainScreenOnTheOrdersTabDoesNotCrash() throws Exception {
+        CommonUtils.setGuideShown(true);
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.order_radio);
+        settle();
+        main.pause().stop().destroy();
+        settle();
+        assertTrue(main.get().isDestroyed());
+    }
 }

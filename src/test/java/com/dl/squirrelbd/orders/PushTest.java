@@ -148,4 +148,12 @@ public class PushTest extends AppTestBase {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, NOTICE);
         assertNull(latestToast());
     }
+
+    @Test
+    public void tapWithNoRunningTaskStillOpensTheOrder() throws Exception {
+        mainInBackground(true);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.emptyList());
+        assertEquals(OrderDetailActivity.class, tapped(order(6, "CV20260904004")));
+    }
 }

@@ -73,6 +73,7 @@ public class FlowRechargeTest extends AppTestBase {
         click(screen, R.id.immediate_recharge_button);
         Activity pay = follow(screen);
         assertTrue(screenText(pay).contains("13800138000\n500MB 30元"));
+        assertFalse(pay.findViewById(R.id.alipay_radio).isShown());
 
         click(pay, R.id.other_payment_apply_button);
         enterPassword("654321");

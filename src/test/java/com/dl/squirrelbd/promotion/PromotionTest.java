@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.PromotionDetailActivity;
+import com.dl.squirrelbd.ui.QRcodeScanActivity;
 import com.dl.squirrelbd.ui.RegistInformationCommitActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -104,5 +105,16 @@ public class PromotionTest extends PromotionTestBase {
         assertEquals("13900000000", field(form, 1).getText().toString());
         settle();
         assertEquals(1, backend.list("promotionData").size());
+    }
+
+    @Test
+    public void nextStaysWhenTheCampaignFailsToLoad() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRcodeScanActivity.class);
+        intent.putExtra("promotionId", 999);
+        Activity qr = launch(QRcodeScanActivity.class, intent);
+        waitUntil(() -> "推广活动不存在".equals(latestToast()));
+        click(qr, R.id.qrcode_scan_next_button);
+        assertEquals(null, shadowOf(qr).getNextStartedActivity());
     }
 }

@@ -147,4 +147,22 @@ public class RebateTest extends PromotionTestBase {
         assertFalse(detail.isFinishing());
         assertEquals(2, backend.list("rebates").get(1).path("status").asInt());
     }
+
+    @Test
+    public void cropThatWritesNothingAddsNoPhoto() throws Exception {
+        Activity rebates = openRebates();
+        Activity detail = openDetail(rebates, 0, R.id.rebate_apply_button);
+        int before = grid(detail).getAdapter().getCount();
+        tapCell(detail, before - 1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.album_text).performClick();
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File photo = image(File.createTempFile("proof", ".png"), 600);
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        settle();
+        assertEquals(before, grid(detail).getAdapter().getCount());
+    }
 }

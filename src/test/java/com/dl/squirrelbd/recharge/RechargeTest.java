@@ -31,6 +31,7 @@ public class RechargeTest extends AppTestBase {
         Activity pay = phoneRecharge("13912345678", 3);
         waitUntil(() -> screenText(pay).contains("张*"));
         assertTrue(screenText(pay).contains("12.50"));
+        assertTrue(pay.findViewById(R.id.alipay_radio).isShown());
         click(pay, R.id.other_payment_apply_button);
         enterPassword("123456");
         waitUntil(() -> screenText(pay).contains("支付成功"));

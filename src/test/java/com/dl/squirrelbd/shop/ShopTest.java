@@ -66,11 +66,21 @@ public class ShopTest extends AppTestBase {
     @Test
     public void locatingRecordsTheShopsPosition() throws Exception {
         backend.shop().put("latitude", 0).put("longitude", 0);
-        System.setProperty("baidu.location.latitude", "30.25");
-        System.setProperty("baidu.location.longitude", "120.16");
+        // a failed locating answers Baidu's failure value, which is not saved
+        System.setProperty("baidu.location.latitude", "4.9E-324");
+        System.setProperty("baidu.location.longitude", "4.9E-324");
         try {
             MainActivity main = openMineTab();
             assertTrue(screenText(main).contains("您还未设置店铺地址\n立即定位"));
+            click(main, R.id.me_shop_address_button);
+            ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
+            advance(1000);
+            settle();
+            assertTrue(screenText(main).contains("您还未设置店铺地址\n立即定位"));
+            assertEquals(0, backend.shop().path("latitude").asDouble(), 0);
+
+            System.setProperty("baidu.location.latitude", "30.25");
+            System.setProperty("baidu.location.longitude", "120.16");
             click(main, R.id.me_shop_address_button);
             ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
             advance(1000);
@@ -169,6 +179,9 @@ public class ShopTest extends AppTestBase {
         Activity setting = openRow(main, R.id.me_shop_setting_layout);
         click(setting, R.id.deliver_checkbox);
         type(setting, R.id.deliver_distance, "");
+        click(setting, R.id.save_button);
+        assertEquals("请输入送货距离", latestToast());
+        type(setting, R.id.deliver_distance, "99999999999");
         click(setting, R.id.save_button);
         assertEquals("请输入送货距离", latestToast());
         type(setting, R.id.deliver_distance, "2");

@@ -46,6 +46,8 @@ public class BankCardTest extends WalletTestBase {
         click(cards, R.id.bank_card_add2_et_type);
         pick("中国工商银行");
         type(cards, R.id.bank_card_add2_et_card_num, "13900000002");
+        assertFalse(cards.findViewById(R.id.bank_card_add_next).isEnabled());
+        click(cards, R.id.bank_card_add2_agreement_cb);
         click(cards, R.id.bank_card_add_next);
         settle();
         assertTrue(screenText(cards).contains("13900000002"));

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,6 +57,7 @@ public class TopUpTest extends WalletTestBase {
         click(addCost, R.id.add_cost_cash_button);
         pick("在线支付");
         Activity payment = follow(addCost);
+        assertFalse(payment.findViewById(R.id.balance_radio).isShown());
         type(payment, R.id.other_payment_amount_edittext, "30");
         ((RadioButton) payment.findViewById(R.id.alipay_radio)).performClick();
         click(payment, R.id.other_payment_apply_button);
@@ -73,6 +75,21 @@ public class TopUpTest extends WalletTestBase {
         type(topUp, R.id.wallet_cash_price_et, "0");
         click(topUp, R.id.wallet_cash_next);
         assertEquals("金额输入有误", latestToast());
+        settle();
+        assertEquals(0, backend.data.get("moneyOrders").size());
+    }
+
+    @Test
+    public void addCostAsksForAnOnlineMethod() throws Exception {
+        login();
+        Activity addCost = launch(screen("AddCostActivity"));
+        settle();
+        click(addCost, R.id.add_cost_cash_button);
+        pick("在线支付");
+        Activity payment = follow(addCost);
+        type(payment, R.id.other_payment_amount_edittext, "30");
+        click(payment, R.id.other_payment_apply_button);
+        assertEquals("请选择支付方式", latestToast());
         settle();
         assertEquals(0, backend.data.get("moneyOrders").size());
     }

@@ -80,6 +80,20 @@ public class WithdrawTest extends WalletTestBase {
     }
 
     @Test
+    public void centsOverALargeBalanceAreRefused() throws Exception {
+        givePaymentPassword("135790");
+        ((ObjectNode) backend.data.get("keepMoneyHint")).put("max", 2000000);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCashActivity.class);
+        intent.putExtra("balance", new BigDecimal("1234567.88"));
+        WalletCashActivity cash = launch(WalletCashActivity.class, intent);
+        waitUntil(() -> screenText(cash).contains("招商银行(6789)") && screenText(cash).contains("单笔提现10元至5000元"));
+        type(cash, R.id.wallet_cash_price_et, "1234567.89");
+        click(cash, R.id.wallet_cash_next);
+        assertEquals("提现金额不得大于1234567.88元。", latestToast());
+    }
+
+    @Test
     public void balanceBelowMinimumCannotBeWithdrawn() throws Exception {
         givePaymentPassword("135790");
         backend.data.put("balance", new BigDecimal("5.00"));
