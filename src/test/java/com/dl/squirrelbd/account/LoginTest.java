@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J01 log in, J02 the register page, and the refusals of the login form. */
+/** Log in, the register page, and the refusals of the login form. */
 public class LoginTest extends AppTestBase {
 
     /** The main screen opens login when nobody is logged in, as the app starts. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04 log out (and the Mine tab's shop info), J05 change the password, J06 choose the city. */
+/** Log out (and the Mine tab's shop info), change the password, choose the city. */
 public class MineTest extends AppTestBase {
 
     /** Logs in, opens the main screen and its Mine tab, as the user does. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Settings screen: J47 updates, J48 feedback, J49 about and help, J50 service and push. */
+/** The Settings screen: updates, feedback, about and help, service and push. */
 public class SettingsTest extends AppTestBase {
 
     /** Logs in and opens Settings from the main screen's title-bar button. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: Home → 宽带办理 (functional_nine): the districts of the shop's city, a residential court found
+ * Home → 宽带办理 (functional_nine): the districts of the shop's city, a residential court found
  * by search, the operators serving it and their broadband products, and the application with the
  * customer's ID photos; then the rules the search and the application rest on.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: Home → 集团客户 (functional_six): the gate, the city's group-customer products, one product's
+ * Home → 集团客户 (functional_six): the gate, the city's group-customer products, one product's
  * packages and description, and the application with the customer's ID photos; then the rules the
  * application rests on.
  */

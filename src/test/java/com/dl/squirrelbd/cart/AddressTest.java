@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Delivery addresses (J46): the Mine tab's address row, and picking one during checkout. */
+/** Delivery addresses: the Mine tab's address row, and picking one during checkout. */
 public class AddressTest extends CartTestBase {
 
     @Test

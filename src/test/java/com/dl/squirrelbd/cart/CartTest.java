@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart: adding from a product's detail (J12) and the Cart tab (J14). */
+/** The cart: adding from a product's detail and the Cart tab. */
 public class CartTest extends CartTestBase {
 
     @Test

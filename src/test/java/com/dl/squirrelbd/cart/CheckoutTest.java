@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Checkout (J13): the default address, the server's pricing, paying from the balance or by Alipay/WeChat. */
+/** Checkout: the default address, the server's pricing, paying from the balance or by Alipay/WeChat. */
 public class CheckoutTest extends CartTestBase {
 
     @Test

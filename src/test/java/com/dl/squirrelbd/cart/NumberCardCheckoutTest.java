@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15's purchase: a number card with its package goes to the cart and through the checkout with
+ * Buying a number card: the card with its package goes to the cart and through the checkout with
  * the buyer's real name, ID number and ID card photos; the card is then sold.
  */
 public class NumberCardCheckoutTest extends CartTestBase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Paying an unpaid order again (J24), as the Orders tab's "去付款" opens it. */
+/** Paying an unpaid order again, as the Orders tab's "去付款" opens it. */
 public class PayAgainTest extends CartTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: phones and parts to stock, searched, filtered, sorted by price or brand, page by page. */
+/** Phones and parts to stock, searched, filtered, sorted by price or brand, page by page. */
 public class BuyPhoneTest extends HomeTestBase {
 
     @Test

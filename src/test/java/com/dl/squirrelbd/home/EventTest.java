@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the flash-sale events, the goods of one, and one good's event price. */
+/** The flash-sale events, the goods of one, and one good's event price. */
 public class EventTest extends HomeTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the Home tab with its ads, sections and flash-sale strip, and the screens it opens. */
+/** The Home tab with its ads, sections and flash-sale strip, and the screens it opens. */
 public class HomeTabTest extends HomeTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a product's detail with its SKU choice and description; hidden purchase price; event limits. */
+/** A product's detail with its SKU choice and description; hidden purchase price; event limits. */
 public class ProductInfoTest extends HomeTestBase {
 
     @Test

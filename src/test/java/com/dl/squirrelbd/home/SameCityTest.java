@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: same-city goods of the shop's city and nationwide goods, by brand, category and keyword. */
+/** Same-city goods of the shop's city and nationwide goods, by brand, category and keyword. */
 public class SameCityTest extends HomeTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J27 broadband and J28 group-customer applications, the Orders tab's last two pages. */
+/** Broadband and group-customer applications, the Orders tab's last two pages. */
 public class ApplicationOrderTest extends OrdersTab {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26: customers' orders placed with the shop, the Orders tab's third page, and their detail. */
+/** Customers' orders placed with the shop, the Orders tab's third page, and their detail. */
 public class CvsOrderTest extends OrdersTab {
 
     @Test

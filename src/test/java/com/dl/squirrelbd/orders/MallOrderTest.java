@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the shop's own purchase orders, the Orders tab's first page, their detail and returns. */
+/** The shop's own purchase orders, the Orders tab's first page, their detail and returns. */
 public class MallOrderTest extends OrdersTab {
 
     private static MainActivity openMallOrders() throws Exception {

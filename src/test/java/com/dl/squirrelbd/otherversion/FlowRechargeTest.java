@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U6: mobile-data packages for a phone number, and one chosen and paid from the balance. Nothing in the app hosts
+ * Mobile-data packages for a phone number, and one chosen and paid from the balance. Nothing in the app hosts
  * the screen (the recharge screen's tabs have no place for it), so it is placed in a plain screen.
  */
 public class FlowRechargeTest extends AppTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U1: the JD goods list, a product's detail, and the link read from its QR picture.
+ * The JD goods list, a product's detail, and the link read from its QR picture.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JdGoodsTest extends AppTestBase {

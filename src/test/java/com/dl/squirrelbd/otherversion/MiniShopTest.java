@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U5: the mini-shop screen shows its page, which lives on an outside site.
+ * The mini-shop screen shows its page, which lives on an outside site.
  */
 public class MiniShopTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U2: a poster campaign's page, applying for its posters, its goods.
+ * A poster campaign's page, applying for its posters, its goods.
  */
 public class PosterCampaignTest extends AppTestBase {
 

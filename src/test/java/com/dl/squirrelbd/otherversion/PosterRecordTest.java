@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U3: the shop's poster promotions, the orders customers placed through its posters, and the
+ * The shop's poster promotions, the orders customers placed through its posters, and the
  * shop's own poster orders.
  */
 public class PosterRecordTest extends AppTestBase {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U2: the poster photos of a campaign whose poster the shop has, sent for review, and the state
+ * The poster photos of a campaign whose poster the shop has, sent for review, and the state
  * of a reviewed submission.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * U4: the small-treasury reward lists, one tab per kind of reward.
+ * The small-treasury reward lists, one tab per kind of reward.
  */
 public class WalletRewardTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31 my promotion results: Mine → 我的推广 (my_promotion), per campaign and per entry. */
+/** My promotion results: Mine → 我的推广 (my_promotion), per campaign and per entry. */
 public class MyPromotionTest extends PromotionTestBase {
 
     /** Hands in one customer's entry through the campaign's form. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 promote a campaign: Home → 推广赚钱 (functional_eight), its QR code, terms and form. */
+/** Promote a campaign: Home → 推广赚钱 (functional_eight), its QR code, terms and form. */
 public class PromotionTest extends PromotionTestBase {
 
     /** Opens the QR screen of the list's first campaign (移动4G套餐推广), its QR code loaded. */

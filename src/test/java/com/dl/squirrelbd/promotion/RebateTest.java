@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 claim rebates with proof photos: Mine → 我的返利 (me_rebate_layout), a sold item's detail. */
+/** Claim rebates with proof photos: Mine → 我的返利 (me_rebate_layout), a sold item's detail. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RebateTest extends PromotionTestBase {
 

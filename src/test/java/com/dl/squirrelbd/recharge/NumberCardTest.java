@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: Home → 选号入网 (functional_three): numbers by carrier, type and digits, one number with its
+ * Home → 选号入网 (functional_three): numbers by carrier, type and digits, one number with its
  * carrier's packages, on to the checkout; then the rules the search and the purchase rest on.
  */
 public class NumberCardTest extends AppTestBase {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: Orders tab, second page: the recharge and bill orders, newest first; an unpaid one is paid. */
+/** Orders tab, second page: the recharge and bill orders, newest first; an unpaid one is paid. */
 public class RechargeOrderTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 phone recharge, J17 utility bills, J18 game tab: Home → 充值缴费 (functional_four), paid
+ * Phone recharge, utility bills, game tab: Home → 充值缴费 (functional_four), paid
  * from the shop's balance; then the payment gate and the form checks they rest on.
  */
 public class RechargeTest extends AppTestBase {

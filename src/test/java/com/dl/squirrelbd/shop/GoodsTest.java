@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 the shop's own goods: Mine → 便利店铺 (func_convenient_store_title); then the delivers-setting
+ * The shop's own goods: Mine → 便利店铺 (func_convenient_store_title); then the delivers-setting
  * gate and the form's checks.
  */
 public class GoodsTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 parcel-arrival notices to customers: Home → 快递代收 (functional_seven); then its gates (login,
+ * Parcel-arrival notices to customers: Home → 快递代收 (functional_seven); then its gates (login,
  * the shop's accepts-parcels setting) and the form's checks.
  */
 public class ParcelTest extends AppTestBase {

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop on the Mine tab: J29 its position, J42 hidden purchase prices, J43 introduction and
- * photo, J44 delivery and parcel settings (and their checks), J45 system messages.
+ * The shop on the Mine tab: its position, hidden purchase prices, introduction and
+ * photo, delivery and parcel settings (and their checks), system messages.
  */
 public class ShopTest extends AppTestBase {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: the ledger of the wallet's balance, with the filter screen.
+ * The ledger of the wallet's balance, with the filter screen.
  */
 public class AccountTransactionTest extends WalletTestBase {
 

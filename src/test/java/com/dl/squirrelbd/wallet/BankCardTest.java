@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the bank cards: the list, adding a card in three steps with an SMS code, unbinding one
+ * The bank cards: the list, adding a card in three steps with an SMS code, unbinding one
  * with the payment password.
  */
 public class BankCardTest extends WalletTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: reporting a top-up made by bank transfer, with the card it came from and the receipt
+ * Reporting a top-up made by bank transfer, with the card it came from and the receipt
  * photo; it waits to be processed, so the balance stays until then.
  */
 public class BankTransferTest extends WalletTestBase {

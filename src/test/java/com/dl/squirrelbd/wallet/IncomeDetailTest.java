@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: the income details with their date, source and type filters.
+ * The income details with their date, source and type filters.
  */
 public class IncomeDetailTest extends WalletTestBase {
 

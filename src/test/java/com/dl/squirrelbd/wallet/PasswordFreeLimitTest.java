@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J40: the password-free payment limit, saved with the payment password when leaving its page.
+ * The password-free payment limit, saved with the payment password when leaving its page.
  */
 public class PasswordFreeLimitTest extends WalletTestBase {
 

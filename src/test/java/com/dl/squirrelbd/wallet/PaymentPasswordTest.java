@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: setting, changing and resetting the payment password, on the keyboard of the manage
+ * Setting, changing and resetting the payment password, on the keyboard of the manage
  * screen.
  */
 public class PaymentPasswordTest extends WalletTestBase {

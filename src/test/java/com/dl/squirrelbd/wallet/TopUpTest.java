@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33: topping the balance up online, from the wallet and from the Mine tab's add-cost screen;
+ * Topping the balance up online, from the wallet and from the Mine tab's add-cost screen;
  * the billing stand-ins answer unpaid, so the orders wait and the balance stays.
  */
 public class TopUpTest extends WalletTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the wallet overview (as the Mine tab's wallet row opens it) and its gates to withdrawal
+ * The wallet overview (as the Mine tab's wallet row opens it) and its gates to withdrawal
  * and the bank cards.
  */
 public class WalletOverviewTest extends WalletTestBase {

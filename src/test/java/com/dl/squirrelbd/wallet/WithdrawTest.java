@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: withdrawing to a bound card, checked against the limits, the balance and the payment
+ * Withdrawing to a bound card, checked against the limits, the balance and the payment
  * password.
  */
 public class WithdrawTest extends WalletTestBase {
