@@ -18,7 +18,7 @@ import java.util.Date;
 class ApplyApi {
 
     static void register(Backend b) {
-        // ---- group-customer products (J19) ----
+        // ---- group-customer products ----
         b.on("/api/isOpenedBusinessCustomer", r -> {
             ObjectNode reply = Backend.ok();
             reply.put("isOpened", cityCustomers(b, r).size() > 0);
@@ -79,7 +79,7 @@ class ApplyApi {
             return Backend.ok();
         });
 
-        // ---- home broadband (J22) ----
+        // ---- home broadband ----
         b.on("/api/getDistricts", r -> {
             ObjectNode reply = Backend.ok();
             ArrayNode districts = reply.putArray("districts");

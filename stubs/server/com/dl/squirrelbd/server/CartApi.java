@@ -39,7 +39,7 @@ class CartApi {
     private static final String DEFAULT_SELLER_ID = "S1", DEFAULT_SELLER = "松鼠帮帮商城";
 
     static void register(Backend b) {
-        // ---- the cart (J12, J14) ----
+        // ---- the cart ----
         b.on("/api/addWareToCart", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -135,7 +135,7 @@ class CartApi {
             return Backend.ok();
         });
 
-        // ---- delivery addresses (J46) ----
+        // ---- delivery addresses ----
         b.on("/api/getAddressList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -200,7 +200,7 @@ class CartApi {
             return Backend.ok();
         });
 
-        // ---- checkout and paying (J13, J24) ----
+        // ---- checkout and paying ----
         b.on("/api/calculatePreOrderInfo", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();

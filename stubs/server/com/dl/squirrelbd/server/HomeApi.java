@@ -31,7 +31,7 @@ class HomeApi {
             "saleCount", "storeCount"};
 
     static void register(Backend b) {
-        // ---- home page (J07) ----
+        // ---- home page ----
         b.on("/api/getHomeAD", r -> {
             ArrayNode ads = Backend.JSON.createArrayNode();
             for (JsonNode ad : b.list("homeAds")) {
@@ -80,7 +80,7 @@ class HomeApi {
             return reply;
         });
 
-        // ---- phones and parts (J08) ----
+        // ---- phones and parts ----
         b.on("/api/getPhoneList", r -> {
             String kind = r.num("wareType", 1) == 2 ? "part" : "phone";
             ObjectNode reply = Backend.ok();
@@ -93,7 +93,7 @@ class HomeApi {
             return reply;
         });
 
-        // ---- same-city and nationwide goods (J09) ----
+        // ---- same-city and nationwide goods ----
         b.on("/api/getCityWareList", r -> {
             String city = r.cityCode == null || r.cityCode.isEmpty() ? null : r.cityCode;
             ObjectNode reply = Backend.ok();
@@ -110,7 +110,7 @@ class HomeApi {
         b.on("/api/getNationwideBrandList", r -> listReply("brandList", b.list("nationalBrands")));
         b.on("/api/geNationwideCommodityCategoryList", r -> listReply("categoryList", b.list("nationalCategories")));
 
-        // ---- flash-sale events (J07, J10) ----
+        // ---- flash-sale events ----
         b.on("/api/getEventInfo", r -> {
             ArrayNode events = Backend.JSON.createArrayNode();
             for (JsonNode event : b.list("events")) {
@@ -135,7 +135,7 @@ class HomeApi {
             return reply;
         });
 
-        // ---- product detail (J11) ----
+        // ---- product detail ----
         b.on("/api/getPhoneDetailInfo", r -> detail(b, ware(b, r.str("wareId"))));
         b.on("/api/getCityWareDetailInfo", r -> detail(b, ware(b, r.str("wareId"))));
         b.on("/api/getNationwideCommodityDetail", r -> detail(b, ware(b, r.str("commodityId"))));

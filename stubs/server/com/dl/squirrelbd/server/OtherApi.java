@@ -36,7 +36,7 @@ class OtherApi {
     private static final Map<String, String> QR_IMAGES = new ConcurrentHashMap<>();
 
     static void register(Backend b) {
-        // ---- JD goods (U1) ----
+        // ---- JD goods ----
         b.on("/api/commodityJd/getCommodityJdList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -55,7 +55,7 @@ class OtherApi {
             return reply;
         });
 
-        // ---- poster campaigns (U2) ----
+        // ---- poster campaigns ----
         b.on("/api/getPlacardDetail", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -150,7 +150,7 @@ class OtherApi {
             return Backend.ok();
         });
 
-        // ---- poster orders and the orders placed through posters (U3) ----
+        // ---- poster orders and the orders placed through posters ----
         b.on("/api/getPosterOrderList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -203,7 +203,7 @@ class OtherApi {
             return reply;
         });
 
-        // ---- small-treasury rewards (U4) ----
+        // ---- small-treasury rewards ----
         b.on("/api/getWareRewardList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -237,7 +237,7 @@ class OtherApi {
             return reply;
         });
 
-        // ---- mobile-data packages (U6) ----
+        // ---- mobile-data packages ----
         b.on("/api/getFlowList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();

@@ -22,7 +22,7 @@ import java.util.Arrays;
 class PromotionApi {
 
     static void register(Backend b) {
-        // ---- campaigns (J21) ----
+        // ---- campaigns ----
         b.on("/api/getPromotionList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -82,7 +82,7 @@ class PromotionApi {
             return Backend.ok();
         });
 
-        // ---- the shop's results per campaign and per entry (J31; posters: promotionType 1) ----
+        // ---- the shop's results per campaign and per entry (posters: promotionType 1) ----
         b.on("/api/getPromotionDataList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
@@ -123,7 +123,7 @@ class PromotionApi {
             return Backend.ok().set("promotionDataDetailList", r.page(rows));
         });
 
-        // ---- rebates (J41) ----
+        // ---- rebates ----
         b.on("/api/getRebateList", r -> {
             if (r.shop() == null) {
                 return Backend.notLoggedIn();
