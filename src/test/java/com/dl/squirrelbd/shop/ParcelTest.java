@@ -72,28 +72,12 @@ public class ParcelTest extends AppTestBase {
         ListView list = (ListView) express.findViewById(R.id.express_notification_listview);
         list.getChildAt(0).findViewById(R.id.express_delete_order_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
-        waitUntil(() -> !screenText(express).contains("YT2002"));
-        assertEquals(1, backend.list("expressNotices").size());
-        assertEquals("SF1001", backend.list("expressNotices").get(0).path("expressNumber").asText());
-    }
-
-    @Test
-    public void secondDeleteConfirmedAfterTheFirstReplyRemovesItsOwnNotice() throws Exception {
-        backend.shop().put("isAcceptExpress", 1).put("expressPrice", 1.5);
-        Activity express = openParcels();
-        click(express, R.id.navi_right_button);
-        settle();
-        fillNotice(express, "13912345678", "YT2002", "圆通速递");
-        type(express, R.id.express_message_text, "明天下午来取");
-        click(express, R.id.express_send_notification_button);
-        waitUntil(() -> screenText(express).contains("圆通速递\nYT2002\n明天下午来取\n合计"));
-
-        ListView list = (ListView) express.findViewById(R.id.express_notification_listview);
-        list.getChildAt(0).findViewById(R.id.express_delete_order_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
+        // the second delete is tapped before the first reply arrives
         list.getChildAt(1).findViewById(R.id.express_delete_order_button).performClick();
         waitUntil(() -> backend.list("expressNotices").size() == 1);
         settle();
+        assertFalse(screenText(express).contains("YT2002"));
+        assertEquals("SF1001", backend.list("expressNotices").get(0).path("expressNumber").asText());
         ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure_button).performClick();
         waitUntil(() -> backend.list("expressNotices").size() == 0);
         settle();

@@ -59,6 +59,9 @@ public class TopUpTest extends WalletTestBase {
         Activity payment = follow(addCost);
         assertFalse(payment.findViewById(R.id.balance_radio).isShown());
         type(payment, R.id.other_payment_amount_edittext, "30");
+        // the hidden balance method is preselected, and no top-up is paid from the balance
+        click(payment, R.id.other_payment_apply_button);
+        assertEquals("请选择支付方式", latestToast());
         ((RadioButton) payment.findViewById(R.id.alipay_radio)).performClick();
         click(payment, R.id.other_payment_apply_button);
         waitUntil(() -> "支付未完成".equals(latestToast()));
@@ -75,21 +78,6 @@ public class TopUpTest extends WalletTestBase {
         type(topUp, R.id.wallet_cash_price_et, "0");
         click(topUp, R.id.wallet_cash_next);
         assertEquals("金额输入有误", latestToast());
-        settle();
-        assertEquals(0, backend.data.get("moneyOrders").size());
-    }
-
-    @Test
-    public void addCostAsksForAnOnlineMethod() throws Exception {
-        login();
-        Activity addCost = launch(screen("AddCostActivity"));
-        settle();
-        click(addCost, R.id.add_cost_cash_button);
-        pick("在线支付");
-        Activity payment = follow(addCost);
-        type(payment, R.id.other_payment_amount_edittext, "30");
-        click(payment, R.id.other_payment_apply_button);
-        assertEquals("请选择支付方式", latestToast());
         settle();
         assertEquals(0, backend.data.get("moneyOrders").size());
     }
