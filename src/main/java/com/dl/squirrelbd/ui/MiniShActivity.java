@@ -37,7 +37,7 @@ public class MiniShActivity extends BasePresenterActivity<NaviBar> {
             .replace(presenter.getContainerId(), fragment)
             .commit();
 
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle("中国电信");
     }
 

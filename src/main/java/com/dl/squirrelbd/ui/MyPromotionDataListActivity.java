@@ -43,7 +43,7 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
         fragmentManager.beginTransaction()
             .replace(presenter.getContainerId(), MyPromotionDataListFragment.newInstance())
             .commit();
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.my_promotion));
     }
 

@@ -26,7 +26,7 @@ public class MyWalletActivity extends BasePresenterActivity<NaviBar> {
             .replace(presenter.getContainerId(), walletFragment)
             .commit();
 
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
 
         presenter.setTitle(getResources().getString(R.string.me_wallet_text));
     }

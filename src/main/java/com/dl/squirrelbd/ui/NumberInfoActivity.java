@@ -52,7 +52,7 @@ public class NumberInfoActivity extends BasePresenterActivity<NaviBar> {
             .replace(presenter.getContainerId(), targetFragment)
             .commit();
 
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.number_info_title));
     }
 

@@ -126,7 +126,7 @@ public class OrderDetailActivity extends BasePresenterActivity<NaviBar> {
             presenter.setTitle(getResources().getString(R.string.order_detail_title));
         }
 
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
         fragmentManager.beginTransaction()
             .replace(presenter.getContainerId(), otherPaymentFragment)
             .commit();
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.sure_payment));
     }
 

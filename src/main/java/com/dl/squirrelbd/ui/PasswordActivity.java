@@ -32,7 +32,7 @@ public class PasswordActivity extends BasePresenterActivity<NaviBar> {
         fragmentManager.beginTransaction()
             .replace(presenter.getContainerId(), PasswordFragment.newInstance())
             .commit();
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_password_text));
     }
 

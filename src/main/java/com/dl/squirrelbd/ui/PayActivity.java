@@ -1,6 +1,5 @@
 package com.dl.squirrelbd.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.dl.squirrelbd.R;
@@ -29,8 +28,8 @@ public class PayActivity extends BasePresenterActivity<NaviBar> {
             }
             // Both helpers drop their activity reference on every back press, even when the
             // activity only goes through onBackPressed and stays open.
-            AlipayHelper.setSecondaryActivity((Activity) null);
-            WxPayHelper.setPayActivity((Activity) null);
+            AlipayHelper.setSecondaryActivity(null);
+            WxPayHelper.setPayActivity(null);
         }
     };
 
@@ -44,7 +43,7 @@ public class PayActivity extends BasePresenterActivity<NaviBar> {
 
     @Override
     protected void initView() {
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
 
         PayOrderInfo payOrderInfo = getIntent().getParcelableExtra("orderInfo");
         // -1 is forwarded when the intent has no order_type extra.

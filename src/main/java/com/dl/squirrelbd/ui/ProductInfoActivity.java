@@ -55,7 +55,7 @@ public class ProductInfoActivity extends BasePresenterActivity<NaviBar> {
             .replace(presenter.getContainerId(), productInfoFragment)
             .commit();
 
-        ((NaviBar) presenter).setListener(backListener);
+        presenter.setListener(backListener);
         presenter.setTitle(getResources().getString(R.string.product_info_title));
     }
 

@@ -132,7 +132,7 @@ public class BusinessCustomerOrderDetailPage implements PageView {
         handleButton = (Button) view.findViewById(R.id.broadband_order_handle_right);
 
         failReasonLayout = (LinearLayout) view.findViewById(R.id.fail_reason_layout);
-        failReasonTitle = (View) view.findViewById(R.id.fail_reason_layout_title);
+        failReasonTitle = view.findViewById(R.id.fail_reason_layout_title);
         idCardLayout = (LinearLayout) view.findViewById(R.id.id_card_layout);
         failReasonText = (TextView) view.findViewById(R.id.fail_reason);
 

@@ -80,7 +80,7 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 	@Override
 	public void inflate(LayoutInflater inflater, ViewGroup container) {
 		view = inflater.inflate(R.layout.fragment_wallet_income_detail, container, false);
-		emptyView = (View) view.findViewById(R.id.empty_layout);
+		emptyView = view.findViewById(R.id.empty_layout);
 		leftButton = (ImageButton) view.findViewById(R.id.navi_left_button);
 		// Most clickable views use this class's onClick. rightButton gets its own listener, which
 		// builds the same "key_id" bean.

@@ -67,8 +67,8 @@ public class TransactionSelectorView implements PageView {
         beginDateText = (TextView)view.findViewById(R.id.ats_begin_date);
         endDateText = (TextView)view.findViewById(R.id.ats_end_date);
         projectText = (TextView)view.findViewById(R.id.ats_project);
-        line1 = (View)view.findViewById(R.id.ats_line1);
-        line2 = (View)view.findViewById(R.id.ats_line2);
+        line1 = view.findViewById(R.id.ats_line1);
+        line2 = view.findViewById(R.id.ats_line2);
     }
 
     public void setListener(Callback<Integer> listener){
