@@ -27,7 +27,7 @@ public class ExpressShopkeeperActivity extends BasePresenterActivity<NaviBar>{
         @Override
         public void accept(Integer elem) {
             if (elem == R.id.navi_right_button) {
-                isRapidTap();
+                showExpressDetailOrTips();
             } else {
                 onBackPressed();
             }
@@ -38,7 +38,7 @@ public class ExpressShopkeeperActivity extends BasePresenterActivity<NaviBar>{
      * An express flag of 0 shows the tip dialog, which leads to shop settings. Any other value
      * swaps in the detail screen and retitles the bar.
      */
-    private void isRapidTap() {
+    private void showExpressDetailOrTips() {
         // 0 means the shop does not accept express yet
         if (UserSession.getInstance().getUser().getIsAcceptExpress() == 0) {
             showOpenExpressTips();

@@ -37,7 +37,7 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
         @Override
         public void accept(Integer elem) {
             if(fragmentManager.getBackStackEntryCount() == 0){
-                isRapidTap();
+                closeLogin();
             }else{
                 fragmentManager.popBackStack();
                 presenter.hideLeftButton();
@@ -47,7 +47,7 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
     };
 
 
-    private void isRapidTap() {
+    private void closeLogin() {
         finish();
     }
 
@@ -79,7 +79,7 @@ public class LoginActivity extends BasePresenterActivity<NaviBar>{
      */
     public void onEventMainThread(OrderPayloads.Payload event) {
         if (event instanceof OrderPayloads.NamedPayload) {
-            isRapidTap();
+            closeLogin();
         } else if (event instanceof OrderPayloads.LabelPayload) {
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), RegisteFragment.newInstance()).addToBackStack(RegisteFragment.class.getName()).commit();
             findViewById(R.id.navi_left_button).setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class MainActivity extends BasePresenterActivity<MainView> implements
 
             if (loginPending) {
                 loginPending = false;
-                isRapidTap();
+                showHome();
             } else {
                 // Only a pending request for the order tab is honoured; any other value is kept
                 // until it is overwritten.
@@ -225,7 +225,7 @@ public class MainActivity extends BasePresenterActivity<MainView> implements
             openLogin();
             loginPending = true;
         } else {
-            isRapidTap();
+            showHome();
         }
 
         checkAppVersion();
@@ -262,7 +262,7 @@ public class MainActivity extends BasePresenterActivity<MainView> implements
     /**
      * Shows home content and its title but leaves currentTab unchanged.
      */
-    private void isRapidTap() {
+    private void showHome() {
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), TabHomeFragment.newInstance()).commit();
         presenter.setTitle(getResources().getString(R.string.home_button_title));
     }

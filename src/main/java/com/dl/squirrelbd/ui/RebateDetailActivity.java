@@ -33,7 +33,7 @@ public class RebateDetailActivity extends BasePresenterActivity<NaviBar> {
      */
     private int itemId = -1;
 
-    private void isRapidTap() {
+    private void readItemId() {
         itemId = getIntent().getIntExtra("itemId", -1);
     }
 
@@ -88,7 +88,7 @@ public class RebateDetailActivity extends BasePresenterActivity<NaviBar> {
         presenter.setListener(naviListener);
         presenter.setTitle(getResources().getString(R.string.rebate_detail_title));
         // Must run before loadRebateDetail, which reads itemId.
-        isRapidTap();
+        readItemId();
         loadRebateDetail();
     }
 
