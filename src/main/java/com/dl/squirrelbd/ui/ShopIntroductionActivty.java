@@ -47,7 +47,7 @@ public class ShopIntroductionActivty extends BasePresenterActivity<NaviBar> {
     /**
      * Any String event finishes the screen; its content is not read.
      */
-    public void onEventMainThread(String abc) {
+    public void onEventMainThread(String event) {
                 finish();
     }
 

@@ -43,7 +43,7 @@ public class ShopSettingActivty extends BasePresenterActivity<NaviBar> {
     /**
      * Any String event finishes the screen; its content is ignored.
      */
-    public void onEventMainThread(String abc) {
+    public void onEventMainThread(String event) {
                 finish();
     }
 }

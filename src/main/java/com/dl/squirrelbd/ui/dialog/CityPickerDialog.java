@@ -50,10 +50,10 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Button och = (Button) this.findViewById(R.id.citypicker_ok_button);
-		och.setOnClickListener(this);
-		Button cach = (Button) this.findViewById(R.id.citypicker_cancel_button);
-		cach.setOnClickListener(this);
+		Button okButton = (Button) this.findViewById(R.id.citypicker_ok_button);
+		okButton.setOnClickListener(this);
+		Button cancelButton = (Button) this.findViewById(R.id.citypicker_cancel_button);
+		cancelButton.setOnClickListener(this);
 	}
 
 	/**

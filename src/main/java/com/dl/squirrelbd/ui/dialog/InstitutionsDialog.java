@@ -56,10 +56,10 @@ public class InstitutionsDialog extends Dialog implements android.view.View.OnCl
 		// The list has to be set before populateItems() so the picker fills from it.
 		picker.setmInstitutionsList(institutions);
 		picker.populateItems();
-		Button och = (Button) this.findViewById(R.id.institutions_ok_button);
-		och.setOnClickListener(this);
-		Button cach = (Button) this.findViewById(R.id.institutions_cancel_button);
-		cach.setOnClickListener(this);
+		Button okButton = (Button) this.findViewById(R.id.institutions_ok_button);
+		okButton.setOnClickListener(this);
+		Button cancelButton = (Button) this.findViewById(R.id.institutions_cancel_button);
+		cancelButton.setOnClickListener(this);
 		
 	}
 

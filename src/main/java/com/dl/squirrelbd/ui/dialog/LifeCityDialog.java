@@ -52,10 +52,10 @@ public class LifeCityDialog extends Dialog implements android.view.View.OnClickL
         setTitle(OrderStatusUtils.getString2(R.string.location_choose));
         this.setContentView(R.layout.dialog_city_life);
         picker = (LifeCityPicker) this.findViewById(R.id.citypicker);
-        Button och = (Button) this.findViewById(R.id.citypicker_ok_button);
-        och.setOnClickListener(this);
-        Button cach = (Button) this.findViewById(R.id.citypicker_cancel_button);
-        cach.setOnClickListener(this);
+        Button okButton = (Button) this.findViewById(R.id.citypicker_ok_button);
+        okButton.setOnClickListener(this);
+        Button cancelButton = (Button) this.findViewById(R.id.citypicker_cancel_button);
+        cancelButton.setOnClickListener(this);
 
     }
 

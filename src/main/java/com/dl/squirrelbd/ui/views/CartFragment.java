@@ -43,8 +43,8 @@ public class CartFragment implements PageView {
     /**
      * Only 0 and 8 switch layouts; any other value leaves both visibilities unchanged.
      */
-    public void showState(int goodsSize) {
-        switch (goodsSize) {
+    public void showState(int emptyVisibility) {
+        switch (emptyVisibility) {
             case 0:
                 emptyLayout.setVisibility(View.VISIBLE);
                 productsLayout.setVisibility(View.GONE);

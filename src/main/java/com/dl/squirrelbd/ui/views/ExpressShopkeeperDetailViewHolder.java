@@ -70,14 +70,14 @@ public class ExpressShopkeeperDetailViewHolder implements ViewHolder {
         courierEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String mobileString = courierEdit.getText().toString();
-                String editable = CommonUtils.stripSpecialChars(mobileString.toString());
+                String courierText = courierEdit.getText().toString();
+                String stripped = CommonUtils.stripSpecialChars(courierText.toString());
                 // setText re-enters this watcher. The loop stops once the text comes back with
                 // nothing left to strip.
-                if (!mobileString.equals(editable)) {
-                    courierEdit.setText(editable);
+                if (!courierText.equals(stripped)) {
+                    courierEdit.setText(stripped);
                     // Moves the cursor to the end, because setText would otherwise reset it.
-                    courierEdit.setSelection(editable.length());
+                    courierEdit.setSelection(stripped.length());
                 }
             }
 
