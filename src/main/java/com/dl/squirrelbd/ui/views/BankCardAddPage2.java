@@ -27,14 +27,14 @@ public class BankCardAddPage2 implements PageView {
 
     Button nextButton;
     TextView typeView;
-    EditText cardNumEdit;
+    EditText phoneEdit;
 
     TextView agreementView;
     CheckBox agreementCheck;
 
     Callback<Integer> listener;
 
-    class CardNumberWatcher implements TextWatcher {
+    class PhoneWatcher implements TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,7 +65,7 @@ public class BankCardAddPage2 implements PageView {
      * agreement is checked. Length is checked here. Content is checked only by isCardNumValid.
      */
     private void updateNextButtonState() {
-        if (cardNumEdit.getText().toString().length() == 11 && !typeView.getText().toString().isEmpty()
+        if (phoneEdit.getText().toString().length() == 11 && !typeView.getText().toString().isEmpty()
                 && agreementCheck.isChecked()) {
             setNextEnabled(true);
         } else {
@@ -83,7 +83,7 @@ public class BankCardAddPage2 implements PageView {
         rootView = inflater.inflate(R.layout.fragment_bank_card_add2, container, false);
         nextButton = (Button) rootView.findViewById(R.id.bank_card_add_next);
         typeView = (TextView) rootView.findViewById(R.id.bank_card_add2_et_type);
-        cardNumEdit = (EditText) rootView.findViewById(R.id.bank_card_add2_et_card_num);
+        phoneEdit = (EditText) rootView.findViewById(R.id.bank_card_add2_et_card_num);
         agreementView = (TextView) rootView.findViewById(R.id.bank_card_add2_agreement_tv);
         agreementCheck = (CheckBox) rootView.findViewById(R.id.bank_card_add2_agreement_cb);
 
@@ -102,7 +102,7 @@ public class BankCardAddPage2 implements PageView {
         typeView.setOnClickListener(clickListener);
         agreementView.setOnClickListener(clickListener);
         // Rechecks after every edit, including the setText done by reset.
-        cardNumEdit.addTextChangedListener(new CardNumberWatcher());
+        phoneEdit.addTextChangedListener(new PhoneWatcher());
         agreementCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -143,7 +143,7 @@ public class BankCardAddPage2 implements PageView {
     }
 
     public String getCardNumber() {
-        return cardNumEdit.getText().toString();
+        return phoneEdit.getText().toString();
     }
 
     /**
@@ -151,7 +151,7 @@ public class BankCardAddPage2 implements PageView {
      * fails.
      */
     public boolean isCardNumValid() {
-        return matchesPattern("^[1][0-9]{10}$", cardNumEdit.getText().toString());
+        return matchesPattern("^[1][0-9]{10}$", phoneEdit.getText().toString());
     }
 
     /**
@@ -159,8 +159,8 @@ public class BankCardAddPage2 implements PageView {
      * text fires the watcher, and next ends disabled.
      */
     public void reset() {
-        if (cardNumEdit != null) {
-            cardNumEdit.setText("");
+        if (phoneEdit != null) {
+            phoneEdit.setText("");
         }
         if (typeView != null) {
             typeView.setText("");
