@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.views;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class BroadbandOrderDetailPage implements PageView {
         priceText.setText(rmb + info.getPrice().toPlainString());
         // The setting is read again on every bind, so a change takes effect the next time a detail
         // is shown.
-        JsonPreferences jsonPreferences=JsonPreferences.getInstance("squirrel_cvs",0);
+        JsonPreferences jsonPreferences=JsonPreferences.getInstance("squirrel_cvs",Context.MODE_PRIVATE);
         // This is null when the setting was never stored. That case counts as off, and the reward
         // is shown.
         Boolean isPrice=jsonPreferences.getObject("setting_price",Boolean.class);

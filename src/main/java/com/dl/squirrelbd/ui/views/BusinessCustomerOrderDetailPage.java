@@ -193,7 +193,7 @@ public class BusinessCustomerOrderDetailPage implements PageView {
         // The price goes through its default string form, while the reward below uses
         // toPlainString.
         priceText.setText(rmb + info.getPrice());
-        JsonPreferences jsonPreferences=JsonPreferences.getInstance("squirrel_cvs",0);
+        JsonPreferences jsonPreferences=JsonPreferences.getInstance("squirrel_cvs",Context.MODE_PRIVATE);
         // This is null when the setting was never stored. That case counts as off, and the reward
         // is shown.
         Boolean isPrice=jsonPreferences.getObject("setting_price",Boolean.class);

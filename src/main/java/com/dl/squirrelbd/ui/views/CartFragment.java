@@ -41,16 +41,16 @@ public class CartFragment implements PageView {
     }
 
     /**
-     * Only 0 and 8 switch layouts; any other value leaves both visibilities unchanged.
+     * Only VISIBLE and GONE switch layouts; any other value leaves both visibilities unchanged.
      */
     public void showState(int emptyVisibility) {
         switch (emptyVisibility) {
-            case 0:
+            case View.VISIBLE:
                 emptyLayout.setVisibility(View.VISIBLE);
                 productsLayout.setVisibility(View.GONE);
                 break;
 
-            case 8:
+            case View.GONE:
                 emptyLayout.setVisibility(View.GONE);
                 productsLayout.setVisibility(View.VISIBLE);
                 break;
