@@ -92,8 +92,7 @@ public class BankPaymentView implements PageView {
      * caller must validate it.
      */
     public String getAmount() {
-        String amount = amountInput.getText().toString();
-        return amount;
+        return amountInput.getText().toString();
     }
 
     public void setCardName(String name) {

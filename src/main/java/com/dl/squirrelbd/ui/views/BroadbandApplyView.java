@@ -136,8 +136,7 @@ public class BroadbandApplyView implements PageView {
      * The form getters trim whitespace, so input of only spaces comes back as an empty string.
      */
     public String getAddress() {
-        String address = addressInput.getText().toString().trim();
-        return address;
+        return addressInput.getText().toString().trim();
     }
 
     public void setTariffImage(int resId) {
@@ -149,8 +148,7 @@ public class BroadbandApplyView implements PageView {
     }
 
     public String getApplyName() {
-        String name = nameInput.getText().toString().trim();
-        return name;
+        return nameInput.getText().toString().trim();
     }
 
     public void setDisplayPrice(String price) {
@@ -158,8 +156,7 @@ public class BroadbandApplyView implements PageView {
     }
 
     public String getTelephone() {
-        String telephone = telephoneInput.getText().toString().trim();
-        return telephone;
+        return telephoneInput.getText().toString().trim();
     }
 
     public void setDisplayDescribe(String describe) {

@@ -166,8 +166,7 @@ public class BusinessApplyView implements PageView {
      * The form getters return trimmed text, possibly empty. Validation is left to the caller.
      */
     public String getAddress() {
-        String address = addressInput.getText().toString().trim();
-        return address;
+        return addressInput.getText().toString().trim();
     }
 
     /**
@@ -179,8 +178,7 @@ public class BusinessApplyView implements PageView {
     }
 
     public String getApplyName() {
-        String name = nameInput.getText().toString().trim();
-        return name;
+        return nameInput.getText().toString().trim();
     }
 
     public void setBusinessName(String name) {
@@ -188,8 +186,7 @@ public class BusinessApplyView implements PageView {
     }
 
     public String getTelephone() {
-        String telephone = telephoneInput.getText().toString().trim();
-        return telephone;
+        return telephoneInput.getText().toString().trim();
     }
 
     public void setPrice(String price) {
