@@ -33,7 +33,7 @@ public class FirmOrderActivity extends BasePresenterActivity<NaviBar>{
     FirmOrderFragment orderFragment = null;
 
     /**
-     * With a single back stack entry only the order screen is showing, so the activity finishes.
+     * With an empty back stack only the order screen is showing, so the activity finishes.
      * Deeper entries are popped instead.
      */
     ValueCallback2<Integer> backListener =  new ValueCallback2<Integer>() {

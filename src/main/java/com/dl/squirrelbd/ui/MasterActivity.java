@@ -67,8 +67,8 @@ public class MasterActivity extends BasePresenterActivity<NaviBar> {
 
         @Override
         public void accept(Integer elem) {
-            // One entry means the list alone is showing, so the screen closes; otherwise the edit
-            // screen is popped.
+            // An empty back stack means the list alone is showing, so the screen closes;
+            // otherwise the edit screen is popped.
             if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {

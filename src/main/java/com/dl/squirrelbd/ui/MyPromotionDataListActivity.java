@@ -20,8 +20,8 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
     Callback<Integer> backListener = new Callback<Integer>() {
         @Override
         public void accept(Integer integer) {
-            // When fragmentManager.c() has a size of 1 the activity finishes; otherwise the press
-            // goes through onBackPressed.
+            // With an empty back stack the activity finishes; otherwise the press goes through
+            // onBackPressed.
             if(fragmentManager.getBackStackEntryCount() == 0){
                 finish();
             }else{
