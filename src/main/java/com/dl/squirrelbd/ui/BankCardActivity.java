@@ -202,7 +202,7 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
 
         private FragmentState state;
         private boolean clearData = false;
-        private Map<String, String> data2;
+        private Map<String, String> fields;
 
         public CardEventMessage(FragmentState state) {
             this.key = "bankCardEvent";
@@ -214,7 +214,7 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
         }
 
         public void setData(Map<String, String> data) {
-            this.data2 = data;
+            this.fields = data;
 
         }
 
@@ -226,13 +226,13 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
             return clearData;
         }
 
-        public  Map<String, String> getData2() {
-            return data2;
+        public  Map<String, String> getFields() {
+            return fields;
         }
     }
 
     public void onEventMainThread(CardEventMessage message) {
-        Map<String, String> map = message.getData2();
+        Map<String, String> map = message.getFields();
         switch (message.getState()) {
             case ADDPAGE1:
                 showAddPage1(message.isClearData());
