@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.AddressInfo;
 import com.dl.squirrelbd.bean.AddressResultInfo;
 import com.dl.squirrelbd.bean.BaseRespObj;
@@ -42,7 +43,7 @@ public class AddressService extends BaseNetService {
 		param.addressInfo = addressInfo;
 		param.userId = userId;
 
-		requestData(1, param, "/api/addAddress", listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.POST, param, "/api/addAddress", listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String value, NetServiceListener<AddressResultInfo> listener) {
@@ -84,7 +85,7 @@ public class AddressService extends BaseNetService {
 		param.userId = userId;
 		param.addressId = addressId;
 	
-		requestData(1, param, "/api/deleteAddress", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, param, "/api/deleteAddress", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String value, NetServiceListener<BaseRespObj> listener) {
@@ -124,7 +125,7 @@ public class AddressService extends BaseNetService {
 	
 		// The user id travels as a query parameter built by makeNewUri, so no body object is
 		// passed.
-		requestData(0, null, makeNewUri("/api/getAddressList",paramMap), listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getAddressList",paramMap), listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String value, NetServiceListener<AddressResultInfo> listener) {
@@ -170,7 +171,7 @@ public class AddressService extends BaseNetService {
 		param.addressInfo = addressInfo;
 		param.userId = userId;
 
-		requestData(1, param, "/api/updateAddress", listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.POST, param, "/api/updateAddress", listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String value, NetServiceListener<AddressResultInfo> listener) {

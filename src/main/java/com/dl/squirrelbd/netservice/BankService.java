@@ -3,6 +3,7 @@ package com.dl.squirrelbd.netservice;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.AccountTransactionRIResultInfo;
 import com.dl.squirrelbd.bean.AccountTransationConditionResultInfo;
 import com.dl.squirrelbd.bean.BankCardListResultInfo;
@@ -65,7 +66,7 @@ public class BankService extends BaseNetService {
 		}
 
 		// 请求BindBankCard参数 并注册响应函数成功与失败
-		requestData(1, bindBankCardInfo, "/api/bindBankCard",
+		requestData(Request.Method.POST, bindBankCardInfo, "/api/bindBankCard",
 				listener, new ObjParser<BaseRespObj>() {
 
 					@Override
@@ -135,7 +136,7 @@ public class BankService extends BaseNetService {
 
 			
 		// 请求CheckBankCard参数 并注册响应函数成功与失败
-		requestData(1, checkBankCardInfo, "/api/checkBankCard",
+		requestData(Request.Method.POST, checkBankCardInfo, "/api/checkBankCard",
 					listener, new ObjParser<BaseRespObj>() {
 
 						@Override
@@ -184,7 +185,7 @@ public class BankService extends BaseNetService {
 	public void getBankCardInfoList(final NetServiceListener<BankCardListResultInfo> listener) {
 
 		// 请求BankCardInfoList参数 并注册响应函数成功与失败
-		requestData(0, null, "/api/getBankCardInfoList",
+		requestData(Request.Method.GET, null, "/api/getBankCardInfoList",
 				listener, new ObjParser<BankCardListResultInfo>() {
 
 					@Override
@@ -238,7 +239,7 @@ public class BankService extends BaseNetService {
 		}
 		
 		// 请求UnbindCard参数 并注册响应函数成功与失败
-		requestData(1, unbindCardInfo, "/api/unbindBankCard",
+		requestData(Request.Method.POST, unbindCardInfo, "/api/unbindBankCard",
 					listener, new ObjParser<BaseRespObj>() {
 
 						@Override
@@ -292,7 +293,7 @@ public class BankService extends BaseNetService {
 		param.type = 2;
 
 		// 请求getVerifyCode参数 并注册响应函数成功与失败
-		requestData(1, param, "/api/getVerifyCode",
+		requestData(Request.Method.POST, param, "/api/getVerifyCode",
 					listener, new ObjParser<ResultInfo>() {
 
 						@Override
@@ -350,7 +351,7 @@ public class BankService extends BaseNetService {
 		}
 		
 		// 请求keepMoney参数 并注册响应函数成功与失败
-		requestData(1, keepMoneyInfo, "/api/keepMoney",
+		requestData(Request.Method.POST, keepMoneyInfo, "/api/keepMoney",
 					listener, new ObjParser<CostResultBean>() {
 
 						@Override
@@ -399,7 +400,7 @@ public class BankService extends BaseNetService {
 	public void getKeepMoneyHint(final NetServiceListener<BankKeepMoneyHintResult> listener) {
 
 		// 请求GetBankKeepMoneyHint参数 并注册响应函数成功与失败
-		requestData(0, null, "/api/getKeepMoneyHint",
+		requestData(Request.Method.GET, null, "/api/getKeepMoneyHint",
 					listener, new ObjParser<BankKeepMoneyHintResult>() {
 
 						@Override
@@ -438,7 +439,7 @@ public class BankService extends BaseNetService {
 	public void getBankList(final NetServiceListener<BankListResultInfo> listener) {
 
 		// 请求getBankList参数 并注册响应函数成功与失败
-		requestData(0, null, "/api/getBankList",
+		requestData(Request.Method.GET, null, "/api/getBankList",
 					listener, new ObjParser<BankListResultInfo>() {
 
 						@Override
@@ -501,7 +502,7 @@ public class BankService extends BaseNetService {
 		
 		
 		// 请求getAccountTransactionDetailList参数 并注册响应函数成功与失败
-		requestData(0, null, makeNewUri("/api/getAccountTransactionDetailList", map),
+		requestData(Request.Method.GET, null, makeNewUri("/api/getAccountTransactionDetailList", map),
 					listener, new ObjParser<AccountTransactionRIResultInfo>() {
 
 						@Override
@@ -542,7 +543,7 @@ public class BankService extends BaseNetService {
 		// type is always "1" for this query.
 		map.put("type", "1");
 		// 请求DetailCondition参数 并注册响应函数成功与失败
-		requestData(0, null, makeNewUri("/api/getDetailCondition",map),
+		requestData(Request.Method.GET, null, makeNewUri("/api/getDetailCondition",map),
 					listener, new ObjParser<AccountTransationConditionResultInfo>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CityResultInfo;
 import com.dl.squirrelbd.bean.VersionResultInfo;
@@ -35,7 +36,7 @@ public class BaseConfigureService extends BaseNetService{
 		
 		String requestUri = makeNewUri("/api/getCities", paramMap);
 		LogUtil.d(TAG, "city request uri : " + requestUri);
-		requestData(0, null, requestUri, listener, new ObjParser<CityResultInfo>() {
+		requestData(Request.Method.GET, null, requestUri, listener, new ObjParser<CityResultInfo>() {
 
 			@Override
 			public void parseSuccess(String value, NetServiceListener<CityResultInfo> listener) {
@@ -95,7 +96,7 @@ public class BaseConfigureService extends BaseNetService{
 		param.qaDetails = qaDetails;
 
 		// 请求sendFeedback参数 并注册响应函数成功与失败
-		requestData(1, param, "/api/createQA", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, param, "/api/createQA", listener, new ObjParser<BaseRespObj>() {
 
 							@Override
 							public void parseSuccess(String value, NetServiceListener<BaseRespObj> listener) {
@@ -136,7 +137,7 @@ public class BaseConfigureService extends BaseNetService{
 		// appType goes out as a decimal string. The version is passed through unchanged.
 		paramMap.put("appType", String.valueOf(version_type));
 		
-		requestData(0, null, makeNewUri("/api/appUpgrade", paramMap), listener, new ObjParser<VersionResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/appUpgrade", paramMap), listener, new ObjParser<VersionResultInfo>() {
 
 							@Override
 							public void parseSuccess(String value, NetServiceListener<VersionResultInfo> listener) {

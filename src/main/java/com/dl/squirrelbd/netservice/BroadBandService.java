@@ -3,6 +3,7 @@ package com.dl.squirrelbd.netservice;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.BroadbandApplyDetailResultInfo;
 import com.dl.squirrelbd.bean.BroadbandApplyResultInfo;
@@ -57,7 +58,7 @@ public class BroadBandService extends BaseNetService {
 
 	public void getDistrictList(NetServiceListener<DistrictResultInfo> listener) {
 		// The query parameters travel in the URI built by makeNewUri, and no body object is sent.
-		requestData(0, null, makeNewUri("/api/getDistricts", null), listener, new ObjParser<DistrictResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getDistricts", null), listener, new ObjParser<DistrictResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<DistrictResultInfo> listener) {
 				if (null != response) {
@@ -110,7 +111,7 @@ public class BroadBandService extends BaseNetService {
 	public void getCourtList(String districtID, NetServiceListener<CourtListRuseltInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("districtId", districtID);
-		requestData(0, null, makeNewUri("/api/getCourtList", params), listener, new ObjParser<CourtListRuseltInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCourtList", params), listener, new ObjParser<CourtListRuseltInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<CourtListRuseltInfo> listener) {
 				if (null != response) {
@@ -156,7 +157,7 @@ public class BroadBandService extends BaseNetService {
 		params.put("pageNumber", String.valueOf(pageNumber));
 		// The page size is fixed at 20 whatever the caller needs, unlike in getBroadbandApplyList.
 		params.put("pageCount", String.valueOf(20));
-		requestData(0, null, makeNewUri("/api/getBroadbandList", params), listener, new ObjParser<BroadbandResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getBroadbandList", params), listener, new ObjParser<BroadbandResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandResultInfo> listener) {
 				if (null != response) {
@@ -198,7 +199,7 @@ public class BroadBandService extends BaseNetService {
 	public void getCardDetailInfo(String wdId, NetServiceListener<MobileCardResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("wareId", wdId);
-		requestData(0, null, makeNewUri("/api/getCardDetailInfo", params), listener, new ObjParser<MobileCardResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCardDetailInfo", params), listener, new ObjParser<MobileCardResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<MobileCardResultInfo> listener) {
 				if (null != response) {
@@ -241,7 +242,7 @@ public class BroadBandService extends BaseNetService {
 		Map<String, String> params = new HashMap<String, String>();
 		// typeID must not be null; its getIndex value is sent as carrierID.
 		params.put("carrierID", String.valueOf(typeID.getIndex()));
-		requestData(0, null, makeNewUri("/api/getPackageList", params), listener, new ObjParser<MobilePackageResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPackageList", params), listener, new ObjParser<MobilePackageResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<MobilePackageResultInfo> listener) {
 				if (null != response) {
@@ -371,7 +372,7 @@ public class BroadBandService extends BaseNetService {
 
 		// Text fields travel in map and image paths in fileparams, keyed by the server's form
 		// field names. The path is given as is, not built with makeNewUri.
-		FileUploadRequest request = new FileUploadRequest(1, fileparams, map, "/api/createBroadbandOrder", freespon);
+		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, fileparams, map, "/api/createBroadbandOrder", freespon);
 		// The upload is queued and this method returns at once, so results arrive only through
 		// freespon.
 		NetworkClient.getInstance().addUploadRequest(request);
@@ -394,7 +395,7 @@ public class BroadBandService extends BaseNetService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageNumber", String.valueOf(pageIndex));
 		params.put("pageCount", String.valueOf(pageCount));
-		requestData(0, null, makeNewUri("/api/getBdOrderList", params), listener, new ObjParser<BroadbandApplyResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getBdOrderList", params), listener, new ObjParser<BroadbandApplyResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandApplyResultInfo> listener) {
 				if (null != response) {
@@ -440,7 +441,7 @@ public class BroadBandService extends BaseNetService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
 		params.put("orderId", orderId);
-		requestData(0, null, makeNewUri("/api/getBdOrderDetail", params), listener, new ObjParser<BroadbandApplyDetailResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getBdOrderDetail", params), listener, new ObjParser<BroadbandApplyDetailResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandApplyDetailResultInfo> listener) {
 				if (null != response) {
@@ -485,7 +486,7 @@ public class BroadBandService extends BaseNetService {
 		param.updateAt = updateTime;
 		// The parameters go as a request body object with mode 1 and a plain path, instead of in
 		// the URI with mode 0.
-		requestData(1, param, "/api/cancelBroadbandOrder", listener, new ObjParser<BroadbandOrderStatusResponse>() {
+		requestData(Request.Method.POST, param, "/api/cancelBroadbandOrder", listener, new ObjParser<BroadbandOrderStatusResponse>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BroadbandOrderStatusResponse> listener) {
 				if (null != response) {
@@ -531,7 +532,7 @@ public class BroadBandService extends BaseNetService {
 		ReqOrderParam param = new ReqOrderParam();
 		param.orderId = orderID;
 		param.updateAt = updateTime;
-		requestData(1, param, "/api/deleteBroadbandOrder", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, param, "/api/deleteBroadbandOrder", listener, new ObjParser<BaseRespObj>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
 				if (null != response) {

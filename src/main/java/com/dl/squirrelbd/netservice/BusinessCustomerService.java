@@ -3,6 +3,7 @@ package com.dl.squirrelbd.netservice;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.BroadbandOrderStatusResponse;
 import com.dl.squirrelbd.bean.BusinessCustomerApplyResultInfo;
@@ -50,7 +51,7 @@ public class BusinessCustomerService extends BaseNetService {
         getParam.put("pageCount", String.valueOf(pageSize));
         // Query data goes into the URI built by makeNewUri, so no body object is passed with the
         // leading 0.
-        requestData(0, null, makeNewUri("/api/getBusinessCustomerOrderList", getParam),listener, new ObjParser<BusinessCustomerApplyResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getBusinessCustomerOrderList", getParam),listener, new ObjParser<BusinessCustomerApplyResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BusinessCustomerApplyResultInfo> listener) {
                 try {
@@ -89,7 +90,7 @@ public class BusinessCustomerService extends BaseNetService {
         getParam.put("pageNumber", String.valueOf(pageNumber));
         // This list always asks for pages of 20; callers choose only the page number.
         getParam.put("pageCount", "20");
-        requestData(0, null, makeNewUri("/api/getBusinessCustomerList", getParam),listener, new ObjParser<BusinessCustomerListResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getBusinessCustomerList", getParam),listener, new ObjParser<BusinessCustomerListResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BusinessCustomerListResultInfo> listener) {
                 try {
@@ -123,7 +124,7 @@ public class BusinessCustomerService extends BaseNetService {
         // String.format renders a null id as the text "null", so a missing id still sends a
         // request instead of failing here.
         getParam.put("businessCustomerId", String.valueOf(businessCustomerId));
-        requestData(0, null, makeNewUri("/api/getBusinessCustomerInfo", getParam),listener, new ObjParser<BusinessCustomerInfoResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getBusinessCustomerInfo", getParam),listener, new ObjParser<BusinessCustomerInfoResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BusinessCustomerInfoResultInfo> listener) {
                 try {
@@ -156,7 +157,7 @@ public class BusinessCustomerService extends BaseNetService {
         Map<String, String> getParam = new HashMap<String,String>();
         getParam.put("orderId",orderId);
 
-        requestData(0, null, makeNewUri("/api/getBusinessCustomerOrderDetail", getParam), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getBusinessCustomerOrderDetail", getParam), listener,
                 new ObjParser<BusinessCustomerOrderDetailResultInfo>() {
                     @Override
                     public void parseSuccess(String response,NetServiceListener<BusinessCustomerOrderDetailResultInfo> listener) {
@@ -192,7 +193,7 @@ public class BusinessCustomerService extends BaseNetService {
         Map<String, String> getParam = new HashMap<String,String>();
         getParam.put("descriptionId",descriptionId);
 
-        requestData(0, null, makeNewUri("/api/getBusinessCustomerDescription", getParam), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getBusinessCustomerDescription", getParam), listener,
                 new ObjParser<WareDescriptionResultInfo>() {
                     @Override
                     public void parseSuccess(String response,NetServiceListener<WareDescriptionResultInfo> listener) {
@@ -224,7 +225,7 @@ public class BusinessCustomerService extends BaseNetService {
     public void isOpenedBusinessCustomer(NetServiceListener<BusinessCustomerIsOpenResultInfo> listener){
 
         // There are no query parameters, so the path is passed as is, without makeNewUri.
-        requestData(0, null, "/api/isOpenedBusinessCustomer",listener, new ObjParser<BusinessCustomerIsOpenResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/isOpenedBusinessCustomer",listener, new ObjParser<BusinessCustomerIsOpenResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BusinessCustomerIsOpenResultInfo> listener) {
                 try {
@@ -351,7 +352,7 @@ public class BusinessCustomerService extends BaseNetService {
         };
         // The photo path map and the order field map are passed to FileUploadRequest as separate
         // arguments, in that order. The request is then queued on the shared NetworkClient.
-        FileUploadRequest uploadRequest = new FileUploadRequest(1, postParams, getParams, "/api/createBusinessCustomerOrder", respListener);
+        FileUploadRequest uploadRequest = new FileUploadRequest(Request.Method.POST, postParams, getParams, "/api/createBusinessCustomerOrder", respListener);
         NetworkClient.getInstance().addUploadRequest(uploadRequest);
     }
 
@@ -371,7 +372,7 @@ public class BusinessCustomerService extends BaseNetService {
         parm.updateAt = updateAt;
 
         // Here the parameters travel as a body object with the leading 1, not in the URI.
-        requestData(1,parm,"/api/cancelBusinessCustomerOrder",listener,new ObjParser<BroadbandOrderStatusResponse>() {
+        requestData(Request.Method.POST,parm,"/api/cancelBusinessCustomerOrder",listener,new ObjParser<BroadbandOrderStatusResponse>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BroadbandOrderStatusResponse> listener) {
                 try {
@@ -407,7 +408,7 @@ public class BusinessCustomerService extends BaseNetService {
 
         // Same body and reply rule as cancelBusinessCustomerOrder, but the reply is read as a
         // plain BaseRespObj.
-        requestData(1, parm, "/api/deleteBusinessCustomerOrder",listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, parm, "/api/deleteBusinessCustomerOrder",listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BaseRespObj> listener) {
                 try {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CartSellerListResultInfo;
 import com.dl.squirrelbd.bean.PayProductInfo;
@@ -26,7 +27,7 @@ public class CartsellerInfoService extends BaseNetService {
     public void addWareToCart(String userId,PayProductInfo product,final NetServiceListener<BaseRespObj> listener){
 
         // The product object itself is the request body, serialized as it stands.
-        requestData(1, product, "/api/addWareToCart", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, product, "/api/addWareToCart", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BaseRespObj> listener) {
 
@@ -74,7 +75,7 @@ public class CartsellerInfoService extends BaseNetService {
         ReqDeleteCartParam param = new ReqDeleteCartParam();
         param.userId = userId;
         param.productId = productId;
-        requestData(1, param, "/api/deleteCartWare", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/deleteCartWare", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BaseRespObj> listener) {
                 try {
@@ -111,7 +112,7 @@ public class CartsellerInfoService extends BaseNetService {
         Map<String, String> getParam = new HashMap<String, String>();
         getParam.put("userId", userId);
         // userId travels as a query parameter in the URI, so no body is passed with the leading 0.
-        requestData(0, null, makeNewUri("/api/getCartWareList", getParam), listener, new ObjParser<CartSellerListResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getCartWareList", getParam), listener, new ObjParser<CartSellerListResultInfo>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<CartSellerListResultInfo> listener) {
                 try {
@@ -147,7 +148,7 @@ public class CartsellerInfoService extends BaseNetService {
     public void updateCartWare(String userId,PayProductInfo product,NetServiceListener<BaseRespObj> listener){
 
         // As in addWareToCart, the product object is sent as the body with the leading 1.
-        requestData(1,product,"/api/updateCartWare",listener,new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST,product,"/api/updateCartWare",listener,new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String response,NetServiceListener<BaseRespObj> listener) {
                 try {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CvsOrderListResultInfo;
 import com.dl.squirrelbd.bean.CvsOrderResultInfo;
@@ -44,7 +45,7 @@ public class CvsOrderInfoService extends BaseNetService {
         reqParam.orderId = orderId;
         reqParam.cvsId = cvsId;
         reqParam.isAcceptOrder = isAcceptOrder;
-        requestData(1, reqParam, "/api/acceptOrRejectCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
+        requestData(Request.Method.POST, reqParam, "/api/acceptOrRejectCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<OrderStatusResponse> listener) {
                 try {
@@ -93,7 +94,7 @@ public class CvsOrderInfoService extends BaseNetService {
         ReqOrderParam reqParam = new ReqOrderParam();
         reqParam.userId = userId;
         reqParam.orderId = orderId;
-        requestData(1, reqParam, "/api/cancelCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
+        requestData(Request.Method.POST, reqParam, "/api/cancelCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<OrderStatusResponse> listener) {
                 try {
@@ -133,7 +134,7 @@ public class CvsOrderInfoService extends BaseNetService {
         reqParam.userId = userId;
         reqParam.orderId = orderId;
 
-        requestData(1, reqParam, "/api/deleteCvsOrder", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, reqParam, "/api/deleteCvsOrder", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<BaseRespObj> listener) {
                 try {
@@ -173,7 +174,7 @@ public class CvsOrderInfoService extends BaseNetService {
         params.put("orderId", orderId);
 
         // Parameters travel in the URI built by makeNewUri, and the body argument is null.
-        requestData(0, null, makeNewUri("/api/getCvsOrderDetail", params), listener, new ObjParser<CvsOrderResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getCvsOrderDetail", params), listener, new ObjParser<CvsOrderResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsOrderResultInfo> listener) {
                 try {
@@ -213,7 +214,7 @@ public class CvsOrderInfoService extends BaseNetService {
         params.put("pageCount", pageCount);
         params.put("cvsId", cvsId);
 
-        requestData(0, null, makeNewUri("/api/getCvsOrderList", params), listener, new ObjParser<CvsOrderListResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getCvsOrderList", params), listener, new ObjParser<CvsOrderListResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsOrderListResultInfo> listener) {
                 try {
@@ -250,7 +251,7 @@ public class CvsOrderInfoService extends BaseNetService {
         ReqOrderParam reqParam = new ReqOrderParam();
         reqParam.userId = userId;
         reqParam.orderId = orderId;
-        requestData(1, reqParam, "/api/takeCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
+        requestData(Request.Method.POST, reqParam, "/api/takeCvsOrder", listener, new ObjParser<OrderStatusResponse>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<OrderStatusResponse> listener) {
                 try {

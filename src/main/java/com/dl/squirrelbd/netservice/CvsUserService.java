@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CvsBalanceResultInfo;
 import com.dl.squirrelbd.bean.CvsDetailResultInfo;
@@ -80,7 +81,7 @@ public class CvsUserService extends BaseNetService {
         reqParam.cvsInfo = cvsInfo;
 
         String mstrUrl = "/api/updateCvs";
-        requestData(1, reqParam, mstrUrl, listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, reqParam, mstrUrl, listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<BaseRespObj> listener) {
                 try {
@@ -114,7 +115,7 @@ public class CvsUserService extends BaseNetService {
         // Page size is fixed at 20, so the caller chooses only the page number.
         reqParam.pageCount = 20;
         String mstrUrl = "/api/getCvsInfoList";
-        requestData(0, reqParam, mstrUrl, listener, new ObjParser<CvsDistanceResultInfo>() {
+        requestData(Request.Method.GET, reqParam, mstrUrl, listener, new ObjParser<CvsDistanceResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsDistanceResultInfo> listener) {
                 try {
@@ -150,7 +151,7 @@ public class CvsUserService extends BaseNetService {
         params.put("pageNumber", String.valueOf(nPageNum));
         params.put("pageCount", String.valueOf(20));
 
-        requestData(0, null, makeNewUri("/api/getCvsWareList", params), listener, new ObjParser<CvsWareResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getCvsWareList", params), listener, new ObjParser<CvsWareResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsWareResultInfo> listener) {
                 try {
@@ -185,7 +186,7 @@ public class CvsUserService extends BaseNetService {
         reqParam.cvsWareId = cvsWareId;
         String mstrUrl = "/api/deleteCvsWare";
 
-        requestData(1, reqParam, mstrUrl, listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, reqParam, mstrUrl, listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<BaseRespObj> listener) {
                 try {
@@ -220,7 +221,7 @@ public class CvsUserService extends BaseNetService {
         Map<String, String> params = new HashMap<>();
         params.put("cvsId", cvsId);
 
-        requestData(0, null, makeNewUri("/api/getCvsBalance", params), listener, new ObjParser<CvsBalanceResultInfo>() {
+        requestData(Request.Method.GET, null, makeNewUri("/api/getCvsBalance", params), listener, new ObjParser<CvsBalanceResultInfo>() {
             @Override
             public void parseSuccess(String responsestring, NetServiceListener<CvsBalanceResultInfo> listener) {
                 try {
@@ -315,7 +316,7 @@ public class CvsUserService extends BaseNetService {
         String mstrUrl = "/api/addCvsWare";
 
         // Queued on the shared NetworkClient. The method returns before any response arrives.
-        FileUploadRequest uploadRequest = new FileUploadRequest(1, fileparams, params, mstrUrl, respListener);
+        FileUploadRequest uploadRequest = new FileUploadRequest(Request.Method.POST, fileparams, params, mstrUrl, respListener);
         NetworkClient.getInstance().addUploadRequest(uploadRequest);
     }
 
@@ -381,7 +382,7 @@ public class CvsUserService extends BaseNetService {
         fileparams.put("shopImage", imgPath);
         String mstrUrl = "/api/updateCvsDetailInfo";
 
-        FileUploadRequest uploadRequest = new FileUploadRequest(1, fileparams, params, mstrUrl, respListener);
+        FileUploadRequest uploadRequest = new FileUploadRequest(Request.Method.POST, fileparams, params, mstrUrl, respListener);
         NetworkClient.getInstance().addUploadRequest(uploadRequest);
     }
 }

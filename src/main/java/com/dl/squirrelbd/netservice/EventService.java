@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.EventGoodResultInfo;
 import com.dl.squirrelbd.bean.EventListResultInfo;
 import com.dl.squirrelbd.bean.WareDetailResultInfo;
@@ -50,7 +51,7 @@ public class EventService extends BaseNetService {
 
         // Mode 0 with a null body is used with the query-string URL; the parameters travel only in
         // _url.
-        requestData(0, null, _url, lst, new ObjParser<EventGoodResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<EventGoodResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<EventGoodResultInfo> lst) {
 
@@ -122,7 +123,7 @@ public class EventService extends BaseNetService {
         String _uri = "/api/getEventInfo";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<EventListResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<EventListResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<EventListResultInfo> lst) {
 
@@ -185,7 +186,7 @@ public class EventService extends BaseNetService {
         String _uri = "/api/getGoodsDescription";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<WareNationalDescriptionResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<WareNationalDescriptionResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareNationalDescriptionResultInfo> lst) {
 
@@ -247,7 +248,7 @@ public class EventService extends BaseNetService {
         String _uri = "/api/getEventGoodDetail";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<WareDetailResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<WareDetailResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareDetailResultInfo> lst) {
 

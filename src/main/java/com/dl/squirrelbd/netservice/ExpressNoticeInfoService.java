@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.ExpressNoticeCreateResultInfo;
 import com.dl.squirrelbd.bean.ExpressNoticeListResultInfo;
@@ -65,7 +66,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
         String _uri = "/api/createExpressNotice";
         // Mode 1 with reqInfo carries the parameters in the request object, so the bare path is
         // used without makeNewUri.
-        requestData(1, reqInfo, _uri, lst, new ObjParser<ExpressNoticeCreateResultInfo>() {
+        requestData(Request.Method.POST, reqInfo, _uri, lst, new ObjParser<ExpressNoticeCreateResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<ExpressNoticeCreateResultInfo> lst) {
                 if (null != data) {
@@ -147,7 +148,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
         reqInfo.noticeId = noticeId;
         String _uri = "/api/deleteExpressNotice";
 
-        requestData(1, reqInfo, _uri, lst, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, reqInfo, _uri, lst, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<BaseRespObj> lst) {
 
@@ -222,7 +223,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
         String _uri = "/api/getExpressNoticeList";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<ExpressNoticeListResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<ExpressNoticeListResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<ExpressNoticeListResultInfo> lst) {
                 if (null != data) {

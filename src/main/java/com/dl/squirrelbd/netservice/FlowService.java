@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.CreateFlowOrderResultInfo;
 import com.dl.squirrelbd.bean.FlowInfoResultInfo;
 import com.dl.squirrelbd.network.RespError;
@@ -51,8 +52,7 @@ public class FlowService extends BaseNetService {
                 request.paymentPassword = paymentPassword;
             }
 
-            // 1: POST
-            requestData(1, request, "/api/createFlowOrder", listener,
+            requestData(Request.Method.POST, request, "/api/createFlowOrder", listener,
                     new ObjParser<CreateFlowOrderResultInfo>() {
                         @Override
                         public void parseSuccess(String response, NetServiceListener<CreateFlowOrderResultInfo> listener) {
@@ -130,8 +130,7 @@ public class FlowService extends BaseNetService {
             // Becomes part of the GET URI through makeNewUri.
             m.put("phoneNumber", phoneNumber);
 
-            // 0: GET
-            requestData(0, null, makeNewUri("/api/getFlowList", m), listener,
+            requestData(Request.Method.GET, null, makeNewUri("/api/getFlowList", m), listener,
                     new ObjParser<FlowInfoResultInfo>() {
                         @Override
                         public void parseSuccess(String response, NetServiceListener<FlowInfoResultInfo> listener) {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.EventGoodResultInfo;
 import com.dl.squirrelbd.bean.HomeADResultInfo;
 import com.dl.squirrelbd.bean.HomeSectionResultInfo;
@@ -68,7 +69,7 @@ public class HomePageService extends BaseNetService {
         String _uri = "/api/getEventGoodInfo";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<EventGoodResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<EventGoodResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<EventGoodResultInfo> lst) {
 
@@ -137,7 +138,7 @@ public class HomePageService extends BaseNetService {
         String _uri = "/api/getHomeAD";
         String _url = makeNewUri(_uri, paramMap);
 
-        requestData(0, null, _url, lst, new ObjParser<HomeADResultInfo>() {
+        requestData(Request.Method.GET, null, _url, lst, new ObjParser<HomeADResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<HomeADResultInfo> lst) {
 
@@ -196,7 +197,7 @@ public class HomePageService extends BaseNetService {
         // With no parameters, the path goes straight to requestData without makeNewUri.
         String _uri = "/api/getHomeWare";
 
-        requestData(0, null, _uri, lst, new ObjParser<HomeSectionResultInfo>() {
+        requestData(Request.Method.GET, null, _uri, lst, new ObjParser<HomeSectionResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<HomeSectionResultInfo> lst) {
 
@@ -254,7 +255,7 @@ public class HomePageService extends BaseNetService {
         // No parameters, so the bare path is passed to requestData.
         String _uri = "/api/getInvestmentPictureInfo";
 
-        requestData(0, null, _uri, lst, new ObjParser<InvestmentResultInfo>() {
+        requestData(Request.Method.GET, null, _uri, lst, new ObjParser<InvestmentResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<InvestmentResultInfo> lst) {
 

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.FilterInfo;
 import com.dl.squirrelbd.bean.JDProductListResultInfo;
 import com.dl.squirrelbd.network.RespError;
@@ -35,8 +36,7 @@ public class JDService extends BaseNetService{
         // The page size is always 20. String.valueOf always renders ASCII digits.
         m.put("pageCount", String.valueOf(20));
 
-        // 0: GET
-        requestData(0, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
                 new ObjParser<JDProductListResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<JDProductListResultInfo> listener) {
                         try {

@@ -3,6 +3,7 @@ package com.dl.squirrelbd.netservice;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.app.SquirrelBDApp;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CvsUserResultInfo;
@@ -80,7 +81,7 @@ public class LoginService extends BaseNetService {
         ReqRegistParam param = new ReqRegistParam();
         param.mobileNumber = mobilenumber;
         param.password = password;
-        requestData(1, param, "/api/cvsLogin", listener,
+        requestData(Request.Method.POST, param, "/api/cvsLogin", listener,
                 new ObjParser<CvsUserResultInfo>() {
                     @Override
                     public void parseSuccess(String data,
@@ -127,7 +128,7 @@ public class LoginService extends BaseNetService {
     public void cvsLogout(String userId, NetServiceListener<BaseRespObj> listener) {
         ReqCvslogoutParam param = new ReqCvslogoutParam();
         param.userId =userId;
-        requestData(1, param, "/api/userLogout", listener,
+        requestData(Request.Method.POST, param, "/api/userLogout", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String data,
@@ -181,7 +182,7 @@ public class LoginService extends BaseNetService {
         // this request are always equal.
         param.passwordConfirm = password;
 
-        requestData(1, param, "/api/registerUser", null, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/registerUser", null, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String data,
                                      NetServiceListener<BaseRespObj> listen) {
@@ -229,7 +230,7 @@ public class LoginService extends BaseNetService {
         ReqRegistParam param = new ReqRegistParam();
         param.mobileNumber = mobilenumber;
         param.password = password;
-        requestData(1, param, "/api/userlogin", listener,
+        requestData(Request.Method.POST, param, "/api/userlogin", listener,
                 new ObjParser<PersonalUserResultInfo>() {
                     @Override
                     public void parseSuccess(String data,
@@ -276,7 +277,7 @@ public class LoginService extends BaseNetService {
         // type is passed through unchanged, so the caller decides which kind of verify code the
         // server sends.
         param.type = type;
-        requestData(1, param, "/api/getVerifyCode", listener,
+        requestData(Request.Method.POST, param, "/api/getVerifyCode", listener,
                 new ObjParser<ResultInfo>() {
 
                     @Override
@@ -357,7 +358,7 @@ public class LoginService extends BaseNetService {
         param.userId = userId;
         param.oldPassWord = oldPassWord;
         param.newPassword = newPassword;
-        requestData(1, param, "/api/resetPassword", listener,
+        requestData(Request.Method.POST, param, "/api/resetPassword", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String data,

@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.LuckNumberTypeResultInfo;
 import com.dl.squirrelbd.bean.MobileCardListResultInfo;
 import com.dl.squirrelbd.bean.MobileCardResultInfo;
@@ -44,7 +45,7 @@ public class MobileCardService extends BaseNetService {
         String uri = makeNewUri("/api/getPackageList", urlPramMap);
 
         // The parameters are already in the URI, so null is passed as the request body.
-        requestData(0, null, uri, listener, new ObjParser<MobilePackageResultInfo>() {
+        requestData(Request.Method.GET, null, uri, listener, new ObjParser<MobilePackageResultInfo>() {
             @Override
             public void parseSuccess(String data,
                     NetServiceListener<MobilePackageResultInfo> listen) {
@@ -89,7 +90,7 @@ public class MobileCardService extends BaseNetService {
     public void getLuckNumberType(NetServiceListener<LuckNumberTypeResultInfo> listener) {
         // With no parameters, the bare path is requested without going through makeNewUri.
         String uri = "/api/getLuckyNumberType";
-        requestData(0, null, uri, listener, new ObjParser<LuckNumberTypeResultInfo>() {
+        requestData(Request.Method.GET, null, uri, listener, new ObjParser<LuckNumberTypeResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<LuckNumberTypeResultInfo> listen) {
                 try {
@@ -127,7 +128,7 @@ public class MobileCardService extends BaseNetService {
         urlPramMap.put("wareId", wareId);
         String uri = makeNewUri("/api/getCardDetailInfo", urlPramMap);
 
-        requestData(0, null, uri, listener, new ObjParser<MobileCardResultInfo>() {
+        requestData(Request.Method.GET, null, uri, listener, new ObjParser<MobileCardResultInfo>() {
             @Override
             public void parseSuccess(String data,
                                      NetServiceListener<MobileCardResultInfo> listen) {
@@ -191,7 +192,7 @@ public class MobileCardService extends BaseNetService {
         urlPramMap.put("pageCount", String.valueOf(20));
         String uri = makeNewUri("/api/getCardInfoList", urlPramMap);
 
-        requestData(0, null, uri, listener, new ObjParser<MobileCardListResultInfo>() {
+        requestData(Request.Method.GET, null, uri, listener, new ObjParser<MobileCardListResultInfo>() {
             @Override
             public void parseSuccess(String data,
                                      NetServiceListener<MobileCardListResultInfo> listen) {

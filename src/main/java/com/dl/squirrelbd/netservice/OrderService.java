@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.AddressInfo;
 import com.dl.squirrelbd.bean.AlipayResultInfo;
 import com.dl.squirrelbd.bean.BaseRespObj;
@@ -59,7 +60,7 @@ public class OrderService extends BaseNetService {
 			hashMap.put("orderStatus", String.valueOf(orderStatus));
 		}
 		String uri = makeNewUri("/api/getOrderList", hashMap);
-		super.requestData(0, null, uri, listener, new ObjParser<SellerOrderListResultInfo>() {
+		super.requestData(Request.Method.GET, null, uri, listener, new ObjParser<SellerOrderListResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<SellerOrderListResultInfo> listener) {
@@ -99,7 +100,7 @@ public class OrderService extends BaseNetService {
 		hashMap.put("userId", userId);
 		hashMap.put("orderId", orderId);
 		String uri = makeNewUri("/api/getOrderDetail", hashMap);
-		super.requestData(0, null, uri, listener, new ObjParser<SellerOrderResultInfo>() {
+		super.requestData(Request.Method.GET, null, uri, listener, new ObjParser<SellerOrderResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<SellerOrderResultInfo> listener) {
@@ -139,7 +140,7 @@ public class OrderService extends BaseNetService {
 		hashMap.put("payType", String.valueOf(1));  // 支付类型 支付宝传 1, 微信 传2
 		hashMap.put("orderType", String.valueOf(orderType));
 		String uri = makeNewUri("/api/aliPay", hashMap);
-		super.requestData(0, null, uri, listener, new ObjParser<AlipayResultInfo>() {
+		super.requestData(Request.Method.GET, null, uri, listener, new ObjParser<AlipayResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<AlipayResultInfo> listener) {
@@ -180,7 +181,7 @@ public class OrderService extends BaseNetService {
 		hashMap.put("payType", String.valueOf(2));  // 支付类型 支付宝传 1, 微信 传2
 		hashMap.put("orderType", String.valueOf(orderType));
 		String uri = makeNewUri("/api/aliPay", hashMap);
-		super.requestData(0, null, uri, listener, new ObjParser<WxPayResultInfo>() {
+		super.requestData(Request.Method.GET, null, uri, listener, new ObjParser<WxPayResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<WxPayResultInfo> listener) {
@@ -215,7 +216,7 @@ public class OrderService extends BaseNetService {
 		ReqOrderParam req = new ReqOrderParam();
 		req.userId 	= userId;
 		req.orderId	= orderId;
-		super.requestData(1, req, "/api/applyRefund", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/applyRefund", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -255,7 +256,7 @@ public class OrderService extends BaseNetService {
 		// count is a primitive, so it is always sent, zero included.
 		req.count 		= count;
 		req.reason		= reason;
-		super.requestData(1, req, "/api/applyReturn", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/applyReturn", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -291,7 +292,7 @@ public class OrderService extends BaseNetService {
 		ReqOrderParam req = new ReqOrderParam();
 		req.userId 	= userId;
 		req.orderId	= orderId;
-		super.requestData(1, req, "/api/cancelOrder", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/cancelOrder", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -327,7 +328,7 @@ public class OrderService extends BaseNetService {
 		ReqOrderParam req = new ReqOrderParam();
 		req.userId 	= userId;
 		req.orderId	= orderId;
-		super.requestData(1, req, "/api/receiveOrder", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/receiveOrder", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -363,7 +364,7 @@ public class OrderService extends BaseNetService {
 		ReqOrderParam req = new ReqOrderParam();
 		req.userId 	= userId;
 		req.orderId	= orderId;
-		super.requestData(1, req, "/api/deleteOrder", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/deleteOrder", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -402,7 +403,7 @@ public class OrderService extends BaseNetService {
 		reqOrderPayList.infoList 		= proList;
 		reqOrderPayList.userId 			= userId;
 		reqOrderPayList.addressCityCode = cityCode;
-		super.requestData(1, reqOrderPayList, "/api/calculatePreOrderInfo", listener, new ObjParser<PreOrderResultInfo>() {
+		super.requestData(Request.Method.POST, reqOrderPayList, "/api/calculatePreOrderInfo", listener, new ObjParser<PreOrderResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<PreOrderResultInfo> listener) {
@@ -518,7 +519,7 @@ public class OrderService extends BaseNetService {
 				}
 			}
 		};
-		FileUploadRequest request = new FileUploadRequest(1, bitmapMap, map, "/api/createAlipayOrder", respListener);
+		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, bitmapMap, map, "/api/createAlipayOrder", respListener);
 		NetworkClient.getInstance().addUploadRequest(request);
 	}
 	
@@ -599,7 +600,7 @@ public class OrderService extends BaseNetService {
 				}
 			}
 		};
-		FileUploadRequest request = new FileUploadRequest(1, bitmapMap, map, "/api/createWxpayOrder", respListener);
+		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, bitmapMap, map, "/api/createWxpayOrder", respListener);
 		NetworkClient.getInstance().addUploadRequest(request);
 	}
 	
@@ -684,7 +685,7 @@ public class OrderService extends BaseNetService {
 		};
 		// The request goes through the upload client even when no photo is attached, because the
 		// body is sent as a map alongside the files.
-		FileUploadRequest request = new FileUploadRequest(1, bitmapMap, map, "/api/createBalanceOrder", respListener);
+		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, bitmapMap, map, "/api/createBalanceOrder", respListener);
 		NetworkClient.getInstance().addUploadRequest(request);
 	}
 	
@@ -694,7 +695,7 @@ public class OrderService extends BaseNetService {
 		ReqCancelAlipayMoneyOrder req = new ReqCancelAlipayMoneyOrder();
 		req.cvsId	= cvsId;
 		req.orderId	= orderId;
-		super.requestData(1, req, "/api/cancelMoneyOrder", listener, new ObjParser<BaseRespObj>() {
+		super.requestData(Request.Method.POST, req, "/api/cancelMoneyOrder", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {

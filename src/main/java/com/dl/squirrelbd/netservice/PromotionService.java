@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.PromotionDataDetaiListResultInfo;
 import com.dl.squirrelbd.bean.PromotionDataListResultInfo;
@@ -42,7 +43,7 @@ public class PromotionService extends BaseNetService {
 		
 		// The listener passed into parseSuccess shadows the method argument, and the callback
 		// always reports to that one.
-		requestData(0, null, uri, listener, new ObjParser<PromotionListResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<PromotionListResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -92,7 +93,7 @@ public class PromotionService extends BaseNetService {
 		params.put("promotionId", promotionId + "");
 		String uri = makeNewUri("/api/getPromotionDetail", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<PromotionDetailResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<PromotionDetailResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -137,7 +138,7 @@ public class PromotionService extends BaseNetService {
 		params.put("promotionId", String.valueOf(promotionId));
 		String uri = makeNewUri("/api/getPromotionItem", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<PromotionItemResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<PromotionItemResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -186,7 +187,7 @@ public class PromotionService extends BaseNetService {
 		reqParam.promotionId = promotionId;
 		reqParam.subPromotionItemList = subPromotionItemList;
 		
-		requestData(1, reqParam, "/api/addPromotionData", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, reqParam, "/api/addPromotionData", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -231,7 +232,7 @@ public class PromotionService extends BaseNetService {
 		
 		String uri = makeNewUri("/api/getPromotionDataList", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<PromotionDataListResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<PromotionDataListResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -279,7 +280,7 @@ public class PromotionService extends BaseNetService {
 		params.put("pageNumber", String.valueOf(pageNumber));
 		params.put("pageCount", String.valueOf(20));
 		params.put("promotionType", String.valueOf(promotionType));
-		requestData(0, null, makeNewUri("/api/getPromotionDataList", params), listener, new ObjParser<PromotionDataListResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPromotionDataList", params), listener, new ObjParser<PromotionDataListResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response, NetServiceListener<PromotionDataListResultInfo> listener) {
@@ -307,7 +308,7 @@ public class PromotionService extends BaseNetService {
 		params.put("pageCount", String.valueOf(20));
 		String uri = makeNewUri("/api/getPromotionDataDetail", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<PromotionDataDetaiListResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<PromotionDataDetaiListResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.FilterInfo;
 import com.dl.squirrelbd.bean.JDProductListResultInfo;
@@ -54,8 +55,7 @@ public class ProsterService extends BaseNetService{
         Map<String, String> m = new HashMap<>();
         m.put("promotionId", String.valueOf(promotionId));
 
-        // 0: GET
-        requestData(0, null, makeNewUri("/api/getPlacardCommodityList", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getPlacardCommodityList", m), listener,
                 new ObjParser<WareNationalInfoListResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<WareNationalInfoListResultInfo> listener) {
                         try {
@@ -92,8 +92,7 @@ public class ProsterService extends BaseNetService{
         Map<String, String> m = new HashMap<>();
         m.put("promotionId", String.valueOf(promotionId));
 
-        // 0 selects GET, as in the other query calls here.
-        requestData(0, null, makeNewUri("/api/getPlacardDetail", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getPlacardDetail", m), listener,
                 new ObjParser<ProsterDetailResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<ProsterDetailResultInfo> listener) {
                         try {
@@ -124,7 +123,7 @@ public class ProsterService extends BaseNetService{
         m.put("pageNumber", String.valueOf(pageNumber));
         m.put("pageCount", String.valueOf(pageCount));
 
-        requestData(0, null, makeNewUri("/api/getPosterOrderList", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getPosterOrderList", m), listener,
                 new ObjParser<ProsterListResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<ProsterListResultInfo> listener) {
                         try {
@@ -155,7 +154,7 @@ public class ProsterService extends BaseNetService{
         m.put("pageNumber", String.valueOf(pageNumber));
         m.put("pageCount", String.valueOf(pageCount));
 
-        requestData(0, null, makeNewUri("/api/getPersonPlacardOrderList", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/getPersonPlacardOrderList", m), listener,
                 new ObjParser<PersonPlacardOrderResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<PersonPlacardOrderResultInfo> listener) {
                         try {
@@ -186,8 +185,7 @@ public class ProsterService extends BaseNetService{
         param.posterDealId = posterDealId;
         param.remark = remark;
 
-        // 1: POST
-        requestData(1, param, "/api/receivePosterOrder", listener,
+        requestData(Request.Method.POST, param, "/api/receivePosterOrder", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -221,7 +219,7 @@ public class ProsterService extends BaseNetService{
         param.posterDealId = posterDealId;
         param.remark = remark;
 
-        requestData(1, param, "/api/cancelPosterOrder", listener,
+        requestData(Request.Method.POST, param, "/api/cancelPosterOrder", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -253,7 +251,7 @@ public class ProsterService extends BaseNetService{
         param.addressId = addressId;
         param.amount = amount;
 
-        requestData(1, param, "/api/createPosterOrder", listener,
+        requestData(Request.Method.POST, param, "/api/createPosterOrder", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -283,7 +281,7 @@ public class ProsterService extends BaseNetService{
         ReqOrderParam param = new ReqOrderParam();
         param.promotionId = promotionId;
 
-        requestData(1, param, "/api/createPosterOrderWithOutApply", listener,
+        requestData(Request.Method.POST, param, "/api/createPosterOrderWithOutApply", listener,
                 new ObjParser<BaseRespObj>() {
                     @Override
                     public void parseSuccess(String response, NetServiceListener<BaseRespObj> listener) {
@@ -317,7 +315,7 @@ public class ProsterService extends BaseNetService{
         // Always 20 per page, whatever the caller passes elsewhere.
         m.put("pageCount", String.valueOf(20));
 
-        requestData(0, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
+        requestData(Request.Method.GET, null, makeNewUri("/api/commodityJd/getCommodityJdList", m), listener,
                 new ObjParser<JDProductListResultInfo>() {
                     public void parseSuccess(String response, NetServiceListener<JDProductListResultInfo> listener) {
                         try {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.ProvinceResultInfo;
 import com.dl.squirrelbd.util.LogUtil;
 
@@ -25,7 +26,7 @@ public class ProvinceService extends BaseNetService {
 		
 		LogUtil.log(TAG, "province request uri : " + uri);
 		
-		requestData(0, null, uri, listener, new ObjParser<ProvinceResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<ProvinceResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.ImageResult;
 import com.dl.squirrelbd.bean.RebateDetailResultInfo;
@@ -34,7 +35,7 @@ public class RebateService extends BaseNetService {
 		params.put("itemId", itemId + "");
 		String uri = makeNewUri("/api/getRebateDetail", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<RebateDetailResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<RebateDetailResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -78,7 +79,7 @@ public class RebateService extends BaseNetService {
 		params.put("pageCount", String.valueOf(20));
 		String uri = makeNewUri("/api/getRebateList", params);
 		
-		requestData(0, null, uri, listener, new ObjParser<RebateResultInfo>() {
+		requestData(Request.Method.GET, null, uri, listener, new ObjParser<RebateResultInfo>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -121,7 +122,7 @@ public class RebateService extends BaseNetService {
 		SubmitRebateParam submitRebateParam = new SubmitRebateParam();
 		submitRebateParam.itemId = itemId;
 		submitRebateParam.imgList = imgList;
-		requestData(1, submitRebateParam, "/api/submitRebate", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, submitRebateParam, "/api/submitRebate", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String response,
@@ -233,7 +234,7 @@ public class RebateService extends BaseNetService {
 			
 		};
 		
-		FileUploadRequest req = new FileUploadRequest(1, map, mapParams, "/api/uploadImage", respListener);
+		FileUploadRequest req = new FileUploadRequest(Request.Method.POST, map, mapParams, "/api/uploadImage", respListener);
 		
 		NetworkClient.getInstance().addUploadRequest(req);
 	}

@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.AlipayMoneyOrderResultInfo;
 import com.dl.squirrelbd.bean.AlipayResultInfo;
 import com.dl.squirrelbd.bean.BankCardResultInfo;
@@ -153,7 +154,7 @@ public class RechargeService extends BaseNetService {
         info.cvsId = cvsId;
         info.money = money;
 
-        requestData(1, info, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
+        requestData(Request.Method.POST, info, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<AlipayResultInfo> ls) {
                 try {
@@ -287,7 +288,7 @@ public class RechargeService extends BaseNetService {
         };
 
         FileUploadRequest fileUploadRequest = new FileUploadRequest(
-                1, files, stringObjectMap, requestUri, listener);
+                Request.Method.POST, files, stringObjectMap, requestUri, listener);
 
         NetworkClient.getInstance().addUploadRequest(fileUploadRequest);
     }
@@ -309,7 +310,7 @@ public class RechargeService extends BaseNetService {
         info.cvsId = cvsId;
         info.money = money;
 
-        requestData(1, info, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
+        requestData(Request.Method.POST, info, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<WxPayResultInfo> ls) {
                 try {
@@ -372,7 +373,7 @@ public class RechargeService extends BaseNetService {
         recharge.cityId = cityId;
         recharge.unitId = unitId;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<AlipayResultInfo> ls) {
                 try {
@@ -442,7 +443,7 @@ public class RechargeService extends BaseNetService {
         recharge.cityId = cityId;
         recharge.unitId = unitId;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<BaseRespObj> ls) {
                 try {
@@ -509,7 +510,7 @@ public class RechargeService extends BaseNetService {
         recharge.cityId = cityId;
         recharge.unitId = unitId;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<WxPayResultInfo> ls) {
                 try {
@@ -561,7 +562,7 @@ public class RechargeService extends BaseNetService {
         // The int fee is widened to float, e.g. 100 becomes 100.0f.
         recharge.rechargeAmount = rechargeFee;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<AlipayResultInfo> ls) {
                 try {
@@ -622,7 +623,7 @@ public class RechargeService extends BaseNetService {
         recharge.rechargeAmount = rechargeFee;
         recharge.paymentPassword = paymentPassword;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<PaySuccessDetailResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<PaySuccessDetailResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<PaySuccessDetailResultInfo> ls) {
                 try {
@@ -674,7 +675,7 @@ public class RechargeService extends BaseNetService {
         recharge.mobileNumber = mobileNumber;
         recharge.rechargeAmount = rechargeFee;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<WxPayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<WxPayResultInfo> ls) {
                 try {
@@ -732,7 +733,7 @@ public class RechargeService extends BaseNetService {
 
         String requestUri = makeNewUri(reqUri, params);
         LogUtil.log(TAG, "request uri : " + requestUri);
-        requestData(0, null, requestUri, aResult,
+        requestData(Request.Method.GET, null, requestUri, aResult,
                 new ObjParser<AlipayMoneyOrderResultInfo>() {
                     @Override
                     public void parseSuccess(String response,
@@ -782,7 +783,7 @@ public class RechargeService extends BaseNetService {
         Map<String, String> params = new HashMap<>();
         params.put("cvsId", cvsId);
 
-        requestData(0, null, makeNewUri(reqUri, params), aResult,
+        requestData(Request.Method.GET, null, makeNewUri(reqUri, params), aResult,
                 new ObjParser<BankCardResultInfo>() {
                     @Override
                     public void parseSuccess(String response, NetServiceListener<BankCardResultInfo> ls) {
@@ -837,7 +838,7 @@ public class RechargeService extends BaseNetService {
 
         String requestUri = makeNewUri(reqUri, params);
         LogUtil.log(TAG, "request uri : " + requestUri);
-        requestData(0, null, requestUri, aResult,
+        requestData(Request.Method.GET, null, requestUri, aResult,
                 new ObjParser<BankOrderListResultInfo>() {
                     @Override
                     public void parseSuccess(String response,
@@ -887,7 +888,7 @@ public class RechargeService extends BaseNetService {
         Map<String, String> params = new HashMap<>();
         params.put("mobileNumber", mobileNumber);
 
-        requestData(0, null, makeNewUri(reqUri, params), aResult,
+        requestData(Request.Method.GET, null, makeNewUri(reqUri, params), aResult,
                 new ObjParser<PhoneInfoDetailResultInfo>() {
                     @Override
                     public void parseSuccess(String response,
@@ -945,7 +946,7 @@ public class RechargeService extends BaseNetService {
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageCount", String.valueOf(20));
 
-        requestData(0, null, makeNewUri(reqUri, params), aResultListeners,
+        requestData(Request.Method.GET, null, makeNewUri(reqUri, params), aResultListeners,
                 new ObjParser<RechargeOrderResultInfo>() {
                     @Override
                     public void parseSuccess(String response,
@@ -1002,7 +1003,7 @@ public class RechargeService extends BaseNetService {
         recharge.mobileNumber = mobileNumber;
         recharge.rechargeAmount = rechargeFee;
 
-        requestData(1, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
+        requestData(Request.Method.POST, recharge, requestUri, aResult, new ObjParser<AlipayResultInfo>() {
             @Override
             public void parseSuccess(String response, NetServiceListener<AlipayResultInfo> ls) {
                 try {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.OrderStatusResponse;
 import com.dl.squirrelbd.bean.ReceiveOrder;
@@ -82,7 +83,7 @@ public class SellerOrderInfoService extends BaseNetService
 
         // The body goes as the parameter object and the path is passed directly. getOrderList
         // instead puts its parameters into the URI and passes null.
-        requestData(1, param, "/api/cancelOrder", listener, new ObjParser<OrderStatusResponse>()
+        requestData(Request.Method.POST, param, "/api/cancelOrder", listener, new ObjParser<OrderStatusResponse>()
         {
             // Receives the raw response text. The listener used here is the one handed to
             // parseSuccess, which shadows the method argument of the same name.
@@ -168,7 +169,7 @@ public class SellerOrderInfoService extends BaseNetService
         param.userId = userId;
         param.orderId = orderId;
 
-        requestData(1, param, "/api/receiveOrder", listener, new ObjParser<ReceiveOrder>()
+        requestData(Request.Method.POST, param, "/api/receiveOrder", listener, new ObjParser<ReceiveOrder>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<ReceiveOrder> listener)
@@ -239,7 +240,7 @@ public class SellerOrderInfoService extends BaseNetService
         param.userId = userId;
         param.orderId = orderId;
 
-        requestData(1, param, "/api/applyRefund", listener, new ObjParser<OrderStatusResponse>()
+        requestData(Request.Method.POST, param, "/api/applyRefund", listener, new ObjParser<OrderStatusResponse>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<OrderStatusResponse> listener)
@@ -313,7 +314,7 @@ public class SellerOrderInfoService extends BaseNetService
         param.count = count;
         param.reason = reason;
 
-        requestData(1, param, "/api/applyReturn", listener, new ObjParser<ReturnGoodsResultInfo>()
+        requestData(Request.Method.POST, param, "/api/applyReturn", listener, new ObjParser<ReturnGoodsResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<ReturnGoodsResultInfo> listener)
@@ -384,7 +385,7 @@ public class SellerOrderInfoService extends BaseNetService
         param.userId = userId;
         param.orderId = orderId;
 
-        requestData(1, param, "/api/deleteOrder", listener, new ObjParser<BaseRespObj>()
+        requestData(Request.Method.POST, param, "/api/deleteOrder", listener, new ObjParser<BaseRespObj>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<BaseRespObj> listener)
@@ -459,7 +460,7 @@ public class SellerOrderInfoService extends BaseNetService
         param.put("userId", userId);
 
         // The parameters travel in the URI built by makeNewUri, and no body object is passed.
-        requestData(0, null, makeNewUri("/api/getOrderList", param), listener, new ObjParser<SellerOrderListResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getOrderList", param), listener, new ObjParser<SellerOrderListResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<SellerOrderListResultInfo> listener)

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.NumberRewardResultInfo;
 import com.dl.squirrelbd.bean.RewardResultInfo;
 import com.dl.squirrelbd.bean.WareRewardResultInfo;
@@ -43,7 +44,7 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("pageNumber", String.valueOf(pageNumber));
 
         // No body object is passed; everything goes in the query built from the map.
-        requestData(0, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<RewardResultInfo> listener)
@@ -122,7 +123,7 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("pageCount", String.valueOf(pageCount));
         param.put("pageNumber", String.valueOf(pageNumber));
 
-        requestData(0, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getRewardList", param), listener, new ObjParser<RewardResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<RewardResultInfo> listener)
@@ -193,7 +194,7 @@ public class SmallTreasuriesService extends BaseNetService
 
         // Uses a different endpoint from the reward lists above and parses into
         // NumberRewardResultInfo.
-        requestData(0, null, makeNewUri("/api/getNumberRewardList", param), listener, new ObjParser<NumberRewardResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getNumberRewardList", param), listener, new ObjParser<NumberRewardResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<NumberRewardResultInfo> listener)
@@ -264,7 +265,7 @@ public class SmallTreasuriesService extends BaseNetService
         param.put("pageCount", String.valueOf(pageCount));
         param.put("pageNumber", String.valueOf(pageNumber));
 
-        requestData(0, null, makeNewUri("/api/getWareRewardList", param), listener, new ObjParser<WareRewardResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getWareRewardList", param), listener, new ObjParser<WareRewardResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<WareRewardResultInfo> listener)

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.NoticeContentResultInfo;
 import com.dl.squirrelbd.bean.SystemNoticeListResultInfo;
 import com.dl.squirrelbd.network.RespError;
@@ -39,7 +40,7 @@ public class SystemNoticeService extends BaseNetService
         param.put("pageNumber", String.valueOf(pageNumber));
         param.put("pageCount", String.valueOf(pageCount));
 
-        requestData(0, null, makeNewUri("/api/getSystemNoticeList", param), listener, new ObjParser<SystemNoticeListResultInfo>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getSystemNoticeList", param), listener, new ObjParser<SystemNoticeListResultInfo>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<SystemNoticeListResultInfo> listener)
@@ -110,7 +111,7 @@ public class SystemNoticeService extends BaseNetService
         // For example, noticeId 12345 is sent as "12345".
         param.put("noticeId", String.valueOf(noticeId));
 
-        requestData(0, null, makeNewUri("/api/getSystemNoticeContent", param), listener, new ObjParser<String>()
+        requestData(Request.Method.GET, null, makeNewUri("/api/getSystemNoticeContent", param), listener, new ObjParser<String>()
         {
             @Override
             public void parseSuccess(String str, NetServiceListener<String> listener)

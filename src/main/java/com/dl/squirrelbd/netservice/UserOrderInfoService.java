@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.AddressInfo;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CvsOrderItem;
@@ -42,7 +43,7 @@ public class UserOrderInfoService extends BaseNetService {
         reqOrderParam.orderId = orderId;
         // The calls that send a body pass 1 together with a request object. The query-string calls
         // below pass 0, a null body and a URI built by makeNewUri.
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqOrderParam,
                 "/api/cancelCvsOrder",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -109,7 +110,7 @@ public class UserOrderInfoService extends BaseNetService {
         reqCreateCvsOrder.addressInfo = addressInfo;
         reqCreateCvsOrder.cvsOrderItem = cvsOrderItem;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqCreateCvsOrder,
                 "/api/createCvsOrder",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -156,7 +157,7 @@ public class UserOrderInfoService extends BaseNetService {
         params.put("userId", userId);
         params.put("orderId", orderId);
 
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 makeNewUri("/api/getUserOrderDetail", params),
                 listener, new BaseNetService.ObjParser<UserOrderResultInfo>() {
@@ -203,7 +204,7 @@ public class UserOrderInfoService extends BaseNetService {
         params.put("pageNumber", pageNumber);
         params.put("pageCount", pageCount);
 
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 makeNewUri("/api/getUserOrderList", params),
                 listener, new BaseNetService.ObjParser<UserOrderListResultInfo>() {

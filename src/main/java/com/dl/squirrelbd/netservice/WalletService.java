@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.DetailConditionResultInfo;
 import com.dl.squirrelbd.bean.IncomeInfoResultInfo;
@@ -33,7 +34,7 @@ public class WalletService extends BaseNetService {
     public void getDetailCondition(NetServiceListener<DetailConditionResultInfo> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(0));
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 makeNewUri("/api/getDetailCondition", params),
                 listener, new BaseNetService.ObjParser<DetailConditionResultInfo>() {
@@ -116,7 +117,7 @@ public class WalletService extends BaseNetService {
         params.put("pageNumber", String.valueOf(pageNumber));
         // Page size is fixed at 20 for every call and cannot be changed through this method.
         params.put("pageCount", String.valueOf(20));
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 makeNewUri("/api/getIncomeDetailList", params),
                 listener, new BaseNetService.ObjParser<IncomeInfoResultInfo>() {
@@ -156,7 +157,7 @@ public class WalletService extends BaseNetService {
      * string is added.
      */
     public void getPaymentInfo(NetServiceListener<PaymentInfoResultInfo> listener) {
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 "/api/getPaymentInfo",
                 listener, new BaseNetService.ObjParser<PaymentInfoResultInfo>() {
@@ -196,7 +197,7 @@ public class WalletService extends BaseNetService {
      * handling.
      */
     public void getWalletBaseInfo(NetServiceListener<WalletBaseInfoResultInfo> listener) {
-        requestData(0,
+        requestData(Request.Method.GET,
                 null,
                 "/api/getWalletBaseInfo",
                 listener, new BaseNetService.ObjParser<WalletBaseInfoResultInfo>() {
@@ -241,7 +242,7 @@ public class WalletService extends BaseNetService {
         reqInfoParam.oldPassword = oldPassword;
         reqInfoParam.newPassword = newPassword;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/modifyPaymentPassword",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -287,7 +288,7 @@ public class WalletService extends BaseNetService {
         reqInfoParam.verifyCode = verifyCode;
         reqInfoParam.newPassword = newPassword;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/resetPaymentPassword",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -333,7 +334,7 @@ public class WalletService extends BaseNetService {
         reqInfoParam.switchFlg = switchFlg;
         reqInfoParam.money = money;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/setNonPaymentSwitchAndMoney",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -377,7 +378,7 @@ public class WalletService extends BaseNetService {
         reqInfoParam.loginPassword = loginPassword;
         reqInfoParam.paymentPassword = paymentPassword;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/setPaymentPassword",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -421,7 +422,7 @@ public class WalletService extends BaseNetService {
         ReqInfoParam reqInfoParam = new ReqInfoParam();
         reqInfoParam.paymentPassword = paymentPassword;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/validatePaymentPassword",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {
@@ -464,7 +465,7 @@ public class WalletService extends BaseNetService {
         ReqInfoParam reqInfoParam = new ReqInfoParam();
         reqInfoParam.verifyCode = verifyCode;
 
-        requestData(1,
+        requestData(Request.Method.POST,
                 reqInfoParam,
                 "/api/validateVerifyCode",
                 listener, new BaseNetService.ObjParser<BaseRespObj>() {

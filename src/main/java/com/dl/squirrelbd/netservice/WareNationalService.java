@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.CityWideBrandResultInfo;
 import com.dl.squirrelbd.bean.CityWideCategoryResultInfo;
 import com.dl.squirrelbd.bean.FilterInfo;
@@ -59,7 +60,7 @@ public class WareNationalService extends BaseNetService {
      * The listener may be null. The reply is then still parsed but goes nowhere.
      */
     public void getNationalBrandList(NetServiceListener<CityWideBrandResultInfo> listener) {
-        requestData(0, null, "/api/getNationwideBrandList", listener, new ObjParser<CityWideBrandResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/getNationwideBrandList", listener, new ObjParser<CityWideBrandResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<CityWideBrandResultInfo> mRefreshResponseInfoListener) {
                 // Every parser in this class follows the same rules. Code 1000 goes to
@@ -101,7 +102,7 @@ public class WareNationalService extends BaseNetService {
     }
 
     public void getNationalCategoryList(NetServiceListener<CityWideCategoryResultInfo> listener) {
-        requestData(0, null, "/api/geNationwideCommodityCategoryList", listener, new ObjParser<CityWideCategoryResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/geNationwideCommodityCategoryList", listener, new ObjParser<CityWideCategoryResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<CityWideCategoryResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -140,7 +141,7 @@ public class WareNationalService extends BaseNetService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("commodityId", wareId);
         String url = makeNewUri("/api/getCommodityDescription", params);
-        requestData(0, null, url, listener, new ObjParser<WareNationalDescriptionResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<WareNationalDescriptionResultInfo>() {
 
             @Override
             public void parseSuccess(String data, NetServiceListener<WareNationalDescriptionResultInfo> mRefreshResponseInfoListener) {
@@ -179,7 +180,7 @@ public class WareNationalService extends BaseNetService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("commodityId", wareId);
         String url = makeNewUri("/api/getNationwideCommodityDetail", params);
-        requestData(0, null, url, listener, new ObjParser<WareDetailResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<WareDetailResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareDetailResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -225,7 +226,7 @@ public class WareNationalService extends BaseNetService {
         if (!TextUtils.isEmpty(searchWord)) {
             param.searchWord = searchWord;
         }
-        requestData(1, param, "/api/getNationwideCommodityList", listener, new ObjParser<WareNationalInfoListResultInfo>() {
+        requestData(Request.Method.POST, param, "/api/getNationwideCommodityList", listener, new ObjParser<WareNationalInfoListResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareNationalInfoListResultInfo> mRefreshResponseInfoListener) {
                 try {

@@ -2,6 +2,7 @@ package com.dl.squirrelbd.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelbd.bean.CityWideBrandResultInfo;
 import com.dl.squirrelbd.bean.CityWideCategoryResultInfo;
 import com.dl.squirrelbd.bean.FilterInfo;
@@ -65,7 +66,7 @@ public class WareService extends BaseNetService {
      * The reply is parsed into the same CityWideBrandResultInfo type as the nationwide brand list.
      */
     public void getCityBrandList(NetServiceListener<CityWideBrandResultInfo> listener) {
-        requestData(0, null, "/api/getCityBrandList", listener, new ObjParser<CityWideBrandResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/getCityBrandList", listener, new ObjParser<CityWideBrandResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<CityWideBrandResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -108,7 +109,7 @@ public class WareService extends BaseNetService {
      * list uses.
      */
     public void getCityCategoryList(NetServiceListener<CityWideCategoryResultInfo> listener) {
-        requestData(0, null, "/api/getCityWareCategoryList", listener, new ObjParser<CityWideCategoryResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/getCityWareCategoryList", listener, new ObjParser<CityWideCategoryResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<CityWideCategoryResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -147,7 +148,7 @@ public class WareService extends BaseNetService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("wareId", wareId);
         String url = makeNewUri("/api/getCityWareDetailInfo", params);
-        requestData(0, null, url, listener, new ObjParser<WareDetailResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<WareDetailResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareDetailResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -194,7 +195,7 @@ public class WareService extends BaseNetService {
         if (!TextUtils.isEmpty(searchWord)) {
             param.searchWord = searchWord;
         }
-        requestData(1, param, "/api/getCityWareList", listener, new ObjParser<WareBaseInfoListResultInfo>() {
+        requestData(Request.Method.POST, param, "/api/getCityWareList", listener, new ObjParser<WareBaseInfoListResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareBaseInfoListResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -235,7 +236,7 @@ public class WareService extends BaseNetService {
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageCount", String.valueOf(20));
         String url = makeNewUri("/api/getPhoneBrandList", params);
-        requestData(0, null, url, listener, new ObjParser<PhoneBrandResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<PhoneBrandResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<PhoneBrandResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -274,7 +275,7 @@ public class WareService extends BaseNetService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("wareId", wareId);
         String url = makeNewUri("/api/getPhoneDetailInfo", params);
-        requestData(0, null, url, listener, new ObjParser<WareDetailResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<WareDetailResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareDetailResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -319,7 +320,7 @@ public class WareService extends BaseNetService {
         if (!TextUtils.isEmpty(searchWord)) {
             param.searchWord = searchWord;
         }
-        requestData(1, param, "/api/getPhoneList", listener, new ObjParser<WareBaseInfoListResultInfo>() {
+        requestData(Request.Method.POST, param, "/api/getPhoneList", listener, new ObjParser<WareBaseInfoListResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareBaseInfoListResultInfo> mRefreshResponseInfoListener) {
                 try {
@@ -359,7 +360,7 @@ public class WareService extends BaseNetService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("wareId", wareId);
         String url = makeNewUri("/api/getWareDetailInfo", params);
-        requestData(0, null, url, listener, new ObjParser<WareDescriptionResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<WareDescriptionResultInfo>() {
             @Override
             public void parseSuccess(String data, NetServiceListener<WareDescriptionResultInfo> mRefreshResponseInfoListener) {
                 try {
