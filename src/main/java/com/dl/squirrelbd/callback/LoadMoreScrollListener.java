@@ -18,9 +18,8 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state, so this check runs once each time the list comes to rest,
-        // not on every scroll frame.
-        if (scrollState == 0) {
+        // This check runs once each time the list comes to rest, not on every scroll frame.
+        if (scrollState == SCROLL_STATE_IDLE) {
             // Only acts when the last adapter row is on screen. The last attached child view is
             // that row.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {

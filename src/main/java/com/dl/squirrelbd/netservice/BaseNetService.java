@@ -7,6 +7,7 @@ import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.network.BaseRequest;
 import com.dl.squirrelbd.network.BaseRequestForTest;
 import com.dl.squirrelbd.network.NetworkClient;
+import com.dl.squirrelbd.network.NetworkConst;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.network.RespListener;
 import com.dl.squirrelbd.util.CommonUtils;
@@ -42,9 +43,9 @@ public class BaseNetService {
         mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
         // invalidParamError and castDataError share code 10000, so callers can tell them apart
         // only by message.
-        invalidParamError = new RespError("invalid param error", 10000);
-        castDataError = new RespError("cast data error", 10000);
-        timeoutError = new RespError("connect server timeout", 60000);
+        invalidParamError = new RespError("invalid param error", NetworkConst.UNKOWN_ERR_CODE);
+        castDataError = new RespError("cast data error", NetworkConst.UNKOWN_ERR_CODE);
+        timeoutError = new RespError("connect server timeout", NetworkConst.TIME_OUT);
     }
 
     public interface NetServiceListener<T> {
@@ -120,26 +121,26 @@ public class BaseNetService {
                 // Known codes get localized messages. Code 10000 keeps a non-empty server message.
                 // Any other code passes through unchanged.
                 switch (error.getCode()) {
-                    case 60000:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), 60000);
+                    case NetworkConst.TIME_OUT:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
                         break;
-                    case 10001:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), 10001);
+                    case NetworkConst.NETWORK_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
                         break;
-                    case 104:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), 104);
+                    case NetworkConst.PARSE_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
                         break;
-                    case 105:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), 105);
+                    case NetworkConst.NO_CONNECTION_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
                         break;
-                    case 103:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), 103);
+                    case NetworkConst.SERVER_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
                         break;
-                    case 10000:
+                    case NetworkConst.UNKOWN_ERR_CODE:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
-                            error = new RespError(error.getMessage(), 10000);
+                            error = new RespError(error.getMessage(), NetworkConst.UNKOWN_ERR_CODE);
                         } else {
-                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), 10000);
+                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
                         }
                         break;
                 }
@@ -212,26 +213,26 @@ public class BaseNetService {
             public void onErrorResponse(RespError error) {
                 // Same code-to-message mapping as in requestData.
                 switch (error.getCode()) {
-                    case 60000:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), 60000);
+                    case NetworkConst.TIME_OUT:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
                         break;
-                    case 10001:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), 10001);
+                    case NetworkConst.NETWORK_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
                         break;
-                    case 104:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), 104);
+                    case NetworkConst.PARSE_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
                         break;
-                    case 105:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), 105);
+                    case NetworkConst.NO_CONNECTION_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
                         break;
-                    case 103:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), 103);
+                    case NetworkConst.SERVER_ERROR_CODE:
+                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
                         break;
-                    case 10000:
+                    case NetworkConst.UNKOWN_ERR_CODE:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
-                            error = new RespError(error.getMessage(), 10000);
+                            error = new RespError(error.getMessage(), NetworkConst.UNKOWN_ERR_CODE);
                         } else {
-                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), 10000);
+                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
                         }
                         break;
                 }

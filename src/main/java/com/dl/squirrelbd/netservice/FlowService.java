@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.dl.squirrelbd.bean.CreateFlowOrderResultInfo;
 import com.dl.squirrelbd.bean.FlowInfoResultInfo;
+import com.dl.squirrelbd.network.NetworkConst;
 import com.dl.squirrelbd.network.RespError;
 import com.dl.squirrelbd.util.LogUtil;
 import com.dl.squirrelbd.util.ToastUtils;
@@ -96,7 +97,7 @@ public class FlowService extends BaseNetService {
                                 } else {
                                     // A null body is reported with the local code 10000, not a
                                     // server code.
-                                    listener.errorListener(new RespError("createFlowOrder : 返回值为空。", 10000));
+                                    listener.errorListener(new RespError("createFlowOrder : 返回值为空。", NetworkConst.UNKOWN_ERR_CODE));
                                 }
                             } catch (Exception ex) {
                                 // Exceptions thrown by successListener or errorListener are also
@@ -104,10 +105,10 @@ public class FlowService extends BaseNetService {
                                 // successListener. The code is always 10000; a fixed text is used
                                 // when the exception has no message.
                                 if(ex.getMessage()!=null && !ex.getMessage().isEmpty()){
-                                    listener.errorListener(new RespError("createFlowOrder : " + ex.getMessage(), 10000));
+                                    listener.errorListener(new RespError("createFlowOrder : " + ex.getMessage(), NetworkConst.UNKOWN_ERR_CODE));
                                     LogUtil.log(TAG, "createFlowOrder : " +ex.getMessage());
                                 }else {
-                                    listener.errorListener(new RespError("createFlowOrder : cast data error", 10000));
+                                    listener.errorListener(new RespError("createFlowOrder : cast data error", NetworkConst.UNKOWN_ERR_CODE));
                                     LogUtil.log(TAG, "createFlowOrder : cast data error");
                                 }
                                 ex.printStackTrace();
@@ -163,14 +164,14 @@ public class FlowService extends BaseNetService {
                                         ToastUtils.showShortToast("getFlowList : 返回值错误。");
                                     }
                                 } else {
-                                    listener.errorListener(new RespError("getFlowList : 返回值为空。", 10000));
+                                    listener.errorListener(new RespError("getFlowList : 返回值为空。", NetworkConst.UNKOWN_ERR_CODE));
                                 }
                             } catch (Exception ex) {
                                 if(ex.getMessage()!=null && !ex.getMessage().isEmpty()){
-                                    listener.errorListener(new RespError("getFlowList : " + ex.getMessage(), 10000));
+                                    listener.errorListener(new RespError("getFlowList : " + ex.getMessage(), NetworkConst.UNKOWN_ERR_CODE));
                                     LogUtil.log(TAG, "getFlowList : " +ex.getMessage());
                                 }else {
-                                    listener.errorListener(new RespError("getFlowList : cast data error", 10000));
+                                    listener.errorListener(new RespError("getFlowList : cast data error", NetworkConst.UNKOWN_ERR_CODE));
                                     LogUtil.log(TAG, "getFlowList : cast data error");
                                 }
                                 ex.printStackTrace();

@@ -195,7 +195,7 @@ public class BaseRequest {
     }
 
     private RespError parseErrorInfo(NetworkResponse networkResponse) {
-        return new RespError("", 10000);
+        return new RespError("", NetworkConst.UNKOWN_ERR_CODE);
     }
 
     public void setRequestBody(String requestBody) {

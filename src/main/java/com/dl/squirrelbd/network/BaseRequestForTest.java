@@ -209,7 +209,7 @@ public class BaseRequestForTest extends BaseRequest {
     }
 
     private RespError parseErrorInfo(NetworkResponse networkResponse) {
-        return new RespError("", 10000);
+        return new RespError("", NetworkConst.UNKOWN_ERR_CODE);
     }
 
     @Override
