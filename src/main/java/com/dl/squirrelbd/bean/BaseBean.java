@@ -126,7 +126,7 @@ public abstract class BaseBean implements Parcelable {
 			fieldlist.addAll(Arrays.asList(fields));
 
 		Field[] result = new Field[fieldlist.size()];
-		return (Field[]) fieldlist.toArray(result);
+		return fieldlist.toArray(result);
 	}
 
 	/**

@@ -39,10 +39,10 @@ public class AddressAdapter extends HolderBaseAdapter<AddressItemViewHolder> {
 		// Rows are reused, so position and listeners are reset on every bind; listeners are read
 		// at bind time, so rows bound before a setter call keep the earlier one or null.
 		holder.setPosition(i);
-		((AddressItemViewHolder) holder).setDefaultListener(setDefaultListener);
-		((AddressItemViewHolder) holder).setEditListener(editListener);
+		holder.setDefaultListener(setDefaultListener);
+		holder.setEditListener(editListener);
 		holder.setSlideListener(callback);
-		((AddressItemViewHolder) holder).setItemListener(deleteListener);
+		holder.setItemListener(deleteListener);
 		// Closed on every bind so a reused row does not appear slid open.
 		holder.closeSlide();
 

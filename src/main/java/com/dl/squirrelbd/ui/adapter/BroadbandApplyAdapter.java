@@ -162,7 +162,7 @@ public class BroadbandApplyAdapter extends HolderBaseAdapter<OrderItem>{
 		holder.setCarrierImage(applyList.get(position).getOperatorType());
 		// The row reports this position back through callback.
 		holder.setPosition(position);
-		((OrderItem)holder).setListener(callback);
+		holder.setListener(callback);
 	}
 
 	public void setApplyList(ArrayList<BroadbandApplyInfo> applyList) {

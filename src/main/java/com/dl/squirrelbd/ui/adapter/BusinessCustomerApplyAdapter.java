@@ -162,7 +162,7 @@ public class BusinessCustomerApplyAdapter extends HolderBaseAdapter<OrderItemVie
 		holder.setImage(applyList.get(position).getImageUrl());
 		// The row reports this position back through callback.
 		holder.setPosition(position);
-		((OrderItemView)holder).setClickCallback(callback);
+		holder.setClickCallback(callback);
 	}
 
 	public void setApplyList(ArrayList<BusinessCustomerApplyInfo> applyList) {

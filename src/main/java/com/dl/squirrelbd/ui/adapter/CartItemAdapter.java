@@ -48,7 +48,7 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 		final CartSellerInfo view = (CartSellerInfo) getItem(position);
 		View selectView = null;
 		if (convertView != null) {
-			selectView = (View) convertView;
+			selectView = convertView;
 		} else {
 			selectView = inflater.inflate(R.layout.view_cart_header, null);
 		}
@@ -126,7 +126,7 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 					R.layout.item_cart_product_list, null);
 			view = new SlideLayout(context);
 			view.setContentView(viewLayout);
-			holder = (new ProductHolder((SlideLayout) view));
+			holder = (new ProductHolder(view));
 			view.setOnSlideListener(slideListener);
 			view.setTag(holder);
 		}
@@ -286,7 +286,7 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 		CartSellerInfo seller = (CartSellerInfo) getItem(position);
 		View selectView = null;
 		if (convertView != null) {
-			selectView = (View) convertView;
+			selectView = convertView;
 
 		} else {
 			selectView = inflater.inflate(R.layout.view_cart_footer, null);

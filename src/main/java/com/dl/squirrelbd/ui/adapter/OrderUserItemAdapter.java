@@ -64,7 +64,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 						// The order is removed and the flat list rebuilt before the listener hears
 						// of the delete. refreshItems must come before notifyDataSetChanged so the
 						// rebound rows read the new list.
-						ArrayList<UserOrderInfo> data = (ArrayList<UserOrderInfo>) items
+						ArrayList<UserOrderInfo> data = items
 								.getItems();
 						// position is the footer's flat position, so it is turned into an order
 						// index first.
@@ -83,7 +83,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 	 * position 5 gives 1 and position 3 gives 0. An empty list gives -1.
 	 */
 	private int findGroupIndex(int position) {
-		ArrayList<UserOrderInfo> data = (ArrayList<UserOrderInfo>) items
+		ArrayList<UserOrderInfo> data = items
 				.getItems();
 		int num = 0;
 		int i = 0;
