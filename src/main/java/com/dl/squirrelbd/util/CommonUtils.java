@@ -182,8 +182,7 @@ public class CommonUtils {
     public static String stripSpecialChars(String s){
 		Pattern p = Pattern.compile("[^a-zA-Z0-9]");            
 		Matcher m = p.matcher(s);
-		String result = m.replaceAll("").trim();
-		return result;
+		return m.replaceAll("").trim();
 	}
     /**
      * Accepts 2 to 20 characters, each an ASCII letter or in U+4E00 to U+9FA5. A space or a digit

@@ -28,9 +28,7 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 			// Rounding mode 1 truncates toward zero: 12.345 becomes 12.34, then the helper trims
 			// trailing zeros before "%" is added.
 			BigDecimal bg = goods.get(position).getRebatePercent().setScale(2,  1);
-			String temp1 = bg.toString();
-			String temp2 = OrderStatusUtils.trimTrailingZeros(temp1);
-			holder.setRebate(temp2+"%");
+			holder.setRebate(OrderStatusUtils.trimTrailingZeros(bg.toString())+"%");
 			// A wider left margin leaves room for the rebate label.
 			holder.setNameMarginLeft(45);
 		}else{
@@ -63,9 +61,7 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 				// intValue() truncates, so any discount from 10 up to but not including 11 shows
 				// no label.
 				if(bg.intValue() != 10){
-					String temp1 = bg.toPlainString();
-					String temp2 = OrderStatusUtils.trimTrailingZeros(temp1);
-					holder.setEventPriceDiscount(temp2+"折");
+					holder.setEventPriceDiscount(OrderStatusUtils.trimTrailingZeros(bg.toPlainString())+"折");
 				}else{
 					holder.setEventPriceDiscount("");
 				}
@@ -74,9 +70,7 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 			//直降
 			if(goods.get(position).getDiscount() != null){
 				BigDecimal bg = goods.get(position).getDiscount().setScale(2,  1);
-				String temp1 = bg.toPlainString();
-				String temp2 = OrderStatusUtils.trimTrailingZeros(temp1);
-				holder.setEventPriceDiscount("降"+temp2+"元");
+				holder.setEventPriceDiscount("降"+OrderStatusUtils.trimTrailingZeros(bg.toPlainString())+"元");
 			}
 		}
 		
