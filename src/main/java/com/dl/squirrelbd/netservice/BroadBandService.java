@@ -196,9 +196,9 @@ public class BroadBandService extends BaseNetService {
 		});
 	}
 
-	public void getCardDetailInfo(String wdId, NetServiceListener<MobileCardResultInfo> listener) {
+	public void getCardDetailInfo(String wareId, NetServiceListener<MobileCardResultInfo> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("wareId", wdId);
+		params.put("wareId", wareId);
 		requestData(Request.Method.GET, null, makeNewUri("/api/getCardDetailInfo", params), listener, new ObjParser<MobileCardResultInfo>() {
 			@Override
 			public void parseSuccess(String response, NetServiceListener<MobileCardResultInfo> listener) {
@@ -331,7 +331,7 @@ public class BroadBandService extends BaseNetService {
 
 		// Unlike the other calls, this listener parses the reply itself. Transport errors go to
 		// the listener unchanged, while parse failures and a null body become castDataError.
-		RespListener freespon = new RespListener() {
+		RespListener respListener = new RespListener() {
 			@Override
 			public void onErrorResponse(RespError err) {
 				if (null != listener) {
@@ -372,9 +372,9 @@ public class BroadBandService extends BaseNetService {
 
 		// Text fields travel in map and image paths in fileparams, keyed by the server's form
 		// field names. The path is given as is, not built with makeNewUri.
-		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, fileparams, map, "/api/createBroadbandOrder", freespon);
+		FileUploadRequest request = new FileUploadRequest(Request.Method.POST, fileparams, map, "/api/createBroadbandOrder", respListener);
 		// The upload is queued and this method returns at once, so results arrive only through
-		// freespon.
+		// respListener.
 		NetworkClient.getInstance().addUploadRequest(request);
 
 	}

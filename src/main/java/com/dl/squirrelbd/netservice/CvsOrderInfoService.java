@@ -139,15 +139,15 @@ public class CvsOrderInfoService extends BaseNetService {
             public void parseSuccess(String responsestring, NetServiceListener<BaseRespObj> listener) {
                 try {
                     if (responsestring != null) {
-                        BaseRespObj buddyInfoResp = mapper.readValue(responsestring, BaseRespObj.class);
-                        if (buddyInfoResp.getResultInfo().getCode().longValue() == 1000L) {
+                        BaseRespObj respObj = mapper.readValue(responsestring, BaseRespObj.class);
+                        if (respObj.getResultInfo().getCode().longValue() == 1000L) {
                             if (listener != null)
-                                listener.successListener(buddyInfoResp);
+                                listener.successListener(respObj);
                         } else {
-                            LogUtil.e(TAG, "error msg : " + buddyInfoResp.getResultInfo().getMsg());
+                            LogUtil.e(TAG, "error msg : " + respObj.getResultInfo().getMsg());
                             if (listener != null)
                                 if (listener != null)
-                                    listener.errorListener(new RespError(buddyInfoResp.getResultInfo().getMsg(), buddyInfoResp.getResultInfo().getCode().intValue()));
+                                    listener.errorListener(new RespError(respObj.getResultInfo().getMsg(), respObj.getResultInfo().getCode().intValue()));
                         }
                     } else {
                         if (listener != null)
@@ -179,15 +179,15 @@ public class CvsOrderInfoService extends BaseNetService {
             public void parseSuccess(String responsestring, NetServiceListener<CvsOrderResultInfo> listener) {
                 try {
                     if (responsestring != null) {
-                        CvsOrderResultInfo buddyParam = mapper.readValue(responsestring, CvsOrderResultInfo.class);
-                        if (buddyParam.getResultInfo().getCode().longValue() == 1000L) {
+                        CvsOrderResultInfo resultInfo = mapper.readValue(responsestring, CvsOrderResultInfo.class);
+                        if (resultInfo.getResultInfo().getCode().longValue() == 1000L) {
                             if (listener != null)
-                                listener.successListener(buddyParam);
+                                listener.successListener(resultInfo);
                         } else {
                             // A non-1000 code is forwarded without being logged, unlike the other
                             // calls in this class.
                             if (listener != null)
-                                listener.errorListener(new RespError(buddyParam.getResultInfo().getMsg(), buddyParam.getResultInfo().getCode().intValue()));
+                                listener.errorListener(new RespError(resultInfo.getResultInfo().getMsg(), resultInfo.getResultInfo().getCode().intValue()));
                         }
                     } else {
                         if (listener != null)
@@ -219,15 +219,15 @@ public class CvsOrderInfoService extends BaseNetService {
             public void parseSuccess(String responsestring, NetServiceListener<CvsOrderListResultInfo> listener) {
                 try {
                     if (responsestring != null) {
-                        CvsOrderListResultInfo buddyParam = mapper.readValue(responsestring, CvsOrderListResultInfo.class);
-                        if (buddyParam.getResultInfo().getCode().longValue() == 1000L) {
+                        CvsOrderListResultInfo resultInfo = mapper.readValue(responsestring, CvsOrderListResultInfo.class);
+                        if (resultInfo.getResultInfo().getCode().longValue() == 1000L) {
                             if (listener != null)
-                                listener.successListener(buddyParam);
+                                listener.successListener(resultInfo);
                         } else {
-                            LogUtil.e(TAG, "error msg : " + buddyParam.getResultInfo().getMsg());
+                            LogUtil.e(TAG, "error msg : " + resultInfo.getResultInfo().getMsg());
                             if (listener != null)
                                 if (listener != null)
-                                    listener.errorListener(new RespError(buddyParam.getResultInfo().getMsg(), buddyParam.getResultInfo().getCode().intValue()));
+                                    listener.errorListener(new RespError(resultInfo.getResultInfo().getMsg(), resultInfo.getResultInfo().getCode().intValue()));
                         }
                     } else {
                         if (listener != null)

@@ -142,7 +142,7 @@ public class CommonUtils {
             // ignore
         }
     }
-    private static boolean matches2(String pattern, String input) {
+    private static boolean matches(String pattern, String input) {
         return Pattern.compile(pattern).matcher(input).matches();
     }
 
@@ -164,16 +164,16 @@ public class CommonUtils {
      * digit, X or x.
      */
     public static boolean isIdCardNumber(String idNo) {
-        return matches2("^\\d{15}|^\\d{17}([0-9]|X|x)$", idNo);
+        return matches("^\\d{15}|^\\d{17}([0-9]|X|x)$", idNo);
     }
     /**
      * Accepts exactly 11 digits with a leading 1, for example 13800000000.
      */
     public static boolean isPhoneNumber(String phoneNo) {
-        return matches2("^[1][0-9]{10}$", phoneNo);
+        return matches("^[1][0-9]{10}$", phoneNo);
     }
     public static boolean isDigitsOnly(String s) {
-        return matches2("^[0-9]*$", s);
+        return matches("^[0-9]*$", s);
     }
     /**
      * Removes everything that is not an ASCII letter or digit, spaces included, so "a-b 1" becomes

@@ -240,18 +240,18 @@ public class OrderStatusUtils {
         int index = moneyString.indexOf(".");
         if (index == -1) return moneyString;
 
-        String moneyString2 = moneyString.substring(0, index);
-        String moneyString3 = moneyString.substring(index + 1);
+        String integerPart = moneyString.substring(0, index);
+        String fractionPart = moneyString.substring(index + 1);
 
         // Examples: "12.50" becomes "12.5", "3.00" becomes "3", and "7" stays "7".
-        while (moneyString3.endsWith("0")) {
-            moneyString3 = moneyString3.substring(0, moneyString3.length() - 1);
-            if (moneyString3.endsWith(".") || moneyString3.endsWith(",")) {
-                moneyString3 = moneyString3.substring(0, moneyString3.length() - 1);
+        while (fractionPart.endsWith("0")) {
+            fractionPart = fractionPart.substring(0, fractionPart.length() - 1);
+            if (fractionPart.endsWith(".") || fractionPart.endsWith(",")) {
+                fractionPart = fractionPart.substring(0, fractionPart.length() - 1);
             }
         }
 
-        return moneyString3.length() > 0 ?
-                moneyString2 + "." + moneyString3 : moneyString2;
+        return fractionPart.length() > 0 ?
+                integerPart + "." + fractionPart : integerPart;
     }
 }

@@ -219,14 +219,14 @@ public class PopupUtils {
 
 	}
 	
-	public static void bindPhotoPickButtons(Context context, PopupWindow popupWindow, View.OnClickListener lis1, View.OnClickListener lis2, View.OnClickListener lis3) {
+	public static void bindPhotoPickButtons(Context context, PopupWindow popupWindow, View.OnClickListener takePhotoListener, View.OnClickListener albumListener, View.OnClickListener cancelListener) {
 		// The buttons come from the static popupView, so showUploadPopup must have run first.
 		TextView takePhoto = (TextView) popupView.findViewById(R.id.take_photo_text);
 		TextView fromAlbum = (TextView) popupView.findViewById(R.id.album_text);
 		TextView cancelBtn = (TextView) popupView.findViewById(R.id.cancel_text);
-		takePhoto.setOnClickListener(lis1);
-		fromAlbum.setOnClickListener(lis2);
-		cancelBtn.setOnClickListener(lis3);
+		takePhoto.setOnClickListener(takePhotoListener);
+		fromAlbum.setOnClickListener(albumListener);
+		cancelBtn.setOnClickListener(cancelListener);
 
 	}
 	public static PopupWindow showDeletePopup(Context context, View parentView) {

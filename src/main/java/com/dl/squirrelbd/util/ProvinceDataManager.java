@@ -211,7 +211,7 @@ public class ProvinceDataManager {
         this.provinceListener = listener;
     }
 
-    public List<District> getDistricts2(String provinceCode, String cityCode) {
+    public List<District> getDistricts(String provinceCode, String cityCode) {
         List<District> district = null;
         List<Counties> counties = getCounties(provinceCode);
         if (counties != null) {

@@ -33,11 +33,11 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 	private ProductHolder currentHolder;
 	private SlideLayout.SlideListener slideListener;
 
-	public CartItemAdapter(Context context, ArrayList<CartSellerInfo> filters, SlideLayout.SlideListener slideListener) {
-		super(context, filters);
+	public CartItemAdapter(Context context, ArrayList<CartSellerInfo> sellers, SlideLayout.SlideListener slideListener) {
+		super(context, sellers);
 		this.slideListener = slideListener;
 		// Row order comes from the flattened list built by CartListItemLinkedList.
-		this.items = new CartListItemLinkedList(filters);
+		this.items = new CartListItemLinkedList(sellers);
 	}
 
 	@Override
@@ -80,16 +80,16 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 	/**
 	 * Only swaps the flattened list; no refresh is triggered here.
 	 */
-	public void updateData(ArrayList<CartSellerInfo> filters) {
-		this.items = new CartListItemLinkedList(filters);
+	public void updateData(ArrayList<CartSellerInfo> sellers) {
+		this.items = new CartListItemLinkedList(sellers);
 	}
 
 	protected class CartListItemLinkedList extends
 			ListItemLinkedList<CartSellerInfo> {
 		private static final long serialVersionUID = -673973894144967301L;
 
-		public CartListItemLinkedList(ArrayList<CartSellerInfo> filters) {
-			super(filters);
+		public CartListItemLinkedList(ArrayList<CartSellerInfo> sellers) {
+			super(sellers);
 		}
 
 		@Override

@@ -23,19 +23,19 @@ public abstract class ListItemLinkedList<T> extends
 	 * Keeps the given list itself as items. Each element contributes a header, its child rows and
 	 * a footer. Two sellers with 3 and 1 children give 5 + 3 = 8 entries.
 	 */
-	public ListItemLinkedList(ArrayList<T> filters) {
+	public ListItemLinkedList(ArrayList<T> items) {
 		super();
-		this.items = filters;
+		this.items = items;
 		for (int i = 0; i < items.size(); i++) {
 
 			// 头部
-			this.add(new KeyIndexPair<T>(filters.get(i), 1));
+			this.add(new KeyIndexPair<T>(items.get(i), 1));
 
 			// 子项
-			this.addChildItem(filters.get(i));
+			this.addChildItem(items.get(i));
 
 			// 尾部
-			this.add(new KeyIndexPair<T>(filters.get(i), 2));
+			this.add(new KeyIndexPair<T>(items.get(i), 2));
 		}
 	}
 

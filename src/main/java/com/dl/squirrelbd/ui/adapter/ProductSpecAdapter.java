@@ -147,13 +147,13 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
     }
 
     /**
-     * omniEntryKey 与其他条目中的key是否兼容
+     * entryKey 与其他条目中的key是否兼容
      */
-    private boolean isCompatibleWith(String omniEntryKey, int omitListIndex) {
+    private boolean isCompatibleWith(String entryKey, int omitListIndex) {
         // True when the key's ":"-separated parts hold the id of every checked item except the one
         // at omitListIndex. That index is into checkedItems, not a group index.
         boolean isComp = false;
-        List<String> keyIds = Arrays.asList(omniEntryKey.split(":"));
+        List<String> keyIds = Arrays.asList(entryKey.split(":"));
         for (int i = 0; i < checkedItems.size(); i++) {
             if (omitListIndex == i) {
                 continue;

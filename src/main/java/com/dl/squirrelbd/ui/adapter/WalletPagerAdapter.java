@@ -69,8 +69,8 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Returns this so it can be chained after the constructor.
 	 */
-	public WalletPagerAdapter setViewPager3(ViewPager viewPager3) {
-		viewPager = viewPager3;
+	public WalletPagerAdapter setViewPager3(ViewPager viewPager) {
+		this.viewPager = viewPager;
 		return this;
 	}
 
