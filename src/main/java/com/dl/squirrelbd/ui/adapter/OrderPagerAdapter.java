@@ -81,7 +81,7 @@ public class OrderPagerAdapter extends android.support.v4.app.FragmentStatePager
 
 	@Override
 	public int getCount() {
-		// Must match cases 0–4 in a and c, so adding a page means changing all three.
+		// Must match cases 0–4 in getItem and getPageTitle, so adding a page means changing all three.
 		return 5;
 	}
 

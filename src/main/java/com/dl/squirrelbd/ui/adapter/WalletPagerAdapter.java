@@ -16,7 +16,7 @@ import com.dl.squirrelbd.ui.fragment.WalletPromoterFragment;
 import com.dl.squirrelbd.ui.fragment.WalletWareFragment;
 
 /**
- * Fragment order in a and title order in c must stay aligned position by position.
+ * Fragment order in getItem and title order in getPageTitle must stay aligned position by position.
  */
 public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	private ViewPager viewPager = null;
@@ -75,7 +75,7 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Must equal the six positions handled in a and c.
+	 * Must equal the six positions handled in getItem and getPageTitle.
 	 */
 	@Override
 	public int getCount() {
