@@ -100,7 +100,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
     if (presenter != null) {
       presenter.setAdapter(orderAdapter);
 
-      ((ProsterOrderPresenter) presenter).setListener(scrollListener);
+      presenter.setListener(scrollListener);
 
       loadOrders(0);
     }

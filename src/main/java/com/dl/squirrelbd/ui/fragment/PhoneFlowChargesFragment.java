@@ -250,7 +250,7 @@ public class PhoneFlowChargesFragment extends BasePresenterFragment<PhoneFlowCha
     flowAdapter = new FlowChargeAdapter(flowLabels, flowValues, flowEnabled);
     presenter.setAdapter(flowAdapter);
     //设置监听
-    ((PhoneFlowChargesPresenter) presenter).setActionListener(clickListener);
+    presenter.setActionListener(clickListener);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class ProsterApplySuccessFragment extends BasePresenterFragment<ProsterAp
     // Requires a "key_id" argument; without arguments getArguments() returns null and this call
     // throws.
     entityId = getArguments().getInt("key_id");
-    ((ProsterApplyPresenter) presenter).setActionListener(clickListener);
+    presenter.setActionListener(clickListener);
   }
 
   @Override

@@ -179,8 +179,8 @@ public class ProsterRecordFragment extends OrderBaseFragment<ProsterOrderPresent
 			orderInfo = broadbandOrderInfo;
 			// Each page is appended, so the shared list grows with every successful load.
 			orderList.addAll(orderInfo.getOrderList());
-			((OrderAdapter) adapter).setOrders(orderList);
-			((OrderAdapter) adapter).notifyDataSetChanged();
+			adapter.setOrders(orderList);
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -3,14 +3,12 @@ package com.dl.squirrelbd.ui.fragment;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
-import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.bean.ItemListAndGridBean;
 import com.dl.squirrelbd.bean.ListenerCallBackBean;
-import com.dl.squirrelbd.bean.LuckNumberType;
 import com.dl.squirrelbd.bean.LuckNumberTypeResultInfo;
 import com.dl.squirrelbd.bean.MobileCardInfo;
 import com.dl.squirrelbd.bean.MobileCardListResultInfo;
@@ -130,14 +128,14 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
             private void onLuckTypesReceived(LuckNumberTypeResultInfo luckTypeResultInfo) {
             	for(int i=0;i<luckTypeResultInfo.getLuckyNumberType().size();i++){
             		ItemListAndGridBean item = new ItemListAndGridBean();
-            		item.setId(((LuckNumberType) luckTypeResultInfo.getLuckyNumberType().get(i)).getTypeId());
-            		item.setName(((LuckNumberType) luckTypeResultInfo.getLuckyNumberType().get(i)).getName());
+            		item.setId(luckTypeResultInfo.getLuckyNumberType().get(i).getTypeId());
+            		item.setName(luckTypeResultInfo.getLuckyNumberType().get(i).getName());
             		luckTypes.add(item);
             	}
                 // column count: screen width divided by twice the width of the longest type name
                 String i = CommonUtils.longestName(luckTypes);
                 float width = presenter.getTelecomPaint().measureText(i);
-                float itemwidth = (float) (width * 2);
+                float itemwidth = width * 2;
                 int w_screen = getResources().getDisplayMetrics().widthPixels;
                 // Example: a 1080 px screen and a 90 px longest name give 1080 / 180 = 6 columns.
                 // With a 100 px name, 5.4 rounds half up to 5.
@@ -250,11 +248,11 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
         		// move focus to the next input field once a digit is entered
         		int id = getActivity().getCurrentFocus().getId();
         		for(int position=0;position<presenter.getEditTexts().size();position++){
-        			if (((EditText) presenter.getEditTexts().get(position)).getId()==id){
+        			if (presenter.getEditTexts().get(position).getId()==id){
         				// For the last field, position+1 is past the end. The exception is caught,
         				// so focus stays where it is.
         				try{
-        					((EditText) presenter.getEditTexts().get(position+1)).requestFocus();
+        					presenter.getEditTexts().get(position+1).requestFocus();
         				}catch(Exception e){
         				}
         			}

@@ -238,7 +238,7 @@ public class TabMineFragment extends BasePresenterFragment<MineFragment> impleme
 
     @Override
     public void onBindVu() {
-        ((MineFragment) presenter).setClickListener(menuClickListener);
+        presenter.setClickListener(menuClickListener);
         refreshShopInfo();
     }
 

@@ -154,7 +154,7 @@ public class WalletBillFragment extends BasePresenterFragment<WalletListPage> {
         if (null != presenter) {
             presenter.setupRefresh(getActivity());
             presenter.setAdapter(billAdapter);
-            ((WalletListPage) presenter).setRefreshListener(pullListener);
+            presenter.setRefreshListener(pullListener);
             UpdataAdapter();
         }
     }

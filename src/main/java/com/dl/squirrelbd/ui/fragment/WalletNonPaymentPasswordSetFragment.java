@@ -169,7 +169,7 @@ public class WalletNonPaymentPasswordSetFragment extends BasePresenterFragment<N
     @Override
     protected void onBindVu() {
         super.onBindVu();
-        ((NonPayPasswordView) presenter).setListener(moneyClickListener);
+        presenter.setListener(moneyClickListener);
         presenter.setSwitchListener(switchListener);
         // The arguments must hold "nonPayMoney" as a decimal string; a non-numeric string makes
         // the BigDecimal constructor throw.

@@ -169,7 +169,7 @@ public class WalletNumberFragment extends BasePresenterFragment<WalletListPage> 
         if (presenter != null) {
             presenter.setupRefresh(getActivity());
             presenter.setAdapter(numberRewardAdapter);
-            ((WalletListPage) presenter).setRefreshListener(pullListener);
+            presenter.setRefreshListener(pullListener);
             UpdataAdapter();
         }
     }

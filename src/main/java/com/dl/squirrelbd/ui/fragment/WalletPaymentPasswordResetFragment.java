@@ -83,7 +83,7 @@ public class WalletPaymentPasswordResetFragment extends BasePresenterFragment<Pa
      */
     @Override
     protected void onBindVu() {
-        ((PaymentResetVerifyCodePage)presenter).setListener(verifyCodeListener);
+        presenter.setListener(verifyCodeListener);
         // Show the phone number with its middle digits masked
         presenter.setPhone(UserSession.getInstance().getUser().getMobileNumber().substring(0, 3) + "****"
                 + UserSession.getInstance().getUser().getMobileNumber().substring(7));

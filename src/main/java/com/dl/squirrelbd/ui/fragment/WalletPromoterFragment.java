@@ -165,7 +165,7 @@ public class WalletPromoterFragment extends BasePresenterFragment<WalletListPage
         if (presenter != null) {
             presenter.setupRefresh(getActivity());
             presenter.setAdapter(promoterAdapter);
-            ((WalletListPage) presenter).setRefreshListener(pullListener);
+            presenter.setRefreshListener(pullListener);
             UpdataAdapter();
         }
     }

@@ -167,7 +167,7 @@ public class WalletWareFragment extends BasePresenterFragment<WalletListPage> {
         if (presenter != null) {
             presenter.setAdapter(wareAdapter);
             presenter.setupRefresh(getActivity());
-            ((WalletListPage) presenter).setRefreshListener(pullListener);
+            presenter.setRefreshListener(pullListener);
             // The first load starts only after the adapter and pull listener are attached.
             UpdataAdapter();
         }
