@@ -28,8 +28,7 @@ public class InstitutionSelectFragment extends BasePresenterFragment<SearchInsti
     private ArrayList<NameAndCodeItem> displayedInstitutions = new ArrayList<NameAndCodeItem>();
 
     public static InstitutionSelectFragment newInstance() {
-        InstitutionSelectFragment courtSelectFragment = new InstitutionSelectFragment();
-        return courtSelectFragment;
+        return new InstitutionSelectFragment();
     }
 
     @Override

@@ -38,8 +38,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<Broadban
     };
 
     public static OrderBroadbandDetailFragment newInstance() {
-        OrderBroadbandDetailFragment orderDrawFragment = new OrderBroadbandDetailFragment();
-        return orderDrawFragment;
+        return new OrderBroadbandDetailFragment();
     }
     @Override
     protected Class<BroadbandOrderDetailPage> getPresenterClass() {

@@ -38,8 +38,7 @@ public class OrderBusinessCustomerDetailFragment extends BasePresenterFragment<B
     };
 
     public static OrderBusinessCustomerDetailFragment newInstance() {
-        OrderBusinessCustomerDetailFragment orderDrawFragment = new OrderBusinessCustomerDetailFragment();
-        return orderDrawFragment;
+        return new OrderBusinessCustomerDetailFragment();
     }
     @Override
     protected Class<BusinessCustomerOrderDetailPage> getPresenterClass() {

@@ -35,8 +35,7 @@ public class OrderBusinessCustomerFragment extends OrderBaseFragment<BusinessCus
     private BusinessCustomerApplyAdapter adapter;
 
     public static OrderBusinessCustomerFragment newInstance() {
-        OrderBusinessCustomerFragment orderDrawFragment = new OrderBusinessCustomerFragment();
-        return orderDrawFragment;
+        return new OrderBusinessCustomerFragment();
     }
     @Override
     protected Class<BusinessCustomerOrderListPage> getPresenterClass() {
