@@ -108,7 +108,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
         String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
         presenter.setDisplayPrice(rmb + broadbandInfo.getPrice());
         presenter.setDisplayDescribe(broadbandInfo.getDescrip());
-        JsonPreferences mSettings = JsonPreferences.getInstance("squirrel_cvs", 0);
+        JsonPreferences mSettings = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE);
         // A missing setting is treated as false, so the reward is shown unless "setting_price" is
         // explicitly true.
         Boolean isBUCB = mSettings.getObject("setting_price", Boolean.class);

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -149,9 +150,8 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled or failed pick leaves both image paths
-        // unchanged.
-        if (resultCode != -1) {
+        // A cancelled or failed pick leaves both image paths unchanged.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 + detailInfo.getPriceUnitName());
 
         // 根据设置决定是否显示服务费
-        Boolean price = JsonPreferences.getInstance("squirrel_cvs", 0).getObject("setting_price", Boolean.class);
+        Boolean price = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
         // This reduces to price being true. The award is hidden only when the setting is stored as
         // true; an absent setting shows it.
         if (price != null && (price == null || price)) {
@@ -300,7 +300,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 + detailInfo.getPriceUnitName());
 
         // 根据设置决定是否显示服务费
-        Boolean price = JsonPreferences.getInstance("squirrel_cvs", 0).getObject("setting_price", Boolean.class);
+        Boolean price = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
         if (price != null && (price == null || price)) {
             presenter.setAward((String)null);
         } else {

@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.fragment;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dl.squirrelbd.R;
@@ -35,7 +36,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView>
 
     @Override
     protected void afterResume() {
-        JsonPreferences preferences = JsonPreferences.getInstance("squirrel_cvs", 0);
+        JsonPreferences preferences = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE);
         byte[] cvsName = null;
         try {
             cvsName = CryptoUtil.decodeBase64(preferences.getObject("cvs_name", String.class));
@@ -125,7 +126,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView>
     public void success(City city) {
         ProgressFragment.getInstance().dismiss();
         UserSession.getInstance().setCity(city);
-        JsonPreferences preferences = JsonPreferences.getInstance("squirrel_cvs", 0);
+        JsonPreferences preferences = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE);
         preferences.putObject("cvs_name", CryptoUtil.encodeBase64(presenter.getName().getBytes()));
         preferences.putObject("cvs_password", CryptoUtil.encodeBase64(presenter.getPassword().getBytes()));
         preferences.putObject("cvs_auto_login", presenter.isAutoLogin());

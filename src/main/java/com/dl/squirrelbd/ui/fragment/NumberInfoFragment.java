@@ -1,5 +1,6 @@
 package com.dl.squirrelbd.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.dl.squirrelbd.R;
@@ -102,7 +103,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPage> {
 
         // A stored "setting_price" of true hides the purchase price. A missing value (null) is
         // treated as false.
-        Boolean settingPrice = JsonPreferences.getInstance("squirrel_cvs", 0).getObject("setting_price", Boolean.class);
+        Boolean settingPrice = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE).getObject("setting_price", Boolean.class);
         if (settingPrice != null && settingPrice) {
             presenter.hidePurchasePrice();
         }
