@@ -111,8 +111,8 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
         JsonPreferences mSettings = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE);
         // A missing setting is treated as false, so the reward is shown unless "setting_price" is
         // explicitly true.
-        Boolean isBUCB = mSettings.getObject("setting_price", Boolean.class);
-        if (isBUCB != null && isBUCB) {
+        Boolean hidePrice = mSettings.getObject("setting_price", Boolean.class);
+        if (hidePrice != null && hidePrice) {
             presenter.setAwardVisible(rmb, false);
         } else {
             presenter.setAwardVisible(rmb + broadbandInfo.getReward(), true);

@@ -271,10 +271,10 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 + detailInfo.getPriceUnitName());
 
         // 根据设置决定是否显示服务费
-        Boolean price = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
-        // This reduces to price being true. The award is hidden only when the setting is stored as
-        // true; an absent setting shows it.
-        if (price != null && (price == null || price)) {
+        Boolean hidePrice = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
+        // This reduces to hidePrice being true. The award is hidden only when the setting is stored
+        // as true; an absent setting shows it.
+        if (hidePrice != null && (hidePrice == null || hidePrice)) {
             presenter.setAward((String)null);
         } else {
             presenter.setAward(rmbGood + detailInfo.getPackageList().get(0).getPackageReward());
@@ -300,8 +300,8 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 + detailInfo.getPriceUnitName());
 
         // 根据设置决定是否显示服务费
-        Boolean price = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
-        if (price != null && (price == null || price)) {
+        Boolean hidePrice = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE).getObject("setting_price", Boolean.class);
+        if (hidePrice != null && (hidePrice == null || hidePrice)) {
             presenter.setAward((String)null);
         } else {
             presenter.setAward(rmbGood + detailInfo.getPackageList().get(position).getPackageReward());

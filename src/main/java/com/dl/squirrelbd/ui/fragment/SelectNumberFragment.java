@@ -133,8 +133,8 @@ public class SelectNumberFragment extends BasePresenterFragment<NumberSelectView
             		luckTypes.add(item);
             	}
                 // column count: screen width divided by twice the width of the longest type name
-                String i = CommonUtils.longestName(luckTypes);
-                float width = presenter.getTelecomPaint().measureText(i);
+                String longestName = CommonUtils.longestName(luckTypes);
+                float width = presenter.getTelecomPaint().measureText(longestName);
                 float itemwidth = width * 2;
                 int w_screen = getResources().getDisplayMetrics().widthPixels;
                 // Example: a 1080 px screen and a 90 px longest name give 1080 / 180 = 6 columns.

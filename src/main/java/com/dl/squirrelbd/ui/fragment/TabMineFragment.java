@@ -189,20 +189,20 @@ public class TabMineFragment extends BasePresenterFragment<MineFragment> impleme
         ProvinceDataManager.setRegionCallback(this);
         retry();
 
-        Boolean priceVisible = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE).getObject("setting_price", Boolean.class);
+        Boolean hidePrice = JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE).getObject("setting_price", Boolean.class);
         // If the preference was never saved, the box starts unchecked.
-        presenter.setHiddenPriceChecked(priceVisible == null ? false : priceVisible);
+        presenter.setHiddenPriceChecked(hidePrice == null ? false : hidePrice);
 
         presenter.setShopAddress(userInfo.getShopAddress());
 
         //判断是否需要定位
-        float l1 = userInfo.getLatitude();
-        float l2 = userInfo.getLongitude();
+        float lat = userInfo.getLatitude();
+        float lng = userInfo.getLongitude();
 
         // The negated comparisons make NaN count as missing, because NaN > 0.01f is false.
         // Example: 0.0/116.4 needs location, 31.2/121.5 does not. Negative values also count as
         // missing.
-        needLocation = !(l1 > 0.01f) || !(l2 > 0.01f);
+        needLocation = !(lat > 0.01f) || !(lng > 0.01f);
 
         presenter.setAddressMode(needLocation);
 

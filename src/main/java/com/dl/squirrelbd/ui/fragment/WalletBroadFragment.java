@@ -80,7 +80,7 @@ public class WalletBroadFragment extends BasePresenterFragment<WalletListPage> {
         // The request runs off the calling thread. pageIndex is read when the thread is started,
         // not when it runs.
         final int requestPage = pageIndex;
-        Thread getSysMessage = new Thread(){
+        Thread loadingThread = new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -88,7 +88,7 @@ public class WalletBroadFragment extends BasePresenterFragment<WalletListPage> {
             }
         };
 
-        getSysMessage.start();
+        loadingThread.start();
 
     }
 

@@ -77,7 +77,7 @@ public class WalletBusinessCustomerFragment extends BasePresenterFragment<Wallet
         // The request runs off the calling thread. pageIndex is read when the thread is started,
         // not when it runs.
         final int requestPage = pageIndex;
-        Thread getSysMessage = new Thread(){
+        Thread loadingThread = new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -85,7 +85,7 @@ public class WalletBusinessCustomerFragment extends BasePresenterFragment<Wallet
             }
         };
 
-        getSysMessage.start();
+        loadingThread.start();
 
     }
 
