@@ -128,7 +128,7 @@ public class BankCardListFragment extends BasePresenterFragment<BankCardListPage
                                     // password.
                                     if(!s.equals("dismiss")) {
                                         BankCardInfoo card = cardList.get(position);
-                                        unbindCard2(position, card.getCardId(), s, dialog);
+                                        unbindCard(position, card.getCardId(), s, dialog);
                                     }
                                 }
                             });
@@ -144,7 +144,7 @@ public class BankCardListFragment extends BasePresenterFragment<BankCardListPage
      * 根据position去取消绑定银行卡（带弹窗）
      * @param position
      */
-    private void unbindCard2(final int position, int cardId, String tradingPassword, final PopupUtils.PasswordPopupWindow dialog) {
+    private void unbindCard(final int position, int cardId, String tradingPassword, final PopupUtils.PasswordPopupWindow dialog) {
         BankService.getInstance().unbindCard(cardId, tradingPassword, new BaseNetService.NetServiceListener<BaseRespObj>() {
             @Override
             public void successListener(BaseRespObj baseRespObj) {

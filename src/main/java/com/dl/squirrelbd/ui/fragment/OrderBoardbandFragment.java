@@ -76,7 +76,7 @@ public class OrderBoardbandFragment extends OrderBaseFragment<BroadbandApplyList
         // Only orderType 5 sends a delete. The request is asynchronous, so the empty state below
         // is set from applyList as it stands, and the success handler leaves the list unchanged.
         if (orderType == 5) {
-            deleteOrder2(orderNo, reason);
+            deleteOrder(orderNo, reason);
         }
         if (presenter != null) {
             presenter.setListState(applyList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -173,7 +173,7 @@ public class OrderBoardbandFragment extends OrderBaseFragment<BroadbandApplyList
         return this;
     }
 
-    private void deleteOrder2(String orderNo, String reason) {
+    private void deleteOrder(String orderNo, String reason) {
         BroadBandService.getInstance().deleteOrder(Integer.parseInt(orderNo), reason,
                 new BaseNetService.NetServiceListener<BaseRespObj>() {
 

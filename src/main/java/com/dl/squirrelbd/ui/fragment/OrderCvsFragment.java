@@ -105,7 +105,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 	}
 
 	/* 取消订单 */
-	private void cancelOrder2(final String orderId) {
+	private void cancelOrder(final String orderId) {
 		CvsOrderInfoService.getInstance().cancelOrder(tag, orderId,
 				new BaseNetService.NetServiceListener<OrderStatusResponse>() {
 
@@ -159,7 +159,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 	}
 
 	/* 删除 */
-	private void deleteOrder6(String orderId) {
+	private void deleteOrder(String orderId) {
 		CvsOrderInfoService.getInstance().deleteOrder(tag, orderId,
 				new BaseNetService.NetServiceListener<BaseRespObj>() {
 
@@ -179,7 +179,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 	 */
 	@Override
 	public void canceOrderClicked(final String orderId,int tag) {
-		cancelOrder2(orderId);
+		cancelOrder(orderId);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class OrderCvsFragment extends OrderBaseFragment<SellerOrderListPage> {
 		// Only tag 3 calls the server. The empty view is set from the list as it stands now, and a
 		// successful delete leaves cvsOrderList unchanged.
 		if (tag == 3) {
-			deleteOrder6(orderId);
+			deleteOrder(orderId);
 		} 
 		if (presenter != null) {
 			presenter.setListState(cvsOrderList.isEmpty() ? View.VISIBLE : View.GONE);

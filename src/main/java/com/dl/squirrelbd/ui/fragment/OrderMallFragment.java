@@ -74,7 +74,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 				});
 	}
 
-	private void cancelOrder3(final String orderId) {
+	private void cancelOrder(final String orderId) {
 		SellerOrderInfoService.getInstance().cancelOrder(tag, orderId,
 				new BaseNetService.NetServiceListener<OrderStatusResponse>() {
 
@@ -148,7 +148,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 	}
 
 	/* 删除 */
-	private void deleteOrder7(String orderId) {
+	private void deleteOrder(String orderId) {
 		// On success the list is left as it is. Only errors are reported.
 		SellerOrderInfoService.getInstance().deleteOrder(tag, orderId,
 				new BaseNetService.NetServiceListener<BaseRespObj>() {
@@ -165,7 +165,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 	}
 
 	/* 退款 */
-	private void applyRefund2(final String orderId) {
+	private void applyRefund(final String orderId) {
 		SellerOrderInfoService.getInstance().applyRefund(tag, orderId,
 				new BaseNetService.NetServiceListener<OrderStatusResponse>() {
 
@@ -200,7 +200,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 	/*商城订单取消*/
 	@Override
 	public void canceOrderClicked(final String orderId,int tag) {
-		cancelOrder3(orderId);
+		cancelOrder(orderId);
 	}
 
 	/*商城订单收获*/
@@ -226,7 +226,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 	/*商城订单退款*/
 	@Override
 	public void returnOrderMoneyClicked(String orderId) {
-		applyRefund2(orderId);
+		applyRefund(orderId);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class OrderMallFragment extends OrderBaseFragment<MallOrderListView> {
 		// Only tag 0 calls the server. The empty view is set from the list as it stands now,
 		// before any reply.
 		if (tag == 0) {
-			deleteOrder7(orderId);
+			deleteOrder(orderId);
 		}
 		if (presenter != null) {
 			presenter.setListState(sellerOrderList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -112,7 +112,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
    * @param orderId
    * @param remark
    */
-  private void cancelPosterOrder2(final int orderId, final String remark) {
+  private void cancelPosterOrder(final int orderId, final String remark) {
     ProsterService.getInstance().cancelPosterOrder(orderId, remark, new BaseNetService.NetServiceListener<BaseRespObj>() {
 
       @Override
@@ -142,7 +142,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
   @Override
   public void canceOrderClicked(String orderId, int orderStatusId, String remark) {
     // Integer.parseInt throws NumberFormatException if the order id is not numeric.
-    cancelPosterOrder2(Integer.parseInt(orderId), remark);
+    cancelPosterOrder(Integer.parseInt(orderId), remark);
   }
 
   /**
@@ -151,7 +151,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
    * @param dealId
    * @param remark
    */
-  private void deleteOrder2(String dealId, String remark) {
+  private void deleteOrder(String dealId, String remark) {
     BroadBandService.getInstance().deleteOrder(Integer.parseInt(dealId), remark, new BaseNetService.NetServiceListener<BaseRespObj>() {
 
       @Override
@@ -169,7 +169,7 @@ public class OrderProsterFragment extends OrderBaseFragment<ProsterOrderPresente
   public void deleteOrderClicked(String orderId, int orderStatusId, String remark) {
     // Only status 7 sends a delete request; the empty view is refreshed in every case.
     if (orderStatusId == 7) {
-      deleteOrder2(orderId, remark);
+      deleteOrder(orderId, remark);
     }
     if (presenter != null) {
       presenter.setListState(posterDeals.isEmpty() ? View.VISIBLE : View.GONE);

@@ -63,7 +63,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
      * 取消订单请求
      * @param orderId
      */
-    private void cancelOrder4(final String orderId) {
+    private void cancelOrder(final String orderId) {
         // On success the server's status is written to the local list and to the shared
         // OrderMallFragment.sellerOrderList, both matched by order id. This way both views show
         // the same order status.
@@ -180,7 +180,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
      * 删除订单请求
      * @param orderId
      */
-    private void deleteOrder8(final String orderId){
+    private void deleteOrder(final String orderId){
         // On success the order is removed only from the shared list. The local list, the adapter
         // and the screen stay as they are, and no message is shown.
         SellerOrderInfoService.getInstance().deleteOrder(userToken, orderId, new BaseNetService.NetServiceListener<BaseRespObj>() {
@@ -238,7 +238,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
      */
     @Override
     public void canceOrderClicked(String orderId, int sellerType) {
-        cancelOrder4(orderId);
+        cancelOrder(orderId);
     }
     @Override
     public void canceOrderClicked(String orderId, int sellerType, String specifyString){
@@ -252,7 +252,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
      */
     @Override
     public void deleteOrderClicked(String orderId, int sellerType) {
-        deleteOrder8(orderId);
+        deleteOrder(orderId);
     }
     @Override
     public void deleteOrderClicked(String orderId, int sellerType, String specifyString){

@@ -69,7 +69,7 @@ public class WalletCashFragment extends BasePresenterFragment<CashView>
 								// The amount is cut to two decimals rounding down, so 12.349
 								// becomes 12.34.
 								BigDecimal amount = new BigDecimal(presenter.getAmount()).setScale(2, BigDecimal.ROUND_FLOOR);
-								keepMoney2(bankCardId, amount, pwd);
+								keepMoney(bankCardId, amount, pwd);
 							}
 						}
 					});
@@ -99,7 +99,7 @@ public class WalletCashFragment extends BasePresenterFragment<CashView>
 		}
 	};
 
-	private void keepMoney2(int bankCardId, final BigDecimal amount, String password) {
+	private void keepMoney(int bankCardId, final BigDecimal amount, String password) {
 		BankService.getInstance().keepMoney(bankCardId, amount, password, new BaseNetService.NetServiceListener<CostResultBean>() {
 			void handleKeepMoneyResult(CostResultBean r) {
 				inputDialog.dismiss();
