@@ -122,25 +122,25 @@ public class BaseNetService {
                 // Any other code passes through unchanged.
                 switch (error.getCode()) {
                     case NetworkConst.TIME_OUT:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
                         break;
                     case NetworkConst.NETWORK_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
                         break;
                     case NetworkConst.PARSE_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
                         break;
                     case NetworkConst.NO_CONNECTION_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
                         break;
                     case NetworkConst.SERVER_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
                         break;
                     case NetworkConst.UNKOWN_ERR_CODE:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                             error = new RespError(error.getMessage(), NetworkConst.UNKOWN_ERR_CODE);
                         } else {
-                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
+                            error = new RespError(OrderStatusUtils.getString(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
                         }
                         break;
                 }
@@ -214,25 +214,25 @@ public class BaseNetService {
                 // Same code-to-message mapping as in requestData.
                 switch (error.getCode()) {
                     case NetworkConst.TIME_OUT:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_time_out, new Object[0]), NetworkConst.TIME_OUT);
                         break;
                     case NetworkConst.NETWORK_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_message, new Object[0]), NetworkConst.NETWORK_ERROR_CODE);
                         break;
                     case NetworkConst.PARSE_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_parse, new Object[0]), NetworkConst.PARSE_ERROR_CODE);
                         break;
                     case NetworkConst.NO_CONNECTION_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_no_connection, new Object[0]), NetworkConst.NO_CONNECTION_ERROR_CODE);
                         break;
                     case NetworkConst.SERVER_ERROR_CODE:
-                        error = new RespError(OrderStatusUtils.getString2(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
+                        error = new RespError(OrderStatusUtils.getString(R.string.network_error_server, new Object[0]), NetworkConst.SERVER_ERROR_CODE);
                         break;
                     case NetworkConst.UNKOWN_ERR_CODE:
                         if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                             error = new RespError(error.getMessage(), NetworkConst.UNKOWN_ERR_CODE);
                         } else {
-                            error = new RespError(OrderStatusUtils.getString2(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
+                            error = new RespError(OrderStatusUtils.getString(R.string.network_error_unkown, new Object[0]), NetworkConst.UNKOWN_ERR_CODE);
                         }
                         break;
                 }

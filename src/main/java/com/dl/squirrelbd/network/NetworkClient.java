@@ -46,7 +46,7 @@ public class NetworkClient {
         if (!connected) {
             RespListener errorResponseListener = req.getListener();
             if (errorResponseListener != null) {
-                errorResponseListener.onErrorResponse(new RespError(OrderStatusUtils.getString2(R
+                errorResponseListener.onErrorResponse(new RespError(OrderStatusUtils.getString(R
                         .string.network_err), NetworkConst.NETWORK_ERROR_CODE));
             }
         } else {
@@ -70,7 +70,7 @@ public class NetworkClient {
         if (!connected) {
             RespListener errorResponseListener = req.getListener();
             if (errorResponseListener != null) {
-                errorResponseListener.onErrorResponse(new RespError(OrderStatusUtils.getString2(R
+                errorResponseListener.onErrorResponse(new RespError(OrderStatusUtils.getString(R
                         .string.network_err), NetworkConst.NETWORK_ERROR_CODE));
             }
         } else {

@@ -34,7 +34,7 @@ public class BusinessCustomerApplyActivity extends BasePresenterActivity<NaviBar
         // is already attached, so the user can still leave.
         BusinessCustomerInfo customerInfo = getIntent().getParcelableExtra("key_object");
         if (customerInfo == null) {
-            ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.args_error));
+            ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.args_error));
             return;
         }
         Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ public class BusinessCustomerApplyActivity extends BasePresenterActivity<NaviBar
         }
         applyFragment.setArguments(bundle);
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), applyFragment).commit();
-        presenter.setTitle(OrderStatusUtils.getString2(R.string.product_info_title));
+        presenter.setTitle(OrderStatusUtils.getString(R.string.product_info_title));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EventGoodsActivity extends BasePresenterActivity<NaviBar>{
         int eventID = getIntent().getIntExtra("event_id", -1);
 
         if (eventID == -1) {
-            ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.args_error));
+            ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.args_error));
         } else {
             Bundle b = new Bundle();
             b.putInt("event_id", eventID);

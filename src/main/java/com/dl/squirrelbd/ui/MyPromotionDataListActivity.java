@@ -72,7 +72,7 @@ public class MyPromotionDataListActivity extends BasePresenterActivity<NaviBar> 
             targetFragment.setArguments(bundle);
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), targetFragment).addToBackStack(PromotionDataDetailListFragment.class.getName()).commit();
             // This title is undone in handleBackPressed.
-            presenter.setTitle(OrderStatusUtils.getString2(R.string.my_promotion_detail, new Object[0]));
+            presenter.setTitle(OrderStatusUtils.getString(R.string.my_promotion_detail, new Object[0]));
         }else if("Activityfinish".equals(payload.getKey())){
             onBackPressed();
         }

@@ -77,7 +77,7 @@ public class MyPromotionNewActivity extends BasePresenterActivity<ProsterPresent
             // instead of closing the activity.
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), promotionDataFragment).addToBackStack(PromotionDataDetailListFragment.class.getName()).commit();
 
-            presenter.setTitle(OrderStatusUtils.getString2(R.string.my_promotion_detail));
+            presenter.setTitle(OrderStatusUtils.getString(R.string.my_promotion_detail));
 
         }
         else  if ("Activityfinish".equals(event.getKey())) {

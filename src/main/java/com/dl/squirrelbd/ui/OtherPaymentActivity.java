@@ -89,7 +89,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<NaviBar> {
 
             // Title and left button change only on success. The "Activityfinish" branch leaves
             // them as they are.
-            presenter.setTitle(OrderStatusUtils.getString2(R.string.pay_success, new Object[0]));
+            presenter.setTitle(OrderStatusUtils.getString(R.string.pay_success, new Object[0]));
             presenter.hideLeftButton();
         }else if("Activityfinish".equals(payload.getKey())){
             // Goes through onBackPressed rather than finish, as MyPromotionDataListActivity does

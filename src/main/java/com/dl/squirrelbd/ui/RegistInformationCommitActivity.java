@@ -30,7 +30,7 @@ public class RegistInformationCommitActivity extends BasePresenterActivity<NaviB
         int promotionId = getIntent().getIntExtra("key_id", -1);
         // -1 means the caller gave no "key_id"; a toast is shown and no fragment is added.
         if (promotionId == -1) {
-            ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.args_error));
+            ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.args_error));
             return;
         }
         Bundle args = new Bundle();

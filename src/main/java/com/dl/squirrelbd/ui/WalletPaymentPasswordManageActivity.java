@@ -127,15 +127,15 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
         });
 
         if (paymentType == SBDConstants.PaymentType.kModify) {
-            titleTextView.setText(OrderStatusUtils.getString2(R.string.wallet_modify_payment_password));
-            passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_validate));
+            titleTextView.setText(OrderStatusUtils.getString(R.string.wallet_modify_payment_password));
+            passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_validate));
         } else if (paymentType == SBDConstants.PaymentType.kReset) {
-            titleTextView.setText(OrderStatusUtils.getString2(R.string.wallet_reset_payment_password));
-            passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set));
+            titleTextView.setText(OrderStatusUtils.getString(R.string.wallet_reset_payment_password));
+            passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set));
             paymentId = getIntent().getStringExtra("key_id");
         } else if (paymentType == SBDConstants.PaymentType.kSet) {
-            titleTextView.setText(OrderStatusUtils.getString2(R.string.wallet_set_payment_password));
-            passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_one_set));
+            titleTextView.setText(OrderStatusUtils.getString(R.string.wallet_set_payment_password));
+            passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_one_set));
             paymentId = getIntent().getStringExtra("key_id");
         }
 
@@ -158,7 +158,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
             else if(newPassword == null) {
                 newPassword = password;
                 // 切换UI到确认新密码
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set_again));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set_again));
                 clearDots();
             }
             else if(confirmPassword == null) {
@@ -173,7 +173,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                     submitModifyPassword();
                 } else {
                     ToastUtils.showShortToast("两次输入不一致，重新输入");
-                    passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set));
+                    passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set));
                     newPassword = null;
                     confirmPassword = null;
                     clearDots();
@@ -183,7 +183,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
             if(newPassword == null) {
                 newPassword = password;
                 // 切换UI到确认新密码
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set_again));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set_again));
                 clearDots();
             }
             else if(confirmPassword == null) {
@@ -198,20 +198,20 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                     submitResetPassword();
                 } else {
                     ToastUtils.showShortToast("两次输入不一致，重新输入");
-                    passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set));
+                    passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set));
                     newPassword = null;
                     confirmPassword = null;
                     clearDots();
                 }
             }
         } else if (paymentType == SBDConstants.PaymentType.kSet) {
-            titleTextView.setText(OrderStatusUtils.getString2(R.string.wallet_set_payment_password));
-            passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_one_set));
+            titleTextView.setText(OrderStatusUtils.getString(R.string.wallet_set_payment_password));
+            passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_one_set));
             paymentId = getIntent().getStringExtra("key_id");
             if(newPassword == null) {
                 newPassword = password;
                 // 切换UI到确认新密码
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set_again));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set_again));
                 clearDots();
             }
             else if(confirmPassword == null) {
@@ -226,7 +226,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                     submitSetPassword();
                 } else {
                     ToastUtils.showShortToast("两次输入不一致，重新输入");
-                    passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_one_set));
+                    passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_one_set));
                     newPassword = null;
                     confirmPassword = null;
                     clearDots();
@@ -265,7 +265,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                 oldPassword = null;
                 newPassword = null;
                 confirmPassword = null;
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_one_set));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_one_set));
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -281,7 +281,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
         WalletService.getInstance().validatePaymentPassword(oldPassword, new BaseNetService.NetServiceListener() {
             public void handleSuccess(BaseRespObj data) {
                 // 切换UI到输入新密码
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set));
                 clearDots();
                 ProgressFragment.getInstance().dismiss();
             }
@@ -317,7 +317,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                 clearDots();
                 newPassword = null;
                 confirmPassword = null;
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_set));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_set));
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -344,7 +344,7 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
                 oldPassword = null;
                 newPassword = null;
                 confirmPassword = null;
-                passwordTypeTextView.setText(OrderStatusUtils.getString2(R.string.wallet_payment_validate));
+                passwordTypeTextView.setText(OrderStatusUtils.getString(R.string.wallet_payment_validate));
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -416,22 +416,22 @@ public class WalletPaymentPasswordManageActivity extends FragmentActivity {
         if (isShow){
             switch (number.length()) {
                 case 1:
-                    setTextOne(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextOne(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
                 case 2:
-                    setTextTwo(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextTwo(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
                 case 3:
-                    setTextThree(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextThree(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
                 case 4:
-                    setTextFour(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextFour(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
                 case 5:
-                    setTextFive(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextFive(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
                 case 6:
-                    setTextSix(OrderStatusUtils.getString2(R.string.circle_dot));
+                    setTextSix(OrderStatusUtils.getString(R.string.circle_dot));
                     break;
             }
         } else {

@@ -29,7 +29,7 @@ public class AlipayHelper {
             String result = (String) msg.obj;
             if (result != null && result.contains("resultStatus={" + STATUS_SUCCESS + "}")) {
                 LogUtil.log("AlipayHelper", "paid order " + orderId + " of type " + orderType);
-                ToastUtils.showShortToast(OrderStatusUtils.getString2(R.string.pay_success));
+                ToastUtils.showShortToast(OrderStatusUtils.getString(R.string.pay_success));
                 Activity activity = currentActivity != null ? currentActivity.get() : null;
                 if (activity != null) {
                     activity.finish();

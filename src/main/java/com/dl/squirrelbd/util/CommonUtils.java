@@ -117,7 +117,7 @@ public class CommonUtils {
      * One resource serves as the placeholder, the empty-URL image and the failure image. RGB_565
      * has no alpha and uses half the memory of ARGB_8888.
      */
-    public static void displayImage2(String imageUrl, ImageView imageView, int resource) {
+    public static void displayImage(String imageUrl, ImageView imageView, int resource) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showStubImage(resource)
                 .showImageForEmptyUri(resource)

@@ -17,31 +17,31 @@ public class OrderStatusUtils {
         String statusText = null;
         switch (status) {
             case 0:
-                statusText = getString2(R.string.status0);
+                statusText = getString(R.string.status0);
                 break;
             case 2:
-                statusText = getString2(R.string.status2);
+                statusText = getString(R.string.status2);
                 break;
             case 4:
-                statusText = getString2(R.string.status4);
+                statusText = getString(R.string.status4);
                 break;
             case 5:
-                statusText = getString2(R.string.status5);
+                statusText = getString(R.string.status5);
                 break;
             case 7:
-                statusText = getString2(R.string.status7);
+                statusText = getString(R.string.status7);
                 break;
             case 8:
-                statusText = getString2(R.string.status8);
+                statusText = getString(R.string.status8);
                 break;
             case 9:
-                statusText = getString2(R.string.status9);
+                statusText = getString(R.string.status9);
                 break;
             case 10:
-                statusText = getString2(R.string.status10);
+                statusText = getString(R.string.status10);
                 break;
             case 11:
-                statusText = getString2(R.string.status11);
+                statusText = getString(R.string.status11);
                 break;
         }
         return statusText;
@@ -51,7 +51,7 @@ public class OrderStatusUtils {
      * With no extra arguments the varargs array is empty, not null, so the formatting overload is
      * used. The plain getString path runs only when null is passed explicitly.
      */
-    public static String getString2(int id, Object... formatArgs) {
+    public static String getString(int id, Object... formatArgs) {
         return formatArgs == null ? SquirrelBDApp.getAppContext().getString(id) :
                 SquirrelBDApp.getAppContext().getString(id, formatArgs);
     }
@@ -90,8 +90,8 @@ public class OrderStatusUtils {
             case 0:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.VISIBLE);
-                mOrdersButton1.setText(getString2(R.string.order_user_cancel));
-                mOrdersButton2.setText(getString2(R.string.order_gobuy));
+                mOrdersButton1.setText(getString(R.string.order_user_cancel));
+                mOrdersButton2.setText(getString(R.string.order_gobuy));
                 break;
             case 2:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class OrderStatusUtils {
             case 4:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.order_user_delete));
+                mOrdersButton1.setText(getString(R.string.order_user_delete));
                 break;
             case 5:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class OrderStatusUtils {
             case 7:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.order_user_confirm_receipt));
+                mOrdersButton1.setText(getString(R.string.order_user_confirm_receipt));
                 break;
             case 8:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class OrderStatusUtils {
             case 10:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.return_money_apply));
+                mOrdersButton1.setText(getString(R.string.return_money_apply));
                 break;
             case 11:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -131,13 +131,13 @@ public class OrderStatusUtils {
             case 101:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.VISIBLE);
-                mOrdersButton1.setText(getString2(R.string.order_cvs_refuse));
-                mOrdersButton2.setText(getString2(R.string.order_cvs_accept));
+                mOrdersButton1.setText(getString(R.string.order_cvs_refuse));
+                mOrdersButton2.setText(getString(R.string.order_cvs_accept));
                 break;
             case 102:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.order_user_delete));
+                mOrdersButton1.setText(getString(R.string.order_user_delete));
                 break;
             case 103:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class OrderStatusUtils {
             case 104:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.order_user_delete));
+                mOrdersButton1.setText(getString(R.string.order_user_delete));
                 break;
             case 105:
                 mOrdersButton1.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class OrderStatusUtils {
             case 106:
                 mOrdersButton1.setVisibility(View.VISIBLE);
                 mOrdersButton2.setVisibility(View.GONE);
-                mOrdersButton1.setText(getString2(R.string.order_user_delete));
+                mOrdersButton1.setText(getString(R.string.order_user_delete));
                 break;
         }
     }
@@ -179,25 +179,25 @@ public class OrderStatusUtils {
         String text = null;
         switch (status) {
             case 201:
-                text = getString2(R.string.status201);
+                text = getString(R.string.status201);
                 break;
             case 202:
-                text = getString2(R.string.status202);
+                text = getString(R.string.status202);
                 break;
             case 203:
-                text = getString2(R.string.status203);
+                text = getString(R.string.status203);
                 break;
             case 205:
-                text = getString2(R.string.status205);
+                text = getString(R.string.status205);
                 break;
             case 206:
-                text = getString2(R.string.status206);
+                text = getString(R.string.status206);
                 break;
             case 207:
-                text = getString2(R.string.status207);
+                text = getString(R.string.status207);
                 break;
             case 208:
-                text = getString2(R.string.status208);
+                text = getString(R.string.status208);
                 break;
         }
         return text;
@@ -210,22 +210,22 @@ public class OrderStatusUtils {
         String text = null;
         switch (status) {
             case 101:
-                text = getString2(R.string.status101);
+                text = getString(R.string.status101);
                 break;
             case 102:
-                text = getString2(R.string.status102);
+                text = getString(R.string.status102);
                 break;
             case 103:
-                text = getString2(R.string.status103);
+                text = getString(R.string.status103);
                 break;
             case 104:
-                text = getString2(R.string.status104);
+                text = getString(R.string.status104);
                 break;
             case 105:
-                text = getString2(R.string.status105);
+                text = getString(R.string.status105);
                 break;
             case 106:
-                text = getString2(R.string.status106);
+                text = getString(R.string.status106);
                 break;
         }
         return text;

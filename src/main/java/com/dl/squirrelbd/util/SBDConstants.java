@@ -86,7 +86,7 @@ public class SBDConstants {
         public static String toLabel(String type) {
             for (BillTypeLabel item : values()) {
                 if (item.type.equals(type)) {
-                    return OrderStatusUtils.getString2(item.label);
+                    return OrderStatusUtils.getString(item.label);
                 }
             }
             return type;

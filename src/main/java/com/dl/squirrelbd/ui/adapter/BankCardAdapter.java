@@ -25,7 +25,7 @@ public class BankCardAdapter extends HolderBaseAdapter<BankCardItem> {
 		holder.setName(bankCard.getBankName());
 		holder.setNumber(bankCard.getAccountNum());
 		holder.loadIcon(bankCard.getLogoImageUrl());
-		holder.setColor2(bankCard.getBgColor());
+		holder.setColor(bankCard.getBgColor());
 	}
 
 	@Override

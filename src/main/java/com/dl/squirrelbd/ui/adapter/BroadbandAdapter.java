@@ -44,7 +44,7 @@ public class BroadbandAdapter extends HolderBaseAdapter<TariffItem> {
 
 	@Override
 	protected void bindView(int position) {
-		String rmbSymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String rmbSymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
 		// 价格开关：仅在开启时隐藏奖励
 		Boolean switchAPP = JsonPreferences.getInstance(
 				"squirrel_cvs", Context.MODE_PRIVATE).getObject(

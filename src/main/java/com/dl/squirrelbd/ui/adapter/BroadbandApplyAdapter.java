@@ -104,24 +104,24 @@ public class BroadbandApplyAdapter extends HolderBaseAdapter<OrderItem>{
 		// button. Any other value returns null and leaves the button untouched.
 		String str = null;
 		if(status==0){
-			holder.setHandleText(OrderStatusUtils.getString2(R.string.order_cancel));
+			holder.setHandleText(OrderStatusUtils.getString(R.string.order_cancel));
 			holder.setHandleVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status0);
+			str =OrderStatusUtils.getString( R.string.apply_status0);
 		}else if(status==1){
-			holder.setHandleText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setHandleText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setHandleVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status1);
+			str =OrderStatusUtils.getString( R.string.apply_status1);
 		}else if(status==2){
 			holder.setHandleVisibility(View.GONE);
-			str =OrderStatusUtils.getString2( R.string.apply_status2);
+			str =OrderStatusUtils.getString( R.string.apply_status2);
 		}else if(status==3){
-			holder.setHandleText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setHandleText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setHandleVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status3);
+			str =OrderStatusUtils.getString( R.string.apply_status3);
 		}else if(status==4){
-			holder.setHandleText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setHandleText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setHandleVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status4);
+			str =OrderStatusUtils.getString( R.string.apply_status4);
 		}
 		return str;
 	}
@@ -150,13 +150,13 @@ public class BroadbandApplyAdapter extends HolderBaseAdapter<OrderItem>{
 	protected void bindView(int position) {
 		
 		int status = Integer.valueOf(applyList.get(position).getApplyStatus());
-		holder.setOrderName(OrderStatusUtils.getString2( R.string.apply_code)+applyList.get(position).getApplyCode());
+		holder.setOrderName(OrderStatusUtils.getString( R.string.apply_code)+applyList.get(position).getApplyCode());
 		// getStatusText runs here and also sets up the row's button.
 		holder.setStatus(getStatusText(status));
 		holder.setApplyName(applyList.get(position).getApplyName());
 		holder.setApplyTelephone(applyList.get(position).getPhoneNum());
 		holder.setApplyTariff(applyList.get(position).getBroadbandName());
-		String priceStr = OrderStatusUtils.getString2( R.string.symbol_rmb);
+		String priceStr = OrderStatusUtils.getString( R.string.symbol_rmb);
 		holder.setApplyPrice(priceStr+applyList.get(position).getPrice().toPlainString());
 		holder.setDate(applyList.get(position).getApplyDate());
 		holder.setCarrierImage(applyList.get(position).getOperatorType());

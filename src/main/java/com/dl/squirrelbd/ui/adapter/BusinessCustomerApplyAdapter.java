@@ -105,24 +105,24 @@ public class BusinessCustomerApplyAdapter extends HolderBaseAdapter<OrderItemVie
 		// button. Any other value returns null and leaves the button untouched.
 		String str = null;
 		if(status==0){
-			holder.setButtonText(OrderStatusUtils.getString2(R.string.order_cancel));
+			holder.setButtonText(OrderStatusUtils.getString(R.string.order_cancel));
 			holder.setButtonVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status0);
+			str =OrderStatusUtils.getString( R.string.apply_status0);
 		}else if(status==1){
-			holder.setButtonText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setButtonText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setButtonVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status1);
+			str =OrderStatusUtils.getString( R.string.apply_status1);
 		}else if(status==2){
 			holder.setButtonVisibility(View.GONE);
-			str =OrderStatusUtils.getString2( R.string.apply_status2);
+			str =OrderStatusUtils.getString( R.string.apply_status2);
 		}else if(status==3){
-			holder.setButtonText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setButtonText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setButtonVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status3);
+			str =OrderStatusUtils.getString( R.string.apply_status3);
 		}else if(status==4){
-			holder.setButtonText(OrderStatusUtils.getString2(R.string.order_delete));
+			holder.setButtonText(OrderStatusUtils.getString(R.string.order_delete));
 			holder.setButtonVisibility(View.VISIBLE);
-			str =OrderStatusUtils.getString2( R.string.apply_status4);
+			str =OrderStatusUtils.getString( R.string.apply_status4);
 		}
 		return str;
 	}
@@ -156,7 +156,7 @@ public class BusinessCustomerApplyAdapter extends HolderBaseAdapter<OrderItemVie
 		holder.setCustomerName(applyList.get(position).getApplyName());
 		holder.setPhone(applyList.get(position).getPhoneNum());
 		holder.setProduct(applyList.get(position).getProductName());
-		String priceStr = OrderStatusUtils.getString2( R.string.symbol_rmb);
+		String priceStr = OrderStatusUtils.getString( R.string.symbol_rmb);
 		holder.setPrice(priceStr+applyList.get(position).getPrice());
 		holder.setDate(applyList.get(position).getApplyDate());
 		holder.setImage(applyList.get(position).getImageUrl());

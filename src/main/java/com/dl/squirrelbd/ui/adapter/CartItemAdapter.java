@@ -164,7 +164,7 @@ public class CartItemAdapter extends MultiTypeListAdapter<CartSellerInfo> {
 				}
 			});
 
-			CommonUtils.displayImage2(
+			CommonUtils.displayImage(
 					CommonUtils.toFullUrl(productInfo.getThumbUrl()),
 					currentHolder.picture, R.drawable.hint_image);
 			// Status 0 hides the text but keeps its space. Any other status indexes

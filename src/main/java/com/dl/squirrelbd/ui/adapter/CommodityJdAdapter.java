@@ -52,7 +52,7 @@ public class CommodityJdAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commodity_jd, parent, false);
         }
         CommodityJd commodity = commodities.get(position);
-        CommonUtils.displayImage2(CommonUtils.toFullUrl(commodity.getImgPath()),
+        CommonUtils.displayImage(CommonUtils.toFullUrl(commodity.getImgPath()),
                 (ImageView) convertView.findViewById(R.id.commodity_jd_image), R.drawable.hint_image);
         ((TextView) convertView.findViewById(R.id.commodity_jd_name)).setText(commodity.getName());
         ((TextView) convertView.findViewById(R.id.commodity_jd_price)).setText(commodity.getPrice() == null ? ""

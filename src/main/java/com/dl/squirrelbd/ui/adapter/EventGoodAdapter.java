@@ -22,7 +22,7 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 
 	@Override
 	protected void bindView(int position) {
-		String rmbSymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String rmbSymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
 		
 		if(showRebate){
 			// Rounding mode 1 truncates toward zero: 12.345 becomes 12.34, then the helper trims

@@ -26,7 +26,7 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
     @Override
     protected void bindView(int position) {
         // 交易金额
-        holder.setPrice(OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0])
+        holder.setPrice(OrderStatusUtils.getString(R.string.symbol_rmb, new Object[0])
                 + orderItems.get(position).getPrice());
 
         // 名称
@@ -43,7 +43,7 @@ public class FirmOrderAdapter extends HolderBaseAdapter<FirmOrderItemView> {
         int count = orderItems.get(position).getCount();
         // A count of 0 clears the count text.
         if (count != 0) {
-            holder.setCount(OrderStatusUtils.getString2(R.string.symbol_count, new Object[0]) + count);
+            holder.setCount(OrderStatusUtils.getString(R.string.symbol_count, new Object[0]) + count);
         } else {
             holder.setCount("");
         }

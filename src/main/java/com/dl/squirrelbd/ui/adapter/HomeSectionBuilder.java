@@ -208,7 +208,7 @@ public class HomeSectionBuilder {
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, (int) (140 * dp2pxSize)));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			CommonUtils.displayImage2(CommonUtils.toFullUrl(imageUrl), imageView,
+			CommonUtils.displayImage(CommonUtils.toFullUrl(imageUrl), imageView,
 					R.drawable.img_login);
 			linearLayout.addView(imageView);
 		}

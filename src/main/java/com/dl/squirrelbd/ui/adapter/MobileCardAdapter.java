@@ -22,7 +22,7 @@ public class MobileCardAdapter extends HolderBaseAdapter<NumberDisplayView> {
     @Override
     protected void bindView(int position) {
         // The same RMB prefix goes on both prices.
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0]);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb, new Object[0]);
         holder.setContractCardPrice(rmb
                 + cards.get(position).getContractCardPrice());
         holder.setSingleCardPrice(rmb

@@ -57,7 +57,7 @@ public class OrderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_person_placard_order, parent, false);
         }
         PersonPlacardOrder order = orders.get(position);
-        CommonUtils.displayImage2(CommonUtils.toFullUrl(order.getProductImage()),
+        CommonUtils.displayImage(CommonUtils.toFullUrl(order.getProductImage()),
                 (ImageView) convertView.findViewById(R.id.placard_order_image), R.drawable.hint_image);
         ((TextView) convertView.findViewById(R.id.placard_order_promotion)).setText(order.getPromotionName());
         ((TextView) convertView.findViewById(R.id.placard_order_status)).setText(order.getStatusName());

@@ -125,7 +125,7 @@ public class OrderCvsItemAdapter extends MultiTypeListAdapter<CvsOrderInfo> {
 				orderItem.getPrice()));
 		holder.numView.setText(context.getString(R.string.order_product_count,
 				orderItem.getCount()));
-		CommonUtils.displayImage2(CommonUtils.toFullUrl(orderItem.getPicUrl()), holder.picView,
+		CommonUtils.displayImage(CommonUtils.toFullUrl(orderItem.getPicUrl()), holder.picView,
 				R.drawable.hint_image);
 		// 代销订单没有退货
 		holder.returnButton.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.List;
 public class OrderPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
-     * Set this with setViewPager2 before any fragment is created, since each fragment receives it
+     * Set this with setViewPager before any fragment is created, since each fragment receives it
      * at creation.
      */
     private ViewPager viewPager = null;
@@ -74,7 +74,7 @@ public class OrderPagerAdapter extends android.support.v4.app.FragmentStatePager
 		return fragments;
 	}
 
-	public OrderPagerAdapter setViewPager2(ViewPager viewPager){
+	public OrderPagerAdapter setViewPager(ViewPager viewPager){
 		this.viewPager  = viewPager;
 		return this;
 	}

@@ -145,7 +145,7 @@ public class OrderSellerItemAdapter extends MultiTypeListAdapter<SellerOrderInfo
 				product.getPrice()));
 		holder.numView.setText(context.getString(R.string.order_product_count,
 				product.getCount()));
-		CommonUtils.displayImage2(CommonUtils.toFullUrl(product.getThumbUrl()), holder.picView,
+		CommonUtils.displayImage(CommonUtils.toFullUrl(product.getThumbUrl()), holder.picView,
 				R.drawable.hint_image);
 
 		// A product can be returned once its order is completed (status 2).

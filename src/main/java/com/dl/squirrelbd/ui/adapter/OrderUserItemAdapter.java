@@ -178,7 +178,7 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 				context.getString(R.string.order_product_count),
 				orderItem.getCount()));
 
-		CommonUtils.displayImage2(CommonUtils.toFullUrl(orderItem.getPicUrl()),
+		CommonUtils.displayImage(CommonUtils.toFullUrl(orderItem.getPicUrl()),
 				holder.picView, R.drawable.hint_image);
 
 		// 取下退货按键
@@ -273,19 +273,19 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 				if (leftButton
 						.getText()
 						.toString()
-						.equals(OrderStatusUtils.getString2(
+						.equals(OrderStatusUtils.getString(
 								R.string.order_user_delete, new Object[0]))) {
 					showDeleteDialog(order.getOrderId(), position);
 				} else if (leftButton
 						.getText()
 						.toString()
-						.equals(OrderStatusUtils.getString2(
+						.equals(OrderStatusUtils.getString(
 								R.string.order_user_cancel, new Object[0]))) {
 					showCancelDialog(order.getOrderId());
 				} else if (leftButton
 						.getText()
 						.toString()
-						.equals(OrderStatusUtils.getString2(
+						.equals(OrderStatusUtils.getString(
 								R.string.order_user_confirm_receipt,
 								new Object[0]))) {
 					showConfirmReceiptDialog(order.getOrderId());

@@ -42,8 +42,8 @@ public class ProductAdapter extends HolderBaseAdapter<GoodsBriefGridItemView>{
 
     @Override
     protected void bindView(int position) {
-        String squirrelGoodsPrice = OrderStatusUtils.getString2(R.string.squirrel_goods_price, new Object[0]);
-        String mRmb = OrderStatusUtils.getString2(R.string.symbol_rmb, new Object[0]);
+        String squirrelGoodsPrice = OrderStatusUtils.getString(R.string.squirrel_goods_price, new Object[0]);
+        String mRmb = OrderStatusUtils.getString(R.string.symbol_rmb, new Object[0]);
 
         ObjectMapper mapper = new ObjectMapper();
         // type is boxed, so this unboxes it. It is never null here because the constructor only

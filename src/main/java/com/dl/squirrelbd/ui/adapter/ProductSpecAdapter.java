@@ -207,8 +207,8 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
             for (int i = 0; i < entries.size(); i++) {
                 PropsProductEntry entry = entries.get(i);
                 if (entry.getEntryKey() != null && entry.getEntryKey().equals(buf.toString())) {
-                    String symbolRmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-                    String pay_money = OrderStatusUtils.getString2(R.string.purchase_price);
+                    String symbolRmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+                    String pay_money = OrderStatusUtils.getString(R.string.purchase_price);
                     // On event pages the old retail price is shown struck through, and the event
                     // price is shown beside it.
                     if (SBDConstants.MainPageType.kEvent == pageType) {

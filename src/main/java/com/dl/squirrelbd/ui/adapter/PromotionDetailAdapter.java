@@ -33,7 +33,7 @@ public class PromotionDetailAdapter extends HolderBaseAdapter<PromotionDetailVie
             if(data.getStatus() == 3){
                 // 现金奖励显示
                 holder.setRewardVisibility(View.VISIBLE);
-                String symbolRmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+                String symbolRmb = OrderStatusUtils.getString(R.string.symbol_rmb);
                 holder.setRewardText(symbolRmb + data.getReward());
             }else{
                 holder.setRewardVisibility(View.GONE);

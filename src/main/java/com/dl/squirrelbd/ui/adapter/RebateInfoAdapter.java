@@ -59,11 +59,11 @@ public class RebateInfoAdapter extends HolderBaseAdapter<RebateDataItemView> {
 		// hides the button.
 		if (info.getStatus() == 0) {
 			holder.getApplyButton().setVisibility(View.VISIBLE);
-			holder.getApplyButton().setText(OrderStatusUtils.getString2(R.string.me_reba_apply, new Object[0]));
+			holder.getApplyButton().setText(OrderStatusUtils.getString(R.string.me_reba_apply, new Object[0]));
 			holder.setStatus("");
 		} else if(info.getStatus() == 2){
 			holder.getApplyButton().setVisibility(View.VISIBLE);
-			holder.getApplyButton().setText(OrderStatusUtils.getString2(R.string.me_reba_apply_again, new Object[0]));
+			holder.getApplyButton().setText(OrderStatusUtils.getString(R.string.me_reba_apply_again, new Object[0]));
 			holder.setStatus(info.getStatusName());
 		} else {
 			holder.getApplyButton().setVisibility(View.GONE);

@@ -36,13 +36,13 @@ public class RechargeOrderAdapter extends HolderBaseAdapter<OrderPaymentItemView
         String typeName = null;
 
         if (type == 2) {
-            typeName = OrderStatusUtils.getString2(R.string.telephone_fare);
+            typeName = OrderStatusUtils.getString(R.string.telephone_fare);
         } else if (type == 3) {
-            typeName = OrderStatusUtils.getString2(R.string.life_water);
+            typeName = OrderStatusUtils.getString(R.string.life_water);
         } else if (type == 4) {
-            typeName = OrderStatusUtils.getString2(R.string.life_electricity);
+            typeName = OrderStatusUtils.getString(R.string.life_electricity);
         } else if (type == 5) {
-            typeName = OrderStatusUtils.getString2(R.string.life_gas);
+            typeName = OrderStatusUtils.getString(R.string.life_gas);
         }
         return typeName;
     }
@@ -53,17 +53,17 @@ public class RechargeOrderAdapter extends HolderBaseAdapter<OrderPaymentItemView
     private String getStatusText(int status) {
         String statusText = null;
         if (status == 0) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status0);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status0);
         } else if (status == 1) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status1);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status1);
         } else if (status == 9) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status9);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status9);
         } else if (status == 11) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status11);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status11);
         } else if (status == 99) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status99);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status99);
         } else if (status == 100) {
-            statusText = OrderStatusUtils.getString2(R.string.recharge_status100);
+            statusText = OrderStatusUtils.getString(R.string.recharge_status100);
         }
         return statusText;
     }
@@ -76,10 +76,10 @@ public class RechargeOrderAdapter extends HolderBaseAdapter<OrderPaymentItemView
         holder.setOrderId(orders.get(position).getOrderId());
         holder.setNumber(orders.get(position).getRechargeAccount());
 
-        String symbolRmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String symbolRmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         holder.setPrice(symbolRmb + orders.get(position).getRechargeAmount());
 
-        String payMoney = OrderStatusUtils.getString2(R.string.pay_money);
+        String payMoney = OrderStatusUtils.getString(R.string.pay_money);
         holder.setTotalPrice(payMoney + orders.get(position).getPayAmount());
 
         holder.setDate(CommonUtils.formatTimestamp(orders.get(position).getOrderTime()));

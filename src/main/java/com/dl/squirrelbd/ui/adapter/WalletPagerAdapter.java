@@ -26,7 +26,7 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Every fragment receives the pager held at creation time, so setViewPager3 has to run before
+	 * Every fragment receives the pager held at creation time, so setViewPager has to run before
 	 * the first page is built, or fragments receive null.
 	 */
 	@Override
@@ -69,7 +69,7 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Returns this so it can be chained after the constructor.
 	 */
-	public WalletPagerAdapter setViewPager3(ViewPager viewPager) {
+	public WalletPagerAdapter setViewPager(ViewPager viewPager) {
 		this.viewPager = viewPager;
 		return this;
 	}

@@ -23,10 +23,10 @@ public class WareAdapter extends HolderBaseAdapter<PhoneBriefItemViewHolder> {
 
     @Override
     protected void bindView(int position) {
-        String jdSoldString = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
-        String symbolRmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        String alt_already_sold = OrderStatusUtils.getString2(R.string.already_sold);
-        String str_stock = OrderStatusUtils.getString2(R.string.stock);
+        String jdSoldString = OrderStatusUtils.getString(R.string.squirrel_goods_price);
+        String symbolRmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+        String alt_already_sold = OrderStatusUtils.getString(R.string.already_sold);
+        String str_stock = OrderStatusUtils.getString(R.string.stock);
 
         holder.setCounterPrice(symbolRmb + wares.get(position).getStandardPrice());
         // The thumbnail path is made absolute with CommonUtils.toFullUrl before loading.

@@ -24,7 +24,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 	public CityPickerDialog(Context context,AddressInfo addressInfo) {
 		super(context);
 		this.addressInfo=addressInfo;
-		setTitle(OrderStatusUtils.getString2(R.string.location_choose));
+		setTitle(OrderStatusUtils.getString(R.string.location_choose));
 		setContentView(R.layout.dialog_city);
 		cityPicker=(CityPicker)this.findViewById(R.id.citypicker);
 		cityPicker.setDialog(this);

@@ -49,7 +49,7 @@ public class LifeCityDialog extends Dialog implements android.view.View.OnClickL
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(OrderStatusUtils.getString2(R.string.location_choose));
+        setTitle(OrderStatusUtils.getString(R.string.location_choose));
         this.setContentView(R.layout.dialog_city_life);
         picker = (LifeCityPicker) this.findViewById(R.id.citypicker);
         Button okButton = (Button) this.findViewById(R.id.citypicker_ok_button);

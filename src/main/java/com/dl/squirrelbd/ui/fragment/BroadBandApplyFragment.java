@@ -105,7 +105,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
         setCarrierImage();
         presenter.setOperatorName(operatorInfo.getOperatorName());//运营商名字
         presenter.setDisplayName(broadbandInfo.getName());
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         presenter.setDisplayPrice(rmb + broadbandInfo.getPrice());
         presenter.setDisplayDescribe(broadbandInfo.getDescrip());
         JsonPreferences mSettings = JsonPreferences.getInstance("squirrel_cvs", Activity.MODE_PRIVATE);

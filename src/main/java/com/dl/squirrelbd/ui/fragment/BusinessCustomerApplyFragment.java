@@ -221,7 +221,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                 // detailInfo keeps its previous value.
                 if (businessCustomerInfoResultInfo.getBusinessCustomerInfo() == null ||
                         businessCustomerInfoResultInfo.getBusinessCustomerInfo().getPackageList() == null) {
-                    ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.server_return_data_error));
+                    ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.server_return_data_error));
                     ProgressFragment.getInstance().dismiss();
                     return;
                 }
@@ -266,7 +266,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
         // The package list must not be empty here, because the first package is preselected. This
         // must match setSelectedPosition(0) below.
         selectedPackageId = detailInfo.getPackageList().get(0).getPackageId();
-        String rmbGood = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmbGood = OrderStatusUtils.getString(R.string.symbol_rmb);
         presenter.setPrice(rmbGood + detailInfo.getPackageList().get(0).getPackagePrice()
                 + detailInfo.getPriceUnitName());
 
@@ -295,7 +295,7 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
         // built from it in the same order.
         selectedPackageId = detailInfo.getPackageList().get(position).getPackageId();
 
-        String rmbGood = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmbGood = OrderStatusUtils.getString(R.string.symbol_rmb);
         presenter.setPrice(rmbGood + detailInfo.getPackageList().get(position).getPackagePrice()
                 + detailInfo.getPriceUnitName());
 

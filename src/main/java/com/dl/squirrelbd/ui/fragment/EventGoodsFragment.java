@@ -82,9 +82,9 @@ public class EventGoodsFragment extends BasePresenterFragment<EventGoodsListView
                 if (result.getEventGoodList() != null && !result.getEventGoodList().isEmpty()) {
                     presenter.setTimeVisible(true);
                     if (eventInfo.getStatus() == 0)
-                        presenter.setPurchasingTitle(OrderStatusUtils.getString2(R.string.event_purchasing_title_no_start));
+                        presenter.setPurchasingTitle(OrderStatusUtils.getString(R.string.event_purchasing_title_no_start));
                     else if (eventInfo.getStatus() == 1)
-                        presenter.setPurchasingTitle(OrderStatusUtils.getString2(R.string.event_purchasing_title_going));
+                        presenter.setPurchasingTitle(OrderStatusUtils.getString(R.string.event_purchasing_title_going));
                     // viewTime must be a numeric string, or parseLong throws. The event status is
                     // passed as the timer's starting mode.
                     if (countdown != null) {

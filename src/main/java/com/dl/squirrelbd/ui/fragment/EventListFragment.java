@@ -192,7 +192,7 @@ public class EventListFragment extends BasePresenterFragment<EventListViewHolder
                 // Events with status 2 have ended and only show a toast instead of opening their
                 // goods.
                 if (2 == eventList.get(position).getStatus()) {
-                    ToastUtils.showShortToast(OrderStatusUtils.getString2(R.string.event_over));
+                    ToastUtils.showShortToast(OrderStatusUtils.getString(R.string.event_over));
                 } else {
                     Intent intent = new Intent(getActivity(), EventGoodsActivity.class);
                     intent.putExtra("event_id", eventList.get(position).getEventId());

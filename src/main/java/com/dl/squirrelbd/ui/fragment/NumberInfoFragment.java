@@ -92,7 +92,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPage> {
         contractCardPrice = cardInfo.getContractCardPrice();
         luckyNumber = cardInfo.isLuckyNumber();
         selectedRadioId = R.id.select_number_single_radio;
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         presenter.setInfoText(cardInfo.getMobileNumber());
         presenter.setNetworkText(cardInfo.getCarrierName());
         presenter.setMinConsumptionText(rmb + cardInfo.getMonthLowCost());
@@ -238,8 +238,8 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPage> {
      * of 190.0. Float concatenation always prints the ".0".
      */
     private void refreshSingleCardPrices() {
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        String single = OrderStatusUtils.getString2(R.string.purchase_price);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+        String single = OrderStatusUtils.getString(R.string.purchase_price);
         float total;
         if (luckyNumber)
             presenter.setSalePriceText(rmb + (singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill));
@@ -259,8 +259,8 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPage> {
      * Same sums as the single-card prices, with contractCardPrice in place of singleCardPrice.
      */
     private void refreshContractPrices() {
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        String single = OrderStatusUtils.getString2(R.string.purchase_price);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+        String single = OrderStatusUtils.getString(R.string.purchase_price);
         float total;
         if (luckyNumber)
             presenter.setSalePriceText(rmb + (contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill));

@@ -196,8 +196,8 @@ public class ProductInfoFragment extends BasePresenterFragment<ProductInfoView> 
      */
     private void handleDetail(WareDetailResultInfo info) {
         ProgressFragment.getInstance().dismiss();
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        String purchasePrice = OrderStatusUtils.getString2(R.string.purchase_price);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+        String purchasePrice = OrderStatusUtils.getString(R.string.purchase_price);
 
         final List<String> urlList = new ArrayList<>();
         WareDetailInfo.BaseInfo baseInfo = info.getDetailInfo().getBaseInfo();

@@ -54,7 +54,7 @@ public class PromotionDataDetailListFragment extends BasePresenterFragment<FullS
 		// -1 means the argument is missing. Only a toast is shown, and no list is set up.
 		keyId = getArguments().getInt("key_id", -1);
 		if (keyId == -1) {
-			ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.args_error));
+			ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.args_error));
 		} else {
 			loadMoreHelper = new WalletListView();
 	        presenter.setListPage(loadMoreHelper);

@@ -25,7 +25,7 @@ public class PromotionDetailFragment extends BasePresenterFragment<PromotionDeta
 		promotionDetail = getArguments().getParcelable("promotionDetail");
         if (promotionDetail != null) {
         	// The condition text is formatted from the resource with the begin and end dates.
-        	presenter.setStartTime(OrderStatusUtils.getString2(R.string.promotion_over_condition, promotionDetail.getBeginDate(), promotionDetail.getEndDate()));
+        	presenter.setStartTime(OrderStatusUtils.getString(R.string.promotion_over_condition, promotionDetail.getBeginDate(), promotionDetail.getEndDate()));
         	presenter.setDetail(promotionDetail.getDetailInfo());
         	presenter.setName(promotionDetail.getName());
         	presenter.setPrice(promotionDetail.getReward());

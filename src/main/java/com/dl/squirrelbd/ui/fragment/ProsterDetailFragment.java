@@ -90,7 +90,7 @@ public class ProsterDetailFragment extends BasePresenterFragment<ProsterDetailPr
 
 	ViewClickListener<Integer> clickListener = new ViewClickListener<Integer>() {
 		@Override
-		public void onClick2(Integer id) {
+		public void onClick(Integer id) {
 			switch (id) {
 				case R.id.join_proster:
 					EventMessages.PosterApplyEvent	event = new EventMessages.PosterApplyEvent( "ApplyProster" );

@@ -98,7 +98,7 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
                 ProgressFragment.getInstance().dismiss();
                 // A null or empty server message falls back to the generic error text.
                 if (respError.getMessage() == null || respError.getMessage().isEmpty()) {
-                    ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.get_data_error));
+                    ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.get_data_error));
                 } else {
                     ToastUtils.showLongToast(respError.getMessage());
                 }
@@ -125,7 +125,7 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
         // Submitting requires a non-empty item list with exactly one input per item. Otherwise the
         // user is asked to refresh.
         if (inputViews.size() != promotionItems.size() || promotionItems.size() == 0) {
-            ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.no_kown_error_refresh));
+            ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.no_kown_error_refresh));
             return;
         }
 
@@ -134,7 +134,7 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
         subPromotionItems.clear();
         for (PromotionItem item : promotionItems) {
             if (item == null) {
-                ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.no_kown_error));
+                ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.no_kown_error));
                 return;
             }
             String value = inputViews.get(item.getKey()).getText().toString();
@@ -142,13 +142,13 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
             // message. A min or max length of 0 means no limit: with min 6, "12345" fails and
             // "123456" passes.
             if (item.isNumeric() && !CommonUtils.isDigitsOnly(value)) {
-                ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.is_number_error, item.getName()));
+                ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.is_number_error, item.getName()));
                 return;
             } else if (item.getMinLength() != 0 && item.getMinLength() > value.length()) {
-                ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.min_length_error, item.getName(), item.getMinLength()));
+                ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.min_length_error, item.getName(), item.getMinLength()));
                 return;
             } else if (item.getMaxLength() != 0 && item.getMaxLength() < value.length()) {
-                ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.max_length_error, item.getName(), item.getMaxLength()));
+                ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.max_length_error, item.getName(), item.getMaxLength()));
                 return;
             }
             SubPromotionItem subPromotionItem = new SubPromotionItem();
@@ -166,7 +166,7 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
         PromotionService.getInstance().addPromotionData(promotionId, subPromotionItems, new BaseNetService.NetServiceListener() {
             public void handleResult(BaseRespObj baseRespObj) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.commit_success));
+                ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.commit_success));
                 // After a successful commit, the fields are emptied for the next entry.
                 for (PromotionItem item : promotionItems) {
                     if (item == null) break;
@@ -179,7 +179,7 @@ public class RegistInformationCommitFragment extends BasePresenterFragment<Regis
             public void errorListener(RespError respError) {
                 ProgressFragment.getInstance().dismiss();
                 if (respError.getMessage() == null || respError.getMessage().isEmpty()) {
-                    ToastUtils.showLongToast(OrderStatusUtils.getString2(R.string.get_data_error));
+                    ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.get_data_error));
                 } else {
                     ToastUtils.showLongToast(respError.getMessage());
                 }

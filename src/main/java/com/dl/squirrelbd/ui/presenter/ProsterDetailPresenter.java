@@ -40,7 +40,7 @@ public class ProsterDetailPresenter implements PageView {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick2(v.getId());
+                    clickListener.onClick(v.getId());
                 }
             }
         };

@@ -5,5 +5,5 @@ package com.dl.squirrelbd.ui.presenter;
  */
 public interface ViewClickListener<T> {
 
-    public void onClick2(T value);
+    public void onClick(T value);
 }

@@ -41,7 +41,7 @@ public class BankCardItem implements PageView {
      * or the cast throws. parseColor takes "#RRGGBB" or "#AARRGGBB", for example "#FF3366", and
      * throws on anything else. A null color is skipped.
      */
-    public void setColor2(String color) {
+    public void setColor(String color) {
         if (containerLayout != null && color != null) {
             GradientDrawable bgShape = (GradientDrawable) containerLayout.getBackground();
             bgShape.setColor(Color.parseColor(color));

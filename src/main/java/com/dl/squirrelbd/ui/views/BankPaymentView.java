@@ -103,7 +103,7 @@ public class BankPaymentView implements PageView {
      * For a URL the image loader can fetch as it is. Local paths go through loadImageFile instead.
      */
     public void loadImage(String url) {
-        CommonUtils.displayImage2(url, unloadImage, R.drawable.hint_image);
+        CommonUtils.displayImage(url, unloadImage, R.drawable.hint_image);
     }
     
     /**
@@ -111,6 +111,6 @@ public class BankPaymentView implements PageView {
      * shown in the same view.
      */
     public void loadImageFile(String url) {
-    	CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(url), unloadImage, R.drawable.hint_image);
+    	CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(url), unloadImage, R.drawable.hint_image);
     }
 }

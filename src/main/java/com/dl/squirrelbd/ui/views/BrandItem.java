@@ -36,7 +36,7 @@ public class BrandItem implements PageView {
      * The URL goes to the loader unwrapped, so it must be a remote address, not a local path.
      */
     public void loadBrandImage(String url) {
-        CommonUtils.displayImage2(url, brandImage, R.drawable.hint_image);
+        CommonUtils.displayImage(url, brandImage, R.drawable.hint_image);
     }
 
     public void setBrandName(String name) {

@@ -168,10 +168,10 @@ public class BroadbandApplyView implements PageView {
      * would be turned into a file URI.
      */
     public void loadFrontImage(String url) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(url), frontImage, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(url), frontImage, R.drawable.hint_image);
     }
 
     public void loadReverseImage(String url) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(url), reverseImage, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(url), reverseImage, R.drawable.hint_image);
     }
 }

@@ -60,26 +60,26 @@ public class BroadbandOrderDetailPage implements PageView {
         // Status 0 is the only one that offers cancel. Statuses 1, 3 and 4 offer delete, and 2 has
         // no button.
         if (status == 0) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status0);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_cancel));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status0);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_cancel));
             handleButton.setVisibility(View.VISIBLE);
         } else if (status == 1) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status1);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status1);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
             // Status 1 is the only branch that makes the fail-reason views visible.
             failReasonLayout.setVisibility(View.VISIBLE);
             failReasonTitle.setVisibility(View.VISIBLE);
         } else if (status == 2) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status2);
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status2);
             handleButton.setVisibility(View.GONE);
         } else if (status == 3) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status3);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status3);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
         } else if (status == 4) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status4);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status4);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
         } else {
             handleButton.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class BroadbandOrderDetailPage implements PageView {
         statusText.setText(getStatusLabel(statusCode));
         operatorNameText.setText(info.getOperatorName());
         broadbandNameText.setText(info.getBroadbandName());
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         // toPlainString keeps the amount out of exponent form; for example, 1E+2 shows as 100.
         priceText.setText(rmb + info.getPrice().toPlainString());
         // The setting is read again on every bind, so a change takes effect the next time a detail
@@ -208,6 +208,6 @@ public class BroadbandOrderDetailPage implements PageView {
     }
 
     public void loadImage(String imageUrl, ImageView imageView) {
-        CommonUtils.displayImage2(imageUrl, imageView, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, imageView, R.drawable.hint_image);
     }
 }

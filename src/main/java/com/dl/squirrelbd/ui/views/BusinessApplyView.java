@@ -174,7 +174,7 @@ public class BusinessApplyView implements PageView {
      * file-scheme methods below.
      */
     public void loadTariffImage(String url) {
-        CommonUtils.displayImage2(url, tariffImage, R.drawable.hint_image);
+        CommonUtils.displayImage(url, tariffImage, R.drawable.hint_image);
     }
 
     public String getApplyName() {
@@ -204,10 +204,10 @@ public class BusinessApplyView implements PageView {
      * Wraps a local file path into the loader's file scheme before showing it in the front slot.
      */
     public void loadFrontImage(String url) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(url), frontImage, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(url), frontImage, R.drawable.hint_image);
     }
 
     public void loadReverseImage(String url) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(url), reverseImage, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(url), reverseImage, R.drawable.hint_image);
     }
 }

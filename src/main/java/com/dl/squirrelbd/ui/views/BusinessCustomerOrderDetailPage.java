@@ -73,26 +73,26 @@ public class BusinessCustomerOrderDetailPage implements PageView {
         // Status 0 is the only one that offers cancel. Statuses 1, 3 and 4 offer delete, and 2 has
         // no button.
         if (status == 0) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status0);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_cancel));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status0);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_cancel));
             handleButton.setVisibility(View.VISIBLE);
         } else if (status == 1) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status1);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status1);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
             // Status 1 is the only branch that makes the fail-reason views visible.
             failReasonLayout.setVisibility(View.VISIBLE);
             failReasonTitle.setVisibility(View.VISIBLE);
         } else if (status == 2) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status2);
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status2);
             handleButton.setVisibility(View.GONE);
         } else if (status == 3) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status3);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status3);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
         } else if (status == 4) {
-            statusLabel = OrderStatusUtils.getString2(R.string.apply_status4);
-            handleButton.setText(OrderStatusUtils.getString2(R.string.order_delete));
+            statusLabel = OrderStatusUtils.getString(R.string.apply_status4);
+            handleButton.setText(OrderStatusUtils.getString(R.string.order_delete));
             handleButton.setVisibility(View.VISIBLE);
         } else {
             handleButton.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class BusinessCustomerOrderDetailPage implements PageView {
         int statusCode = Integer.parseInt(info.getApplyStatus());
         statusText.setText(getStatusLabel(statusCode));
         productNameText.setText(info.getProductName());
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         // The price goes through its default string form, while the reward below uses
         // toPlainString.
         priceText.setText(rmb + info.getPrice());
@@ -233,6 +233,6 @@ public class BusinessCustomerOrderDetailPage implements PageView {
     }
 
     public void loadImage(String imageUrl, ImageView imageView) {
-        CommonUtils.displayImage2(imageUrl, imageView, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, imageView, R.drawable.hint_image);
     }
 }

@@ -53,7 +53,7 @@ public class EventItemViewHolder implements ViewHolder {
     }
 
     public void setEventImage(String url) {
-        CommonUtils.displayImage2(url, eventImage, R.drawable.img_login);
+        CommonUtils.displayImage(url, eventImage, R.drawable.img_login);
     }
 
     /**

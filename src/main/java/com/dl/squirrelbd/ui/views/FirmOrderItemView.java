@@ -44,7 +44,7 @@ public class FirmOrderItemView implements PageView {
     public void loadImage(String urlString) {
         // The image comes from a URL, with hint_image as the fallback drawable, which the other
         // views in this package also pass.
-        CommonUtils.displayImage2(urlString, imageView, R.drawable.hint_image);
+        CommonUtils.displayImage(urlString, imageView, R.drawable.hint_image);
     }
 
     /**

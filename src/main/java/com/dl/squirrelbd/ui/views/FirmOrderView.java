@@ -152,7 +152,7 @@ public class FirmOrderView implements PageView {
     }
 
     public void setFrontImage(String filePath) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(filePath), frontImageView, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(filePath), frontImageView, R.drawable.hint_image);
     }
 
     /**
@@ -163,7 +163,7 @@ public class FirmOrderView implements PageView {
     }
 
     public void setReverseImage(String filePath) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(filePath), reverseImageView, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(filePath), reverseImageView, R.drawable.hint_image);
     }
 
     /**
@@ -175,7 +175,7 @@ public class FirmOrderView implements PageView {
     }
 
     public void setSimImage(String filePath) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(filePath), simImageView, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(filePath), simImageView, R.drawable.hint_image);
     }
 
     public void setShopName(String shopName) {

@@ -56,7 +56,7 @@ public class GoodsBriefGridItemView implements PageView {
     }
 
     public void loadThumbnail(String urlString) {
-        CommonUtils.displayImage2(urlString, thumbnailImageView, R.drawable.hint_image);
+        CommonUtils.displayImage(urlString, thumbnailImageView, R.drawable.hint_image);
     }
 
     public void hideShoppe() {

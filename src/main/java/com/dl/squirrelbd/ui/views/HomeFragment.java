@@ -186,12 +186,12 @@ public class HomeFragment implements View.OnClickListener, PageView {
         // Only the first two entries are shown, and any further entries are ignored. Each shown
         // entry must have non-null old and retail prices. Its discount must be non-null when its
         // kind is 0.
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
 
         // With a null or empty list, item one keeps whatever name, image and prices it already
         // showed, and only its discount tag is hidden.
         if (list != null && list.size()>0) {
-            CommonUtils.displayImage2(list.get(0).getImageUrl(), goodsOneImage, R.drawable.hint_image);
+            CommonUtils.displayImage(list.get(0).getImageUrl(), goodsOneImage, R.drawable.hint_image);
             //图片
 
             goodsOneName.setText(list.get(0).getCommodityName());
@@ -245,7 +245,7 @@ public class HomeFragment implements View.OnClickListener, PageView {
         // Item two follows the same rules as item one. The difference is that its whole layout is
         // shown here, and it is hidden below when the list has fewer than two entries.
         if (list != null && list.size()>1) {
-            CommonUtils.displayImage2(list.get(1).getImageUrl(), goodsTwoImage, R.drawable.hint_image);
+            CommonUtils.displayImage(list.get(1).getImageUrl(), goodsTwoImage, R.drawable.hint_image);
             //图片
 
             goodsTwoName.setText(list.get(1).getCommodityName());

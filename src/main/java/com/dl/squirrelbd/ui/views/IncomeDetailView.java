@@ -194,7 +194,7 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 		cancelButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		leftButton.setVisibility(View.VISIBLE);
-		setTitle(OrderStatusUtils.getString2(R.string.income_detail_text, new Object[0]));
+		setTitle(OrderStatusUtils.getString(R.string.income_detail_text, new Object[0]));
 	}
 
 	public void setDateTitle(String text) {
@@ -212,7 +212,7 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 		cancelButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		leftButton.setVisibility(View.VISIBLE);
-		setTitle(OrderStatusUtils.getString2(R.string.income_detail_text, new Object[0]));
+		setTitle(OrderStatusUtils.getString(R.string.income_detail_text, new Object[0]));
 	}
 
 	public void setTitle(String text) {
@@ -234,7 +234,7 @@ public class IncomeDetailView implements View.OnClickListener, PageView {
 		cancelButton.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 		leftButton.setVisibility(View.GONE);
-		setTitle(OrderStatusUtils.getString2(R.string.condition_select_text, new Object[0]));
+		setTitle(OrderStatusUtils.getString(R.string.condition_select_text, new Object[0]));
 	}
 
 	public void setIncomeType(String incomeType) {

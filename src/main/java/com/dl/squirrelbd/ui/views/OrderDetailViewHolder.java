@@ -74,16 +74,16 @@ public class OrderDetailViewHolder implements PageView {
         if (TextUtils.isEmpty(orderInfo.getExpressName())) {
             expressNameText.setVisibility(View.GONE);
         } else {
-            expressNameText.setText(OrderStatusUtils.getString2(R.string.express_company) + orderInfo.getExpressName());
+            expressNameText.setText(OrderStatusUtils.getString(R.string.express_company) + orderInfo.getExpressName());
         }
 
         if (TextUtils.isEmpty(orderInfo.getExpressNumber())) {
             expressNumberText.setVisibility(View.GONE);
         } else {
-            expressNumberText.setText(OrderStatusUtils.getString2(R.string.express_courier_number) + orderInfo.getExpressNumber());
+            expressNumberText.setText(OrderStatusUtils.getString(R.string.express_courier_number) + orderInfo.getExpressNumber());
         }
 
-        orderNumberText.setText(OrderStatusUtils.getString2(R.string.order_cvs_id) + orderInfo.getOrderId());
+        orderNumberText.setText(OrderStatusUtils.getString(R.string.order_cvs_id) + orderInfo.getOrderId());
 
         receiverNameText.setText(orderInfo.getBuyerName());
         receiverMobileText.setText(orderInfo.getBuyerMobileNumber());

@@ -33,7 +33,7 @@ public class OrderFragment implements PageView {
      * Must run after inflate, since pager and tabs are null before it.
      */
     public void initAdapter(android.support.v4.app.FragmentManager manager) {
-        adapter = new OrderPagerAdapter(manager).setViewPager2(pager);
+        adapter = new OrderPagerAdapter(manager).setViewPager(pager);
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
     }

@@ -91,7 +91,7 @@ public class OrderItemView implements ViewHolder {
     }
 
     public void setImage(String imageUrl) {
-        CommonUtils.displayImage2(imageUrl, image, R.drawable.default_broadband);
+        CommonUtils.displayImage(imageUrl, image, R.drawable.default_broadband);
     }
 
     /**

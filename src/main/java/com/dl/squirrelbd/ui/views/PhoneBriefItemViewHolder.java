@@ -44,7 +44,7 @@ public class PhoneBriefItemViewHolder implements PageView {
 
     public void loadImage(String imageUrl) {
         // R.drawable.hint_image is the fallback image passed along with the URL.
-        CommonUtils.displayImage2(imageUrl, goodsImage, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, goodsImage, R.drawable.hint_image);
     }
 
     public void setName(String name) {

@@ -82,7 +82,7 @@ public class ProductItemViewHolder implements ViewHolder {
     }
 
     public void setImage(String url) {
-        CommonUtils.displayImage2(url, goodsImage, R.drawable.hint_image);
+        CommonUtils.displayImage(url, goodsImage, R.drawable.hint_image);
     }
 
     /**

@@ -69,7 +69,7 @@ public class RebateDataItemView implements PageView {
 	 * example, "12.00" shows as the symbol followed by "12.00".
 	 */
 	public void setReward(String reward) {
-		String currency = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String currency = OrderStatusUtils.getString(R.string.symbol_rmb);
 		rewardText.setText(currency + reward);
 	}
 
@@ -91,6 +91,6 @@ public class RebateDataItemView implements PageView {
 	}
 	
 	private void loadImage(String url, ImageView image) {
-		CommonUtils.displayImage2(url, image, R.drawable.hint_image);
+		CommonUtils.displayImage(url, image, R.drawable.hint_image);
 	}
 }

@@ -37,6 +37,6 @@ public class RebateDetailGridItemView implements PageView {
 	}
 	
 	public void loadImage(String url) {
-		CommonUtils.displayImage2(url, itemImage, R.drawable.hint_image);
+		CommonUtils.displayImage(url, itemImage, R.drawable.hint_image);
 	}
 }

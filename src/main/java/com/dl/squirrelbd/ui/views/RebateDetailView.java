@@ -148,7 +148,7 @@ public class RebateDetailView implements PageView {
 	}
 
 	public void loadThumbnail(String url) {
-		CommonUtils.displayImage2(url, productImage, R.drawable.hint_image);
+		CommonUtils.displayImage(url, productImage, R.drawable.hint_image);
 	}
 
 	public void setGridItemCallback(Callback<Integer> callback) {

@@ -80,7 +80,7 @@ public class SetmealItemView implements ViewHolder {
     }
 
     public void setImage(String imageUrl) {
-        CommonUtils.displayImage2(imageUrl, image, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, image, R.drawable.hint_image);
     }
 
     /**

@@ -55,12 +55,12 @@ public class ShopIntroductionView implements View.OnClickListener, PageView {
 	
 	public void showUploadImage(String imageUri) {
 		// imageUri must already carry a scheme; upload_img shows while loading or on failure.
-		CommonUtils.displayImage2(imageUri, introductionImage, R.drawable.upload_img);
+		CommonUtils.displayImage(imageUri, introductionImage, R.drawable.upload_img);
 	}
 	
 	public void showImageFile(String imageUri)
 	{
-		CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(imageUri), introductionImage, R.drawable.hint_image);
+		CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(imageUri), introductionImage, R.drawable.hint_image);
 	}
 	
 	@Override

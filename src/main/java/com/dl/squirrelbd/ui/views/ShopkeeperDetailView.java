@@ -106,10 +106,10 @@ public class ShopkeeperDetailView implements ViewHolder {
     }
 
     public void setImage(String imageUrl) {
-        CommonUtils.displayImage2(imageUrl, unloadImage, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, unloadImage, R.drawable.hint_image);
     }
 
     public void setImageFile(String path) {
-        CommonUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(path), unloadImage, R.drawable.hint_image);
+        CommonUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(path), unloadImage, R.drawable.hint_image);
     }
 }

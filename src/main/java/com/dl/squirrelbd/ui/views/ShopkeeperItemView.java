@@ -88,6 +88,6 @@ public class ShopkeeperItemView implements ViewHolder {
      * first.
      */
     public void setImageFile(String path) {
-        CommonUtils.displayImage2(path, image, R.drawable.hint_image);
+        CommonUtils.displayImage(path, image, R.drawable.hint_image);
     }
 }

@@ -27,7 +27,7 @@ public class WalletPage implements PageView {
      * it, so the tabs see the pages.
      */
     public void setupPager(FragmentManager fragmentManager) {
-        viewPager.setAdapter(new WalletPagerAdapter(fragmentManager).setViewPager3(viewPager));
+        viewPager.setAdapter(new WalletPagerAdapter(fragmentManager).setViewPager(viewPager));
         tabLayout.setViewPager(viewPager);
     }
 
