@@ -39,7 +39,7 @@ public class MyPromotionNewFragment extends BasePresenterFragment<MyPromotionNew
 
 	/**
 	 * Before state is saved, the presenter's pages are cleared and every non-null fragment of the
-	 * manager is passed to transaction.a, followed by transaction.a(). Any exception is swallowed
+	 * manager is passed to transaction.remove, followed by transaction.commit(). Any exception is swallowed
 	 * so saving still finishes.
 	 */
 	@Override
