@@ -30,10 +30,10 @@ public class EventGoodAdapter extends HolderBaseAdapter<ProductItemViewHolder> {
 			BigDecimal bg = goods.get(position).getRebatePercent().setScale(2,  1);
 			holder.setRebate(OrderStatusUtils.trimTrailingZeros(bg.toString())+"%");
 			// A wider left margin leaves room for the rebate label.
-			holder.setNameMarginLeft(45);
+			holder.setNameMarginRight(45);
 		}else{
 			holder.setRebate("");
-			holder.setNameMarginLeft(5);
+			holder.setNameMarginRight(5);
 		}
 		holder.setImage(goods.get(position).getImageUrl());
 		holder.setName(goods.get(position).getCommodityName());

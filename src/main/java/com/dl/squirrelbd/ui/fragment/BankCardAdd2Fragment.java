@@ -57,13 +57,13 @@ public class BankCardAdd2Fragment extends BasePresenterFragment<BankCardAddPage2
                     showBankChooser();
                 }
             } else if (id == R.id.bank_card_add_next) {
-                if (!presenter.isCardNumValid()) {
+                if (!presenter.isPhoneValid()) {
                     ToastUtils.showShortToast("请输入正确的手机号码");
                     return;
                 }
                 Map<String, String> data = new HashMap<>();
                 data.put("bankId", String.valueOf(bankId));
-                data.put("tel", presenter.getCardNumber());
+                data.put("tel", presenter.getPhone());
                 BankCardActivity.CardEventMessage message = new BankCardActivity.CardEventMessage(BankCardActivity.FragmentState.ADDPAGE3);
                 message.setData(data);
                 eventBus.post(message);

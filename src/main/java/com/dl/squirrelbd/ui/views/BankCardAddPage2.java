@@ -62,7 +62,7 @@ public class BankCardAddPage2 implements PageView {
 
     /**
      * Next is enabled only when the field holds exactly 11 characters, a type is set and the
-     * agreement is checked. Length is checked here. Content is checked only by isCardNumValid.
+     * agreement is checked. Length is checked here. Content is checked only by isPhoneValid.
      */
     private void updateNextButtonState() {
         if (phoneEdit.getText().toString().length() == 11 && !typeView.getText().toString().isEmpty()
@@ -142,7 +142,7 @@ public class BankCardAddPage2 implements PageView {
         }
     }
 
-    public String getCardNumber() {
+    public String getPhone() {
         return phoneEdit.getText().toString();
     }
 
@@ -150,7 +150,7 @@ public class BankCardAddPage2 implements PageView {
      * Exactly 11 digits, the first being 1. "10000000000" passes. Ten digits, or a leading 2,
      * fails.
      */
-    public boolean isCardNumValid() {
+    public boolean isPhoneValid() {
         return matchesPattern("^[1][0-9]{10}$", phoneEdit.getText().toString());
     }
 

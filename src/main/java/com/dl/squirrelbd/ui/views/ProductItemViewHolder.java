@@ -36,10 +36,10 @@ public class ProductItemViewHolder implements ViewHolder {
     }
 
     /**
-     * This sets the right margin, not the left, and sets the other margins to 0. dp is converted
+     * This sets the right margin and sets the other margins to 0. dp is converted
      * to px with rounding: density 1.5 and margin 5 give 7.5 + 0.5 = 8 px.
      */
-    public void setNameMarginLeft(int margin) {
+    public void setNameMarginRight(int margin) {
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) goodsName.getLayoutParams();
          float scale = goodsName.getResources().getDisplayMetrics().density;
          layoutParams.setMargins(0, 0, (int)(scale * margin + 0.5f), 0);
