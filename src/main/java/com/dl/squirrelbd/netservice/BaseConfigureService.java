@@ -1,5 +1,7 @@
 package com.dl.squirrelbd.netservice;
 
+import android.content.Context;
+
 import com.android.volley.Request;
 import com.dl.squirrelbd.bean.BaseRespObj;
 import com.dl.squirrelbd.bean.CityResultInfo;
@@ -53,7 +55,7 @@ public class BaseConfigureService extends BaseNetService{
 	                		// path depends on that entry having been saved earlier.
 	                		if(curTimestamp == info.getUpdateTimestamp()){
 		                		// 时间戳未变，直接读缓存
-		                		listener.successListener(JsonPreferences.getInstance("squirrel_cvs", 0).getObject("city_result_info",CityResultInfo.class));
+		                		listener.successListener(JsonPreferences.getInstance("squirrel_cvs", Context.MODE_PRIVATE).getObject("city_result_info",CityResultInfo.class));
 		                	}else{
 		                		if(listener != null){
 		                			listener.successListener(info);

@@ -228,9 +228,9 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
         sellerListResult = cartInfoEvent.getResult();
         sellerList = sellerListResult.getCartSellerList();
         if (sellerList.isEmpty()) {
-            presenter.showState(0);
+            presenter.showState(View.VISIBLE);
         } else {
-            presenter.showState(8);
+            presenter.showState(View.GONE);
             if (cartAdapter == null) {
                 cartAdapter = new CartItemAdapter(getActivity(), sellerList, this);
                 cartAdapter.setItemListener(this);
@@ -245,8 +245,8 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
 
 
     @Override
-    public void onSlide(View sender, int position) {
-        presenter.selectItemView(sender, position);
+    public void onSlide(View sender, int status) {
+        presenter.selectItemView(sender, status);
     }
 
     /**
@@ -318,9 +318,9 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<CartFragment> 
             }
 
             if (sellerList.isEmpty()) {
-                presenter.showState(0);
+                presenter.showState(View.VISIBLE);
             } else {
-                presenter.showState(8);
+                presenter.showState(View.GONE);
             }
             cartAdapter.notifyDataSetChanged();
         }
