@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -32,7 +31,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -150,8 +148,7 @@ public class JDProductDetailFragment extends BasePresenterFragment<JDProductDeta
         webSettings.setJavaScriptEnabled(true);
         // The charset is given in the MIME type so that non-ASCII text in the description is read
         // as UTF-8.
-        webView.loadData(Base64.encodeToString(htmlContent.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
-                "text/html; charset=utf-8", "base64");
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "utf-8", null);
     }
 
     @Override
