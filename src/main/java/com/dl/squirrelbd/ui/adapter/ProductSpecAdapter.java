@@ -153,7 +153,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
         // True when the key's ":"-separated parts hold the id of every checked item except the one
         // at omitListIndex. That index is into checkedItems, not a group index.
         boolean isComp = false;
-        List<String> keyIds = Arrays.asList(entryKey.split(":"));
+        List<String> keyIds = keyIds(entryKey);
         for (int i = 0; i < checkedItems.size(); i++) {
             if (omitListIndex == i) {
                 continue;
@@ -342,7 +342,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                         }
                         // 在entries中找寻该条目
                         // （该条目自身有可能选择，但聚合在一起之后，属于无效数据.只能通过自身和其他项的组合才成立）
-                        if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
+                        if (keyIds(entry.getEntryKey()).contains(item.getId().toString())) {
                             // 在找到的通过该条目的entry中过滤不兼容的
                             if (matchesAllChecked(entry.getEntryKey())) {
                                 CheckedItem ci = new CheckedItem();
@@ -362,12 +362,19 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
     }
 
     /**
+     * The ids an entry key joins with ":".
+     */
+    private static List<String> keyIds(String entryKey) {
+        return Arrays.asList(entryKey.split(":"));
+    }
+
+    /**
      * 是否匹配
      */
     private boolean matchesAllChecked(String entryKey) {
         // True when every checked id is one of the key's ":"-separated parts. With no checked items the result is true.
         boolean result = false;
-        List<String> keyIds = Arrays.asList(entryKey.split(":"));
+        List<String> keyIds = keyIds(entryKey);
         for (int i = 0; i < checkedItems.size(); i++) {
             if (!keyIds.contains(checkedItems.get(i).checkedBean.getId().toString())) {
                 return result;
@@ -422,7 +429,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                         if (entry.getEntryKey() == null) {
                             continue;
                         }
-                        if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
+                        if (keyIds(entry.getEntryKey()).contains(item.getId().toString())) {
                             if (matchesAllChecked(entry.getEntryKey())) {
                                 item.setEnable(true);
                                 break;
@@ -464,7 +471,7 @@ public class ProductSpecAdapter extends HolderBaseAdapter<ProductSpecHolder> {
                             if (entry.getEntryKey() == null) {
                                 continue;
                             }
-                            if (Arrays.asList(entry.getEntryKey().split(":")).contains(item.getId().toString())) {
+                            if (keyIds(entry.getEntryKey()).contains(item.getId().toString())) {
                                 if (isCompatibleWith(entry.getEntryKey(), checkedIndex)) {
                                     item.setEnable(true);
                                     break;
