@@ -13,9 +13,12 @@ import com.dl.squirrelbd.ui.BusinessCustomerApplyActivity;
 import com.dl.squirrelbd.ui.LoginActivity;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,14 +126,48 @@ public class BusinessCustomerTest extends ApplyTestBase {
 
     @Test
     public void applyingNeedsALogin() throws Exception {
-        BusinessCustomerInfo product = new BusinessCustomerInfo();
-        product.setBusinessCustomerId(2);
-        product.setName("集团彩铃");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCustomerApplyActivity.class);
-        intent.putExtra("key_object", product);
+        intent.putExtra("key_object", product(2, "集团彩铃"));
         Activity apply = launch(BusinessCustomerApplyActivity.class, intent);
         waitUntil(() -> screenText(apply).contains("彩铃包年"));
         click(apply, R.id.apply_commit);
         assertEquals(LoginActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductWithNoPackagesIsAServerDataError() throws Exception {
+        ((ObjectNode) backend.list("businessCustomers").get(1)).putArray("packageList");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCustomerApplyActivity.class);
+        intent.putExtra("key_object", product(2, "集团彩铃"));
+        launch(BusinessCustomerApplyActivity.class, intent);
+        waitUntil(() -> "服务器返回数据错误".equals(latestToast()));
+    }
+
+    @Test
+    public void leavingBeforeTheApplicationIsAnsweredStillFilesIt() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCustomerApplyActivity.class);
+        intent.putExtra("key_object", product(2, "集团彩铃"));
+        ActivityController<BusinessCustomerApplyActivity> screen = Robolectric.buildActivity(BusinessCustomerApplyActivity.class, intent).setup();
+        Activity apply = screen.get();
+        waitUntil(() -> screenText(apply).contains("彩铃包年"));
+        type(apply, R.id.apply_address, "上海市黄浦区河南中路99号");
+        type(apply, R.id.apply_name, "张三");
+        type(apply, R.id.apply_telephone, "13912345678");
+        pickPhoto(apply, R.id.broadband_upload_front_imageview);
+        pickPhoto(apply, R.id.broadband_upload_reverse_imageview);
+        int before = backend.list("businessCustomerOrders").size();
+        click(apply, R.id.apply_commit);
+        screen.pause().stop().destroy();
+        waitUntil(() -> backend.list("businessCustomerOrders").size() == before + 1);
+        settle();
+        assertEquals("申请提交成功", latestToast());
+    }
+
+    private static BusinessCustomerInfo product(int id, String name) {
+        BusinessCustomerInfo product = new BusinessCustomerInfo();
+        product.setBusinessCustomerId(id);
+        product.setName(name);
+        return product;
     }
 }

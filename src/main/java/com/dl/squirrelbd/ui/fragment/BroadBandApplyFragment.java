@@ -217,10 +217,12 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadbandApply
                     @Override
                     public void successListener(BaseRespObj responseDto) {
                         ProgressFragment.getInstance().dismiss();
-                        ToastUtils.showLongToast(getString(R.string.apply_success));
-                        // Only a success closes the screen. After an error the form stays filled
-                        // in so it can be resubmitted.
-                        getActivity().finish();
+                        ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.apply_success));
+                        // Only a success closes the screen, unless the user has left it. After an
+                        // error the form stays filled in so it can be resubmitted.
+                        if (isAdded()) {
+                            getActivity().finish();
+                        }
                     }
                 });
     }

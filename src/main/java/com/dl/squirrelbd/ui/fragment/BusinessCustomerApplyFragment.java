@@ -217,10 +217,11 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
             }
 
             public void handleCustomerInfo(BusinessCustomerInfoResultInfo businessCustomerInfoResultInfo){
-                // A missing customer info or package list counts as a server data error, and
-                // detailInfo keeps its previous value.
+                // A missing customer info or a missing or empty package list counts as a server
+                // data error, and detailInfo keeps its previous value.
                 if (businessCustomerInfoResultInfo.getBusinessCustomerInfo() == null ||
-                        businessCustomerInfoResultInfo.getBusinessCustomerInfo().getPackageList() == null) {
+                        businessCustomerInfoResultInfo.getBusinessCustomerInfo().getPackageList() == null ||
+                        businessCustomerInfoResultInfo.getBusinessCustomerInfo().getPackageList().isEmpty()) {
                     ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.server_return_data_error));
                     ProgressFragment.getInstance().dismiss();
                     return;
@@ -414,10 +415,12 @@ public class BusinessCustomerApplyFragment extends BasePresenterFragment<Busines
                     {
                         ProgressFragment.getInstance().dismiss();
 
-                        ToastUtils.showLongToast(getString(R.string.apply_success));
+                        ToastUtils.showLongToast(OrderStatusUtils.getString(R.string.apply_success));
 
-                        // On success the whole apply activity closes.
-                        getActivity().finish();
+                        // On success the whole apply activity closes, unless the user has left it.
+                        if (isAdded()) {
+                            getActivity().finish();
+                        }
                     }
                 });
     }
