@@ -87,7 +87,8 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.replace(presenter.getContainerId(), fragment).commit();
+        // A bind reply may arrive after the state is saved; the page is then shown on return.
+        fragmentTransaction.replace(presenter.getContainerId(), fragment).commitAllowingStateLoss();
     }
 
     private void showCardList() {
@@ -258,7 +259,10 @@ public class BankCardActivity extends BasePresenterActivity<NaviBar> {
                     public void handleSuccess(BaseRespObj result) {
                         ProgressFragment.getInstance().dismiss();
                         ToastUtils.showShortToast(getString(R.string.wallet_bank_card_bind_success));
-                        showCardList();
+                        // A destroyed screen has no page left to show.
+                        if (presenter != null) {
+                            showCardList();
+                        }
                     }
 
                     @Override

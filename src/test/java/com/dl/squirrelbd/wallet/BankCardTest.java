@@ -1,12 +1,15 @@
 package com.dl.squirrelbd.wallet;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.BankCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,12 +38,9 @@ public class BankCardTest extends WalletTestBase {
         click(cards, R.id.bank_card_add_next);
     }
 
-    @Test
-    public void addCardWithSmsCode() throws Exception {
-        givePaymentPassword("135790");
-        login();
-        BankCardActivity cards = openCards();
-        enterCard(cards, "6222021234567890123", "王小明");
+    /** A new card of the shop keeper's taken through the three pages, the SMS code typed in. */
+    private static void fillNewCard(BankCardActivity cards, String number) throws Exception {
+        enterCard(cards, number, "王小明");
         waitUntil(() -> cards.findViewById(R.id.bank_card_add2_et_type) != null);
 
         click(cards, R.id.bank_card_add2_et_type);
@@ -55,12 +55,49 @@ public class BankCardTest extends WalletTestBase {
         click(cards, R.id.bank_card_signcode_time_button);
         waitUntil(() -> backend.smsCodes.containsKey("13900000002"));
         type(cards, R.id.wallet_bank_card_add_card_signcode, backend.smsCodes.get("13900000002"));
+    }
+
+    @Test
+    public void addCardWithSmsCode() throws Exception {
+        givePaymentPassword("135790");
+        login();
+        BankCardActivity cards = openCards();
+        fillNewCard(cards, "6222021234567890123");
         click(cards, R.id.bank_card_add_ok);
         waitUntil(() -> "银行卡绑定成功".equals(latestToast()));
         waitUntil(() -> screenText(cards).contains("中国工商银行"));
         assertTrue(screenText(cards).contains("0123"));
         assertEquals(2, backend.data.get("bankCards").size());
         assertEquals("6222021234567890123", backend.data.get("bankCards").get(1).get("accountNum").asText());
+    }
+
+    /** The card list, as the wallet's bank-card row opens it, with a new card filled in and sent. */
+    private static ActivityController<BankCardActivity> sendNewCard() throws Exception {
+        givePaymentPassword("135790");
+        login();
+        ActivityController<BankCardActivity> screen = Robolectric.buildActivity(BankCardActivity.class).setup();
+        waitUntil(() -> screenText(screen.get()).contains("招商银行"));
+        fillNewCard(screen.get(), "6222021234567890123");
+        click(screen.get(), R.id.bank_card_add_ok);
+        return screen;
+    }
+
+    @Test
+    public void aCardBoundWhileTheScreenIsAwayIsListedOnReturn() throws Exception {
+        ActivityController<BankCardActivity> screen = sendNewCard();
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        waitUntil(() -> "银行卡绑定成功".equals(latestToast()));
+        screen.restart().resume();
+        waitUntil(() -> screenText(screen.get()).contains("中国工商银行"));
+    }
+
+    @Test
+    public void aCardBoundAfterTheScreenIsClosedIsStillReportedBound() throws Exception {
+        ActivityController<BankCardActivity> screen = sendNewCard();
+        screen.pause().stop().destroy();
+        waitUntil(() -> backend.data.get("bankCards").size() == 2);
+        settle();
+        assertEquals("银行卡绑定成功", latestToast());
     }
 
     @Test

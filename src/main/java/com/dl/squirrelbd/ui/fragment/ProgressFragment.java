@@ -32,9 +32,11 @@ public class ProgressFragment extends DialogFragment {
 		// show call is not skipped.
 		if (!isShowing) return;
 		isShowing = false;
-		// r7's DialogFragment, unlike later ones, fails on a dismiss while it is not shown.
+		// r7's DialogFragment, unlike later ones, fails on a dismiss while it is not shown. A reply
+		// may arrive after the screen's state is saved, so the removal allows the state loss, and
+		// removing the fragment dismisses its dialog.
 		if (getFragmentManager() != null) {
-			super.dismiss();
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
 		}
 	}
 
@@ -60,9 +62,11 @@ public class ProgressFragment extends DialogFragment {
 		// Applied to the shared instance on every show, so setmIsCancelable takes effect on the
 		// next show.
 		instance.setCancelable(cancelable);
+		// As DialogFragment.show, but allowing the state loss, as a page that a late reply shows
+		// may ask for it after the screen's state is saved.
 		if (!isShowing) {
 			isShowing = true;
-			super.show(manager, tag);
+			manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
 		}
 	}
 }
