@@ -171,8 +171,9 @@ public class LoginService extends BaseNetService {
      * @param mobilenumber
      * @param code 验证码
      * @param password
+     * @param listener told the registration's outcome
      */
-    public void personalRegiste(String mobilenumber, String password, String code) {
+    public void personalRegiste(String mobilenumber, String password, String code, NetServiceListener<BaseRespObj> listener) {
         // Registration sends the number, the verify code and the password in one body.
         ReqRegistParam param = new ReqRegistParam();
         param.mobileNumber = mobilenumber;
@@ -182,7 +183,7 @@ public class LoginService extends BaseNetService {
         // this request are always equal.
         param.passwordConfirm = password;
 
-        requestData(Request.Method.POST, param, "/api/registerUser", null, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/registerUser", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String data,
                                      NetServiceListener<BaseRespObj> listen) {
