@@ -1,13 +1,22 @@
 package com.dl.squirrelbd.orders;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.bean.UserOrderInfo;
+import com.dl.squirrelbd.callback.OrderActionListener;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.OrderDetailActivity;
+import com.dl.squirrelbd.ui.adapter.OrderUserItemAdapter;
 
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,5 +69,25 @@ public class CvsOrderTest extends OrdersTab {
         assertEquals(106, record("cvsOrders", "CV20260904004").path("status").asInt());
         // a completed order may only be deleted
         assertEquals("合计：¥30.50\n2026-09-01 01:00:00\n删除订单\n", text(row(list, "合计：¥30.50")));
+    }
+
+    @Test
+    public void customersOwnOrderRowReportsItsButton() throws Exception {
+        Activity activity = launch(Activity.class);
+        List<String> calls = new ArrayList<String>();
+        OrderActionListener listener = (OrderActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OrderActionListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + " " + args[0]);
+                    return null;
+                });
+        UserOrderInfo order = new UserOrderInfo();
+        order.setOrderId("U1");
+        OrderUserItemAdapter adapter = new OrderUserItemAdapter(activity,
+                new ArrayList<UserOrderInfo>(Arrays.asList(order)), listener);
+        assertEquals(2, adapter.getCount());
+
+        tap(adapter.getView(1, null, new FrameLayout(activity)), "取消订单");
+        confirm();
+        assertEquals(Arrays.asList("canceOrderClicked U1"), calls);
     }
 }

@@ -1,6 +1,7 @@
 package com.dl.squirrelbd.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -112,8 +113,11 @@ public class OrderUserItemAdapter extends MultiTypeListAdapter<UserOrderInfo> {
 		dialog.show();
 	}
 
-	protected OrderUserItemAdapter() {
-		super(null, null);
+	public OrderUserItemAdapter(Context context, ArrayList<UserOrderInfo> orders,
+			OrderActionListener listener) {
+		super(context, orders);
+		this.orderListener = listener;
+		setItems(orders);
 	}
 
 	@Override
