@@ -134,4 +134,22 @@ public class MallOrderTest extends OrdersTab {
         settle();
         assertTrue(main.get().isDestroyed());
     }
+
+    @Test
+    public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
+        MainActivity main = openMallOrders();
+        tap(list(main, R.id.mall_order_list), "Redmi Note 13 8GB+256GB");
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        tap(detail.get().findViewById(R.id.lv_order_list), "取消订单");
+        // the reply is held back until the screen is gone
+        synchronized (backend) {
+            confirm();
+            detail.pause().stop().destroy();
+        }
+        waitUntil(() -> record("orders", "SO20260905005").path("status").asInt() == 4);
+        settle();
+        assertFalse("cast data error".equals(latestToast()));
+    }
 }

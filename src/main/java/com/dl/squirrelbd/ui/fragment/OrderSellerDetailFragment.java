@@ -86,6 +86,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
                 // drawn.
                 itemAdapter.setOrders(sellerOrders);
                 itemAdapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(getString(R.string.success_cancel));
             }
 
@@ -120,6 +121,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
                 }
                 itemAdapter.setOrders(sellerOrders);
                 itemAdapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(getString(R.string.success_return_money));
             }
 
@@ -166,6 +168,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
                 }
                 itemAdapter.setOrders(sellerOrders);
                 itemAdapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(getString(R.string.success_recever));
             }
 
