@@ -136,6 +136,19 @@ public class MallOrderTest extends OrdersTab {
     }
 
     @Test
+    public void deletingFromTheDetailClosesIt() throws Exception {
+        MainActivity main = openMallOrders();
+        tap(list(main, R.id.mall_order_list), "农夫山泉 550ml*24瓶");
+        Activity detail = follow(main);
+        settle();
+        tap(detail.findViewById(R.id.lv_order_list), "删除订单");
+        confirm();
+        waitUntil(detail::isFinishing);
+        assertEquals("删除成功", latestToast());
+        assertTrue(record("orders", "SO20260904004") == null);
+    }
+
+    @Test
     public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
         MainActivity main = openMallOrders();
         tap(list(main, R.id.mall_order_list), "Redmi Note 13 8GB+256GB");

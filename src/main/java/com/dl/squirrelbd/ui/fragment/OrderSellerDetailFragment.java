@@ -184,8 +184,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
      * @param orderId
      */
     private void deleteOrder(final String orderId){
-        // On success the order is removed only from the shared list. The local list, the adapter
-        // and the screen stay as they are, and no message is shown.
+        // On success the order leaves the shared list, a message is shown and the screen closes.
         SellerOrderInfoService.getInstance().deleteOrder(userToken, orderId, new BaseNetService.NetServiceListener<BaseRespObj>() {
             @Override
             public void successListener(BaseRespObj baseRespObj) {
@@ -194,6 +193,9 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderDetail
                         OrderMallFragment.sellerOrderList.remove(OrderMallFragment.sellerOrderList.get(i));
                     }
                 }
+                if (!isAdded()) return;
+                ToastUtils.showLongToast(getString(R.string.success_delete));
+                getActivity().finish();
             }
 
             @Override
