@@ -5,14 +5,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dl.squirrelbd.R;
+import com.dl.squirrelbd.ui.MainActivity;
+import com.dl.squirrelbd.ui.SameCityActivity;
 import com.dl.squirrelbd.util.SBDConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +79,20 @@ public class SameCityTest extends HomeTestBase {
         search(national, "平板");
         waitUntil(() -> "暂无数据".equals(latestToast()));
         assertEquals(list.getFooterViewsCount(), list.getCount());
+    }
+
+    @Test
+    public void anEmptyReplyArrivingAfterTheScreenIsClosedShowsNoError() throws Exception {
+        MainActivity main = openHome();
+        click(main, R.id.functional_five);
+        ActivityController<SameCityActivity> controller = Robolectric.buildActivity(SameCityActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitForRows((ListView) controller.get().findViewById(R.id.goods_phone_listview), 7);
+        search(controller.get(), "平板");
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        settle();
+        // no "cast data error" from the closed screen's failed "no data" message
+        assertNull(latestToast());
     }
 }

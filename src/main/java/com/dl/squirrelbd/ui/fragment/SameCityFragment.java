@@ -196,6 +196,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
             public void handleResult(WareBaseInfoListResultInfo obj) {
                 hideLoading();
+                if (!isAdded()) return;
                 if (obj.getWareList() == null || obj.getWareList().isEmpty()) {
                     if (searchPage == 0) {
                         ToastUtils.showLongToast(getString(R.string.no_data));
@@ -239,6 +240,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         WareNationalService.getInstance().getNationalWareList(searchText, searchPage, filterType, brandId, new BaseNetService.NetServiceListener() {
             public void handleResult(WareNationalInfoListResultInfo wareNationalInfoListResultInfo) {
                 hideLoading();
+                if (!isAdded()) return;
                 if (wareNationalInfoListResultInfo.getCommodityList() == null || wareNationalInfoListResultInfo.getCommodityList().isEmpty()) {
                     if (searchPage == 0) {
                         ToastUtils.showLongToast(getString(R.string.no_data));
