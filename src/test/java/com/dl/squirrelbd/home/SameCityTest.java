@@ -82,6 +82,24 @@ public class SameCityTest extends HomeTestBase {
     }
 
     @Test
+    public void allForgetsTheChosenBrand() throws Exception {
+        Activity national = openFromHome(R.id.functional_ten);
+        ListView list = (ListView) national.findViewById(R.id.goods_phone_listview);
+        waitForRows(list, 6);
+        click(national, R.id.filter_brand);
+        GridView brands = (GridView) national.findViewById(R.id.brand_gridview);
+        waitUntil(() -> brands.getAdapter().getCount() == 5);
+        shadowOf(brands).performItemClick(1);
+        waitForRows(list, 2);
+        click(national, R.id.filter_all);
+        assertEquals(catalog("national"), waitForRows(list, 6));
+        // a search from the category tab, no category chosen yet, is not narrowed by the old brand
+        click(national, R.id.filter_category);
+        search(national, "大米");
+        assertEquals(Arrays.asList("五常大米 5kg"), waitForRows(list, 1));
+    }
+
+    @Test
     public void anEmptyReplyArrivingAfterTheScreenIsClosedShowsNoError() throws Exception {
         MainActivity main = openHome();
         click(main, R.id.functional_five);

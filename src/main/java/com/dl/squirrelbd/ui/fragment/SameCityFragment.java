@@ -54,8 +54,8 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     private static int NATIONAL_TYPE = 2; // 全国
 
     /**
-     * resetFilters runs first, clearing the keyword, the page counter and all three lists, so
-     * every filter restarts from page 0.
+     * resetFilters runs first, clearing the keyword, the page counter, the chosen brand or category
+     * and all three lists, so every filter restarts from page 0.
      */
     private void onFilterSelected(int id) {
         resetFilters();
@@ -374,13 +374,14 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     }
 
     /**
-     * Returns the screen to an unfiltered state: price icon, page counter, keyword, search bar and
-     * all three lists.
+     * Returns the screen to an unfiltered state: price icon, page counter, keyword, search bar,
+     * chosen brand or category and all three lists.
      */
     private void resetFilters() {
         presenter.setPriceIcon(R.drawable.price_none);
         page = 0;
         keyword = null;
+        selectedId = 0;
         presenter.clearSearch();
         clearWares();
         clearBrands();
