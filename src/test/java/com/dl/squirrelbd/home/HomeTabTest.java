@@ -67,6 +67,15 @@ public class HomeTabTest extends HomeTestBase {
     }
 
     @Test
+    public void sectionsAreShownWhenTheirPicturesFailToLoad() throws Exception {
+        // an unreadable picture list makes the backend fail the picture request
+        backend.data.put("investmentPictures", "unreadable");
+        // openHome waits for every section to be attached
+        MainActivity main = openHome();
+        assertTrue(screenText(main).contains("配件专区"));
+    }
+
+    @Test
     public void aNumberCardOfItsSectionOpensWithItsDetail() throws Exception {
         MainActivity main = openHome();
         shadowOf(grid((LinearLayout) main.findViewById(R.id.fragment_home_linearLayout), 2)).performItemClick(1);

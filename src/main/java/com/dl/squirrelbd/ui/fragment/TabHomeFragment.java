@@ -302,7 +302,8 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
 
     /**
      * Used only when a section is incomplete. Once the pictures are set, message 2 builds and
-     * attaches the sections. If the request fails, the sections are never attached.
+     * attaches the sections. If the request fails, the error is shown and the sections are built
+     * without pictures.
      */
     private void loadInvestmentPicture() {
         HomePageService.getInstance().getInvestmentPictureInfo(new BaseNetService.NetServiceListener<InvestmentResultInfo>() {
@@ -314,6 +315,8 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
 
             @Override
             public void errorListener(RespError err) {
+                ToastUtils.showLongToast(err.getMessage());
+                messageHandler.sendEmptyMessage(2);
             }
         });
     }
