@@ -132,7 +132,8 @@ public class SettingsTest extends AppTestBase {
         assertTrue(dialog instanceof NoticeDialog);
         clickDialog(R.id.notice_sure_button);
         Intent call = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // the dialer, which needs no CALL_PHONE grant at run time
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
         assertFalse(dialog.isShowing());
 

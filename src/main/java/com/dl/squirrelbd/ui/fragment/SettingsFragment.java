@@ -182,9 +182,9 @@ public class SettingsFragment extends BasePresenterFragment<SettingsView> {
 							@Override
 							public void onClick(View v) {
 								callDialog.dismiss();
-								// ACTION_CALL places the call directly rather than opening the
-								// dialer, which requires the CALL_PHONE permission.
-								Intent intent = new Intent(Intent.ACTION_CALL, Uri
+								// ACTION_DIAL opens the dialer with the number filled in, so no
+								// runtime CALL_PHONE grant is needed.
+								Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 										.parse("tel:"+getString(R.string.service_mobileNumber)));
 								startActivity(intent);
 								
