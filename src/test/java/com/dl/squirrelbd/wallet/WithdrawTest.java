@@ -10,6 +10,7 @@ import com.dl.squirrelbd.ui.WalletCashActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
@@ -120,5 +121,28 @@ public class WithdrawTest extends WalletTestBase {
         assertFalse(cash.isFinishing());
         assertEquals(new BigDecimal("1000.50"), balance());
         assertEquals(4, backend.data.get("transactions").size());
+    }
+
+    @Test
+    public void formComesBackAfterRecreation() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCashActivity.class);
+        intent.putExtra("balance", new BigDecimal("1000.50"));
+        WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, intent).setup().recreate().get();
+        waitUntil(() -> screenText(cash).contains("单笔提现10元至5000元"));
+        type(cash, R.id.wallet_cash_price_et, "2000");
+        click(cash, R.id.wallet_cash_next);
+        assertEquals("提现金额不得大于1000.50元。", latestToast());
+    }
+
+    @Test
+    public void recreatedFormWithoutLimitsCloses() throws Exception {
+        login();
+        backend.data.remove("keepMoneyHint");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCashActivity.class);
+        intent.putExtra("balance", new BigDecimal("1000.50"));
+        WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, intent).setup().recreate().get();
+        waitUntil(cash::isFinishing);
+        assertEquals("获取提现信息失败!", latestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.dl.squirrelbd.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.dl.squirrelbd.R;
@@ -196,9 +197,12 @@ public class WalletCashFragment extends BasePresenterFragment<CashView>
 		}
 	};
 
-	private WalletCashFragment() {}
+	public WalletCashFragment() {}
 	public WalletCashFragment(BigDecimal balance) {
         this.balance = balance;
+		Bundle args = new Bundle();
+		args.putSerializable("balance", balance);
+		setArguments(args);
 	}
 	public static WalletCashFragment newInstance() {
 		return new WalletCashFragment();
@@ -227,7 +231,10 @@ public class WalletCashFragment extends BasePresenterFragment<CashView>
 		// Both requests show the same progress fragment, and each dismisses it when it finishes.
 		ProgressFragment.getInstance().show(getFragmentManager(), TAG);
 		loadBankCards();
-		// Requires balance to be set already, through the constructor or setBalance.
+		// Requires balance to be set already, through the constructor or setBalance; a restored
+		// instance takes it back from its arguments.
+		if (balance == null && getArguments() != null)
+			balance = (BigDecimal) getArguments().getSerializable("balance");
 		presenter.setBalance(balance.toString());
 		loadKeepMoneyHint();
 	}
@@ -250,6 +257,8 @@ public class WalletCashFragment extends BasePresenterFragment<CashView>
 
 			@Override
 			public void errorListener(RespError error) {
+				// A copy restored and then replaced by WalletCashActivity is detached by now.
+				if (getActivity() == null) return;
 				ProgressFragment.getInstance().dismiss();
 				Log.w(TAG, "获取提现提示信息失败");
 				ToastUtils.showLongToast("获取提现信息失败!");
