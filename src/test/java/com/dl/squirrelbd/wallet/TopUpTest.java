@@ -2,12 +2,14 @@ package com.dl.squirrelbd.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dl.squirrelbd.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
@@ -80,5 +82,14 @@ public class TopUpTest extends WalletTestBase {
         assertEquals("金额输入有误", latestToast());
         settle();
         assertEquals(0, backend.data.get("moneyOrders").size());
+    }
+
+    @Test
+    public void formComesBackAfterRecreation() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen("WalletAddCostActivity"));
+        intent.putExtra("balance", new BigDecimal("1000.50"));
+        Activity topUp = Robolectric.buildActivity(screen("WalletAddCostActivity"), intent).setup().recreate().get();
+        assertEquals("当前余额1000.50元", ((EditText) topUp.findViewById(R.id.wallet_cash_price_et)).getHint().toString());
     }
 }

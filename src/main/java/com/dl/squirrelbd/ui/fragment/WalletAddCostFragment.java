@@ -1,5 +1,7 @@
 package com.dl.squirrelbd.ui.fragment;
 
+import android.os.Bundle;
+
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.session.UserSession;
 import com.dl.squirrelbd.bean.AlipayResultInfo;
@@ -38,13 +40,16 @@ public class WalletAddCostFragment extends BasePresenterFragment<AddCostView2> {
 
     /**
      * Leaves balance null. onBindVu calls balance.toString(), so setBalance must run before
-     * binding when this constructor is used.
+     * binding when this constructor is used, unless the arguments hold it (a restored instance).
      */
-    private WalletAddCostFragment() {
+    public WalletAddCostFragment() {
     }
 
     public WalletAddCostFragment(BigDecimal balance) {
         this.balance = balance;
+        Bundle args = new Bundle();
+        args.putSerializable("balance", balance);
+        setArguments(args);
     }
 
     private Callback<Integer> clickListener = new Callback<Integer>() {
@@ -278,6 +283,9 @@ public class WalletAddCostFragment extends BasePresenterFragment<AddCostView2> {
         ((AddCostView2) presenter).setListener(clickListener);
         bankCards = new ArrayList<>();
         initPayTypes();
+        if (balance == null && getArguments() != null) {
+            balance = (BigDecimal) getArguments().getSerializable("balance");
+        }
         presenter.setBalanceHint(balance.toString());
     }
 
