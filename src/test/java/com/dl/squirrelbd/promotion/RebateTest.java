@@ -12,9 +12,12 @@ import android.widget.PopupWindow;
 
 import com.dl.squirrelbd.R;
 import com.dl.squirrelbd.ui.ImageDetailActivity;
+import com.dl.squirrelbd.ui.RebateDetailActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -164,5 +167,17 @@ public class RebateTest extends PromotionTestBase {
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         settle();
         assertEquals(before, grid(detail).getAdapter().getCount());
+    }
+
+    @Test
+    public void detailComesBackAfterRecreation() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebateDetailActivity.class).putExtra("itemId", 302);
+        ActivityController<RebateDetailActivity> detail = Robolectric.buildActivity(RebateDetailActivity.class, intent).setup();
+        waitUntil(() -> screenText(detail.get()).contains("凭证照片不清晰，请重新上传"));
+        detail.recreate();
+        settle();
+        assertTrue(screenText(detail.get()).contains("vivo X7 全网通 4G+64G\n¥80.00"));
+        assertFalse(detail.get().isFinishing());
     }
 }

@@ -49,6 +49,13 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
     private boolean editable;
 
     /**
+     * Used when the system restores the fragment. It holds no item; RebateDetailActivity loads the
+     * item again and replaces it.
+     */
+    public RebateDetailFragment() {
+    }
+
+    /**
      * Statuses 1, 3, 4, 5 and 6 make the item read-only; any other status allows editing. A null
      * image list becomes empty, so the adapter always gets a list.
      */
@@ -312,6 +319,9 @@ public class RebateDetailFragment extends BasePresenterFragment<RebateDetailView
 
     @Override
     protected void onBindVu() {
+        if (detailInfo == null) {
+            return;
+        }
         presenter.setSubmitCallback(submitListener);
         presenter.bind(detailInfo);
         presenter.setAdapter(imageAdapter);
