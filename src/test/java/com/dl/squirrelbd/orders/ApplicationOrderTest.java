@@ -11,10 +11,14 @@ import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.OrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Broadband and group-customer applications, the Orders tab's last two pages. */
 public class ApplicationOrderTest extends OrdersTab {
@@ -88,5 +92,29 @@ public class ApplicationOrderTest extends OrdersTab {
         waitUntil(() -> "只有审核中的申请可以取消".equals(latestToast()));
         assertEquals("2", record("broadbandOrders", 4).path("applyStatus").asText());
         assertTrue(text(row(list, "申请单号：BD20260904004")).startsWith("申请单号：BD20260904004\n审核中\n"));
+    }
+
+    @Test
+    public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
+        MainActivity main = openOrders("宽带");
+        ListView list = list(main, R.id.broadband_apply_order_list);
+        waitUntil(() -> row(list, "申请单号：BD20260901001") != null);
+
+        // application 4 is cancelled, then 2 deleted, each reply held back until the screen is gone
+        for (int id : new int[]{4, 2}) {
+            tap(list, "申请单号：" + record("broadbandOrders", id).path("applyCode").asText());
+            ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            settle();
+            synchronized (backend) {
+                click(detail.get(), R.id.broadband_order_handle_right);
+                confirm();
+                detail.pause().stop().destroy();
+            }
+            waitUntil(() -> record("broadbandOrders", id) == null
+                    || record("broadbandOrders", id).path("applyStatus").asText().equals("4"));
+            settle();
+            assertFalse("cast data error".equals(latestToast()));
+        }
     }
 }
