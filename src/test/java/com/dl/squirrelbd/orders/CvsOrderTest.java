@@ -10,8 +10,11 @@ import com.dl.squirrelbd.callback.OrderActionListener;
 import com.dl.squirrelbd.ui.MainActivity;
 import com.dl.squirrelbd.ui.OrderDetailActivity;
 import com.dl.squirrelbd.ui.adapter.OrderUserItemAdapter;
+import com.dl.squirrelbd.ui.fragment.OrderCvsDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Customers' orders placed with the shop, the Orders tab's third page, and their detail. */
 public class CvsOrderTest extends OrdersTab {
@@ -89,5 +93,28 @@ public class CvsOrderTest extends OrdersTab {
         tap(adapter.getView(1, null, new FrameLayout(activity)), "取消订单");
         confirm();
         assertEquals(Arrays.asList("canceOrderClicked U1"), calls);
+    }
+
+    @Test
+    public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
+        MainActivity main = openOrders("代销订单");
+        ListView list = list(main, R.id.seller_order_list);
+        waitUntil(() -> row(list, "合计：¥17.00") != null);
+
+        tap(list, "光明鲜牛奶 950ml");
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        OrderCvsDetailFragment fragment = (OrderCvsDetailFragment) detail.get().getSupportFragmentManager()
+                .findFragmentById(R.id.base_container);
+        // the detail's rows offer no cancel, so its listener is called; the reply is held back
+        // until the screen is gone
+        synchronized (backend) {
+            fragment.canceOrderClicked("CV20260903003", 103);
+            detail.pause().stop().destroy();
+        }
+        waitUntil(() -> record("cvsOrders", "CV20260903003").path("status").asInt() == 106);
+        settle();
+        assertFalse("cast data error".equals(latestToast()));
     }
 }

@@ -80,6 +80,7 @@ public class OrderCvsDetailFragment extends
 						}
 						cvsItemAdapter.setOrders(cvsOrders);
 						cvsItemAdapter.notifyDataSetChanged();
+						if (!isAdded()) return;
 						ToastUtils
 								.showLongToast(getString(R.string.success_cancel));
 					}
@@ -193,6 +194,7 @@ public class OrderCvsDetailFragment extends
 						}
 						cvsItemAdapter.setOrders(cvsOrders);
 						cvsItemAdapter.notifyDataSetChanged();
+						if (!isAdded()) return;
 						ToastUtils.showLongToast(getString(R.string.success_recever));
 					}
 
