@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class CvsOrderTest extends OrdersTab {
     }
 
     @Test
-    public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
+    public void detailShowsNoErrorForALateReplyAndClosesOnDelete() throws Exception {
         MainActivity main = openOrders("代销订单");
         ListView list = list(main, R.id.seller_order_list);
         waitUntil(() -> row(list, "合计：¥17.00") != null);
@@ -116,5 +117,14 @@ public class CvsOrderTest extends OrdersTab {
         waitUntil(() -> record("cvsOrders", "CV20260903003").path("status").asInt() == 106);
         settle();
         assertFalse("cast data error".equals(latestToast()));
+
+        tap(list, "青岛啤酒 500ml");
+        Activity deleting = follow(main);
+        settle();
+        tap(deleting.findViewById(R.id.lv_order_list), "删除订单");
+        confirm();
+        waitUntil(deleting::isFinishing);
+        assertEquals("删除成功", latestToast());
+        assertNull(record("cvsOrders", "CV20260902002"));
     }
 }

@@ -100,8 +100,8 @@ public class OrderCvsDetailFragment extends
 					@Override
 					public void successListener(BaseRespObj orderList) {
 
-						// On success only the shared list is changed. This page is not redrawn and
-						// no toast is shown.
+						// On success the order leaves the shared list, a message is shown and the
+						// screen closes.
 						for (int i = 0; i < OrderCvsFragment.cvsOrderList
 								.size(); i++) {
 							if (OrderCvsFragment.cvsOrderList.get(i)
@@ -111,6 +111,9 @@ public class OrderCvsDetailFragment extends
 												.get(i));
 							}
 						}
+						if (!isAdded()) return;
+						ToastUtils.showLongToast(getString(R.string.success_delete));
+						getActivity().finish();
 					}
 
 					@Override
