@@ -96,13 +96,19 @@ public class ApplicationOrderTest extends OrdersTab {
 
     @Test
     public void leavingTheDetailBeforeTheReplyShowsNoError() throws Exception {
-        MainActivity main = openOrders("宽带");
-        ListView list = list(main, R.id.broadband_apply_order_list);
-        waitUntil(() -> row(list, "申请单号：BD20260901001") != null);
+        // a checked application is cancelled, then a settled one deleted
+        leaveDetailsBeforeTheirReplies("宽带", R.id.broadband_apply_order_list, "broadbandOrders", "申请单号：", 4, 2);
+        leaveDetailsBeforeTheirReplies("集团客户", R.id.business_customer_order_list, "businessCustomerOrders", "", 2, 1);
+    }
 
-        // application 4 is cancelled, then 2 deleted, each reply held back until the screen is gone
-        for (int id : new int[]{4, 2}) {
-            tap(list, "申请单号：" + record("broadbandOrders", id).path("applyCode").asText());
+    /** Each reply is held back until the application's detail screen is gone. */
+    private static void leaveDetailsBeforeTheirReplies(String tab, int listId, String records, String label, int cancelled, int deleted) throws Exception {
+        MainActivity main = openOrders(tab);
+        ListView list = list(main, listId);
+        String first = label + record(records, 1).path("applyCode").asText();
+        waitUntil(() -> row(list, first) != null);
+        for (int id : new int[]{cancelled, deleted}) {
+            tap(list, label + record(records, id).path("applyCode").asText());
             ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup();
             settle();
@@ -111,8 +117,8 @@ public class ApplicationOrderTest extends OrdersTab {
                 confirm();
                 detail.pause().stop().destroy();
             }
-            waitUntil(() -> record("broadbandOrders", id) == null
-                    || record("broadbandOrders", id).path("applyStatus").asText().equals("4"));
+            waitUntil(() -> record(records, id) == null
+                    || record(records, id).path("applyStatus").asText().equals("4"));
             settle();
             assertFalse("cast data error".equals(latestToast()));
         }

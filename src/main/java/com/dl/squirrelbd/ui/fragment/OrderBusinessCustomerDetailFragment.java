@@ -75,6 +75,7 @@ public class OrderBusinessCustomerDetailFragment extends BasePresenterFragment<B
                 applyInfo.setApplyStatusName(response.getApplyStatusName());
                 applyInfo.setUpdateAt(response.getUpdateAt());
                 ProgressFragment.getInstance().dismiss();
+                if (!isAdded()) return;
                 presenter.bindInfo(applyInfo);
                 ToastUtils.showLongToast(getString(R.string.success_cancel));
             }
@@ -108,6 +109,7 @@ public class OrderBusinessCustomerDetailFragment extends BasePresenterFragment<B
                     }
                 }
                 ProgressFragment.getInstance().dismiss();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(getString(R.string.success_delete));
                 getActivity().finish();
             }
